@@ -1,0 +1,6 @@
+package com.calvolia.foundation.ui.activities;
+
+class ServerTime {
+
+    public long data;
+}

@@ -1,0 +1,28 @@
+package com.calvolia.zipordering.bean;
+
+import com.calvolia.foundation.HWObject;
+import com.calvolia.zipordering.entity.EOCreditMemo;
+import com.calvolia.zipordering.entity.EOSupplier;
+
+import java.util.ArrayList;
+
+public class BNECreditMemo extends HWObject {
+
+    public ArrayList<EOCreditMemo> creditMemo = new ArrayList<EOCreditMemo>();
+
+    public ArrayList<EOSupplier> eoSupplierArray = new ArrayList<EOSupplier>();
+
+    /**
+     * Returns a new list holding only active suppliers with at least one active item; the raw list
+     * stays unfiltered.
+     */
+    public ArrayList<EOSupplier> getEoSupplierArray() {
+        ArrayList<EOSupplier> validSupplier = new ArrayList<EOSupplier>();
+        for (EOSupplier supplier : eoSupplierArray) {
+            if (supplier.isActive && supplier.activeVitCount > 0) {
+                validSupplier.add(supplier);
+            }
+        }
+        return validSupplier;
+    }
+}
