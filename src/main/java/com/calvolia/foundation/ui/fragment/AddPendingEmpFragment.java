@@ -560,7 +560,7 @@ public class AddPendingEmpFragment extends HWFragment {
         }
         // The pay rate is captured here. onActivityResult checks it to decide whether increment
         // values returned by the picker are copied onto the items.
-        payRate = empPayRateEditText.getValue();
+        payRate = empPayRateEditText.getValue().longValue();
         Bundle args = new Bundle();
         args.putParcelableArrayList("displayArrayList", positionArray());
         args.putBoolean("isSingleSelection", false);
@@ -580,7 +580,7 @@ public class AddPendingEmpFragment extends HWFragment {
             showErrorIndicator(R.string.noJobCodeConf);
             return;
         }
-        payRate = empPayRateEditText.getValue();
+        payRate = empPayRateEditText.getValue().longValue();
         Bundle args = new Bundle();
         args.putParcelableArrayList("displayArrayList", jobCodeArray());
         args.putBoolean("isSingleSelection", false);
@@ -849,7 +849,7 @@ public class AddPendingEmpFragment extends HWFragment {
     private Hashtable<String,Object> eoEmpPositionHash(){
         Hashtable<String,Object> eoEmpPositionHashTable = new Hashtable<>();
         // Without a pay rate, no position may carry a pay increment
-        if(empPayRateEditText.getValue() == 0 && insertedPositionObject.size() > 0) {
+        if(empPayRateEditText.getValue().longValue() == 0 && insertedPositionObject.size() > 0) {
             for (SelectedPosition selectedPosition : insertedPositionObject.values()) {
                 selectedPosition.payRateIncrement = 0;
             }
@@ -879,7 +879,7 @@ public class AddPendingEmpFragment extends HWFragment {
     private Hashtable<String,Object> eoEmpJobCodeHash(){
         Hashtable<String,Object> eoEmpJobCodeHashTable = new Hashtable<>();
         // Without a pay rate, no job code may carry a rate increment
-        if(empPayRateEditText.getValue() == 0 && insertedJobCodeObject.size() > 0) {
+        if(empPayRateEditText.getValue().longValue() == 0 && insertedJobCodeObject.size() > 0) {
             for (SelectedJobCode selectedJobCode : insertedJobCodeObject.values()) {
                 selectedJobCode.rateIncr = 0;
             }

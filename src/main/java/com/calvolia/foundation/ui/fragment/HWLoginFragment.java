@@ -373,7 +373,7 @@ public class HWLoginFragment extends HWAuthFragment {
 	private void checkSharedDevice(View view) {
 		HWQueryRequest req = new HWQueryRequest(HWQueryEnum.DB_QUERY, hwApplication().sharedDeviceContentUris(),
 				"key = ?", HWConstants.SELECTION_ARG_SHAREDDEVICE);
-		HWAsynQueryTask.start(req, EOSharedDevice.class, (HWQueryResponse<EOSharedDevice> queryResp) -> {
+		HWAsynQueryTask.start(req, EOSharedDevice.class, (HWQueryResponse queryResp) -> {
 			// The query result also sets isEmpIdLoginView, so a device that is not shared drops
 			// back to the e-mail view.
 			boolean isSuccess = isEmpIdLoginView = queryResp.success;

@@ -489,7 +489,7 @@ public class MyCartFragment extends HWFragment {
 
         HashMap<String, ArrayList<?>> arrayMap = new HashMap<>();
 
-        ArrayList<EOOrderingProduct> insertedObject = selectedVendor.insertedFreqUsedProducts();
+        ArrayList<Object> insertedObject = selectedVendor.insertedFreqUsedProducts();
         if (isNonEmpty(insertedObject))
             arrayMap.put("insertedObject", insertedObject);
 

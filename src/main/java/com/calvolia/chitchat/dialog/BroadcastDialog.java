@@ -1,4 +1,4 @@
-package com.calvolia.zipchitchatlib.dialog;
+package com.calvolia.chitchat.dialog;
 
 import android.content.Context;
 import android.text.Editable;
@@ -13,7 +13,7 @@ import com.android.foundation.ui.component.FNEditText;
 import com.android.foundation.util.FNObjectUtil;
 import com.android.foundation.util.FNUIUtil;
 import com.calvolia.foundation.entity.EOCurrentUser;
-import com.calvolia.zipchitchatlib.R;
+import com.calvolia.foundation.R;
 
 import java.util.ArrayList;
 
@@ -35,6 +35,12 @@ public class BroadcastDialog extends FNAlertDialog {
     public BroadcastDialog(Context context, EOCurrentUser currentUser) {
         // The two flags are passed straight to FNAlertDialog and read there.
         super(context, true, false);
+        this.currentUser = currentUser;
+    }
+
+    /** Shows on the application's current activity, as FNAlertDialog does without a Context. */
+    public BroadcastDialog(EOCurrentUser currentUser) {
+        super(true, false);
         this.currentUser = currentUser;
     }
 
@@ -69,8 +75,8 @@ public class BroadcastDialog extends FNAlertDialog {
 
         // Hiding a row only hides it; a hidden box keeps its checked state and is still read on
         // submit.
-        managerView.setVisibility(currentUser.isAdmin || currentUser.isOwner ? View.VISIBLE : View.GONE);  //Only admins and owners see the manager check box.
-        supervisorView.setVisibility(currentUser.isCrew() || currentUser.isSupervisor ? View.GONE : View.VISIBLE); //If current user is crew or supervisor then hide supervisor check box.
+        managerView.setVisibility(currentUser.isAdmin() || currentUser.isOwner() ? View.VISIBLE : View.GONE);  //Only admins and owners see the manager check box.
+        supervisorView.setVisibility(currentUser.isCrew() || currentUser.isSupervisor() ? View.GONE : View.VISIBLE); //If current user is crew or supervisor then hide supervisor check box.
         crewView.setVisibility(currentUser.isCrew() ? View.GONE : View.VISIBLE); //If current user is crew then hide crew check box.
 
         // A 100dp radius on the small labels rounds them into pill shapes.

@@ -1,4 +1,4 @@
-package com.calvolia.zipchitchatlib.dialog;
+package com.calvolia.chitchat.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import com.android.foundation.ui.component.FNCardView;
 import com.android.foundation.util.FNUIUtil;
-import com.calvolia.zipchitchatlib.R;
-import com.calvolia.zipchitchatlib.ui.fragment.AddGroupFragment;
+import com.calvolia.foundation.R;
+import com.calvolia.chitchat.ui.fragment.AddGroupFragment;
 
 /**
  * Bottom-anchored dialog with update, delete and close rows; subclasses override onUpdate and

@@ -1,4 +1,4 @@
-package com.calvolia.zipchitchatlib.dialog;
+package com.calvolia.chitchat.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.android.foundation.ui.component.FNButton;
 import com.android.foundation.util.FNUIUtil;
-import com.calvolia.zipchitchatlib.R;
+import com.calvolia.foundation.R;
 
 /**
  * Bottom-anchored dialog that shows only the cancel button; the ok layout is hidden.

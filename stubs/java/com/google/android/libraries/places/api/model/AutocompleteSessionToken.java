@@ -1,0 +1,17 @@
+package com.google.android.libraries.places.api.model;
+
+import java.util.UUID;
+
+/** Stand-in for the Places session token. */
+public class AutocompleteSessionToken {
+    private final String id = UUID.randomUUID().toString();
+
+    public static AutocompleteSessionToken newInstance() {
+        return new AutocompleteSessionToken();
+    }
+
+    @Override
+    public String toString() {
+        return id;
+    }
+}

@@ -1,0 +1,22 @@
+package com.google.firebase.ml.vision.common;
+
+import android.graphics.Bitmap;
+
+/**
+ * Stand-in for firebase-ml-vision's image holder: keeps the bitmap to recognize.
+ */
+public class FirebaseVisionImage {
+    private final Bitmap bitmap;
+
+    private FirebaseVisionImage(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public static FirebaseVisionImage fromBitmap(Bitmap bitmap) {
+        return new FirebaseVisionImage(bitmap);
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

@@ -1,0 +1,142 @@
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+/**
+ * The login chain: log in (e-mail and password), the organisation's app data, the current user,
+ * log out, and the server clock.
+ */
+class LoginActions {
+    private static final long APP_PK = 14;
+
+    static void register(StandInServer server) {
+        State state = server.state;
+        StandInServer.Action login = request -> login(server, request);
+        server.on("AjaxBean_loginViaMob", login);
+        server.on("RIBLoginBean_authenticateUserMob", login);
+        server.on("AjaxBean_customerData", request -> customerData(server, request));
+        server.on("RIBLoginBean_getDataForCustomer", request -> currentUser(state, request));
+        server.on("AjaxBean_logout", request -> Reply.ok(null));
+        server.on("RIBLoginBean_logoutUserMob", request -> Reply.ok(null));
+        server.on("RIBClockBean_serverTime", request -> Reply.ok(new com.google.gson.JsonPrimitive(System.currentTimeMillis())));
+    }
+
+    /** Checks the e-mail and password against the users and answers the login response. */
+    private static Reply login(StandInServer server, Request request) {
+        JsonObject user = server.state.find("users", "emailID", request.param("emailID"));
+        String password = request.param("pHash");
+        if (user == null || password == null || !password.equals(user.get("password").getAsString()))
+            return Reply.error("Invalid e-mail ID or password.");
+        return Reply.ok(loginResponse(server, user));
+    }
+
+    static JsonObject loginResponse(StandInServer server, JsonObject user) {
+        String uniqueId = UUID.randomUUID().toString();
+        user.addProperty("HWUniqueID", uniqueId);
+        JsonObject response = new JsonObject();
+        response.addProperty("instanceUrl", server.baseUrl());
+        response.addProperty("HWUniqueID", uniqueId);
+        response.addProperty("routeUrl", user.has("routeUrl") ? user.get("routeUrl").getAsString() : "");
+        response.addProperty("isIDPEnabled", false);
+        JsonArray custUsers = new JsonArray();
+        for (JsonElement membership : user.getAsJsonArray("orgs"))
+            custUsers.add(custUser(server.state, user, membership.getAsJsonObject(), uniqueId));
+        response.add("custUserArray", custUsers);
+        if (custUsers.size() == 1)
+            response.add("selectedObjectHash", selectedObject(server.state, user, user.getAsJsonArray("orgs").get(0).getAsJsonObject()));
+        return response;
+    }
+
+    private static JsonObject custUser(State state, JsonObject user, JsonObject membership, String uniqueId) {
+        JsonObject org = state.byKey("orgs", membership.get("org").getAsLong());
+        JsonObject custUser = new JsonObject();
+        custUser.addProperty("primaryKey", membership.get("custUserPK").getAsLong());
+        for (String field : new String[]{"emailID", "firstName", "lastName", "phoneNumber"})
+            custUser.add(field, user.get(field));
+        custUser.addProperty("isOwner", membership.has("isOwner") && membership.get("isOwner").getAsBoolean());
+        custUser.addProperty("isAdmin", membership.has("isAdmin") && membership.get("isAdmin").getAsBoolean());
+        custUser.addProperty("HWUniqueID", uniqueId);
+        JsonObject customer = new JsonObject();
+        customer.addProperty("primaryKey", org.get("primaryKey").getAsLong());
+        customer.add("orgName", org.get("orgName"));
+        custUser.add("eoCustomer", customer);
+        JsonObject altaUser = new JsonObject();
+        altaUser.add("primaryKey", user.get("primaryKey"));
+        altaUser.add("emailID", user.get("emailID"));
+        custUser.add("eoAltaUser", altaUser);
+        return custUser;
+    }
+
+    static JsonObject selectedObject(State state, JsonObject user, JsonObject membership) {
+        JsonObject org = state.byKey("orgs", membership.get("org").getAsLong());
+        JsonObject selected = new JsonObject();
+        selected.add("scuPK", membership.get("custUserPK"));
+        selected.add("sauPK", user.get("primaryKey"));
+        selected.add("scPK", org.get("primaryKey"));
+        JsonArray sites = org.getAsJsonArray("sites");
+        if (sites.size() > 0)
+            selected.add("ssPK", sites.get(0));
+        selected.addProperty("saPK", APP_PK);
+        selected.add("wIndex", org.get("wIndex"));
+        return selected;
+    }
+
+    /** The app data of the chosen organisation: its selected object and this server's URL. */
+    private static Reply customerData(StandInServer server, Request request) {
+        JsonObject user = server.state.find("users", "emailID", request.param("emailID"));
+        if (user == null)
+            user = server.state.find("users", "phoneNumber", request.param("phoneNumber"));
+        JsonObject membership = user == null ? null : membership(user, request.longParam("scPK"));
+        if (membership == null)
+            return Reply.error("No such organisation for this user.");
+        JsonObject appInstance = new JsonObject();
+        appInstance.add("selectedObjectHash", selectedObject(server.state, user, membership));
+        appInstance.add("HWUniqueID", user.get("HWUniqueID"));
+        appInstance.addProperty("redirectUrl", server.baseUrl());
+        JsonObject org = server.state.byKey("orgs", membership.get("org").getAsLong());
+        appInstance.addProperty("isNotifExists", org.has("downTimeNotice"));
+        if (org.has("downTimeNotice"))
+            appInstance.add("notifTemplate", org.get("downTimeNotice"));
+        return Reply.ok(appInstance);
+    }
+
+    static JsonObject membership(JsonObject user, long orgPK) {
+        for (JsonElement element : user.getAsJsonArray("orgs"))
+            if (element.getAsJsonObject().get("org").getAsLong() == orgPK)
+                return element.getAsJsonObject();
+        return null;
+    }
+
+    /** The current user of the organisation the request names, made from the user template. */
+    private static Reply currentUser(State state, Request request) {
+        long orgPK = request.longParam("scPK");
+        JsonObject user = state.byKey("users", request.longParam("altaUserPK"));
+        if (user == null)
+            user = state.find("users", "HWUniqueID", request.header("HWUniqueID"));
+        JsonObject membership = user == null ? null : membership(user, orgPK);
+        if (membership == null)
+            return Reply.error("Unauthorized.").errorCode("FN501");
+        return Reply.ok(currentUserJson(state, user, membership));
+    }
+
+    static JsonObject currentUserJson(State state, JsonObject user, JsonObject membership) {
+        JsonObject current = state.root.getAsJsonObject("currentUserTemplate").deepCopy();
+        JsonObject org = state.byKey("orgs", membership.get("org").getAsLong());
+        current.addProperty("primaryKey", membership.get("custUserPK").getAsLong());
+        for (String field : new String[]{"emailID", "firstName", "lastName", "phoneNumber"})
+            current.add(field, user.get(field));
+        for (String role : new String[]{"isOwner", "isAdmin", "isSupervisor", "isCrew"})
+            current.addProperty(role, membership.has(role) && membership.get(role).getAsBoolean());
+        current.add("selectedObjectHash", selectedObject(state, user, membership));
+        JsonArray sites = new JsonArray();
+        for (JsonElement sitePK : org.getAsJsonArray("sites"))
+            sites.add(state.byKey("sites", sitePK.getAsLong()));
+        current.add("sitesForCustApp", sites);
+        current.addProperty("noOfSites", sites.size());
+        return current;
+    }
+}

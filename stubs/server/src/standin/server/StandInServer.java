@@ -1,0 +1,129 @@
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's product backend, which can't be had: a small HTTP server on loopback
+ * that answers the actions the app sends, from in-memory state seeded from stubs/server/data.json.
+ * A request is a POST to base + prefix + "/m" + action with '_' as '.'; its JSON body holds
+ * queryParamHash, objectHash and selectedObjectHash. Every answer is the envelope
+ * {"responseMsg":{"isError":..,"message":..},"data":..} plus extra root keys.
+ *
+ * Run: java standin.server.StandInServer [port] (default 8089).
+ */
+public class StandInServer {
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer http;
+    final State state;
+    private final Map<String, Action> actions = new HashMap<>();
+
+    /** One action's answer, computed from the request and the state. */
+    interface Action {
+        Reply handle(Request request);
+    }
+
+    public StandInServer(int port) throws IOException {
+        state = new State(loadSeed());
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        LoginActions.register(this);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089).start();
+        System.out.println("stand-in server on " + server.baseUrl());
+    }
+
+    public StandInServer start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The URL the app's environment setting points at. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    void on(String action, Action handler) {
+        actions.put(action, handler);
+    }
+
+    private static JsonObject loadSeed() throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/stubs/server/data.json")) {
+            if (in == null)
+                throw new IOException("stubs/server/data.json is not on the class path");
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Request request = new Request(exchange, actionOf(exchange));
+            Action action = actions.get(request.action);
+            if (action == null) {
+                reply = Reply.error("Unknown action " + request.action);
+            } else {
+                synchronized (state) {
+                    reply = action.handle(request);
+                }
+            }
+        } catch (RuntimeException e) {
+            reply = Reply.error("Server error: " + e);
+        }
+        byte[] body = reply.body();
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The action: the body's actionID where it names one, else the last path segment. */
+    private static String actionOf(HttpExchange exchange) {
+        String path = exchange.getRequestURI().getPath();
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        if (last.startsWith("m") && last.contains("."))
+            return last.substring(1).replace('.', '_');
+        return last;
+    }
+
+    /** Reads a JSON path like "a~b" from an object, or null. */
+    static JsonElement at(JsonObject root, String path) {
+        JsonElement node = root;
+        for (String key : path.split("~")) {
+            if (node == null || !node.isJsonObject())
+                return null;
+            node = node.getAsJsonObject().get(key);
+        }
+        return node == null || node instanceof JsonNull ? null : node;
+    }
+}
