@@ -47,6 +47,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         LoginActions.register(this);
+        OrderingActions.register(this);
     }
 
     public static void main(String[] args) throws IOException {

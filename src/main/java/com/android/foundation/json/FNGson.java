@@ -1,11 +1,15 @@
-package com.android.foundation;
+package com.android.foundation.json;
 
 import android.util.JsonReader;
 import android.util.JsonToken;
 import android.util.MalformedJsonException;
 
+import com.android.foundation.FNTransient;
 import com.android.foundation.logger.FNExceptionUtil;
+import com.android.foundation.util.FNFileUtil;
 import com.android.foundation.util.FNObjectUtil;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParser;
@@ -47,8 +51,19 @@ public class FNGson {
 	// Initializing singleton
 	private void init() {
 		// A default GsonBuilder setup, so null fields are left out and no naming policy or custom
-		// adapters are applied.
-		gson = new GsonBuilder().create();
+		// adapters are applied. Fields marked FNTransient (views, cached values) are neither
+		// written nor read.
+		gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+			@Override
+			public boolean shouldSkipField(FieldAttributes f) {
+				return f.getAnnotation(FNTransient.class) != null;
+			}
+
+			@Override
+			public boolean shouldSkipClass(Class<?> clazz) {
+				return false;
+			}
+		}).create();
 	}
 
 	// to get the json string fromBean the object
@@ -90,6 +105,16 @@ public class FNGson {
 			FNExceptionUtil.logException(ex, true);
 			return null;
 		}
+	}
+
+	/** The JSON file at the asset path read as typeOfT; null when it is missing or unreadable. */
+	public <T> T assetFileToObject(String assetPath, Type typeOfT) {
+		return fromJson(typeOfT, FNFileUtil.getFileContent(assetPath, true));
+	}
+
+	/** The JSON file at the file path read as typeOfT; null when it is missing or unreadable. */
+	public <T> T fileToObject(String filePath, Type typeOfT) {
+		return fromJson(typeOfT, FNFileUtil.getFileContent(filePath, false));
 	}
 
 	public boolean isSame(Object a, Object b) {

@@ -9,10 +9,13 @@ import com.android.foundation.helper.IApplicationHelper;
 import com.android.foundation.helper.ILoginService;
 import com.android.foundation.httpworker.FNHttpRequest;
 import com.android.foundation.httpworker.FNHttpResponse;
+import com.android.foundation.httpworker.FNHttpUrl;
+import com.android.foundation.httpworker.FNHttpUtil;
 import com.android.foundation.httpworker.IHTTPReq;
 import com.android.foundation.httpworker.IHttpCallback;
 import com.android.foundation.ui.activities.FNSAMLLoginActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -41,6 +44,20 @@ public class FNLoginService extends FNObject implements ILoginService,IApplicati
         return false;
     }
 
+    /**
+     * Relogin for a request of this action that the server refused for an expired session (run on
+     * the HTTP worker's thread): the base URL to resend it to, or null when relogin failed.
+     */
+    public String reLogin(String actionId) {
+        if (!reLogin(FNHttpUtil.initPostRequest(actionId, new ArrayList<FNHttpUrl>())))
+            return null;
+        for (FNHttpUrl url : application().actionURLs(actionId)) {
+            if (!url.noUrl())
+                return url.applicationUrl;
+        }
+        return null;
+    }
+
     @Override
     public void getAppInfo(boolean mustHaveRegion, Object data) {
 
@@ -48,6 +65,11 @@ public class FNLoginService extends FNObject implements ILoginService,IApplicati
 
     @Override
     public void authenticateUser(boolean mustHaveRegion, Object data) {
+
+    }
+
+    /** Goes on with the login response already stored (e.g. after second-level auth). */
+    public void authenticateUser(boolean showBusy) {
 
     }
 

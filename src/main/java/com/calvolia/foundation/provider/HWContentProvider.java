@@ -160,6 +160,6 @@ public class HWContentProvider extends ContentProvider {
     }
 
     protected String providerName() {
-        return "com.calvolia.foundation";
+        return getContext().getPackageName();
     }
 }

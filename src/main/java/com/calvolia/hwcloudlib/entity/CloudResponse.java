@@ -1,6 +1,6 @@
 package com.calvolia.hwcloudlib.entity;
 
-import com.android.foundation.FNGson;
+import com.android.foundation.json.FNGson;
 import com.android.foundation.util.FNFileUtil;
 import com.android.foundation.util.FNObjectUtil;
 

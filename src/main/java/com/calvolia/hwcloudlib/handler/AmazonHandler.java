@@ -1,6 +1,6 @@
 package com.calvolia.hwcloudlib.handler;
 
-import com.android.foundation.FNGson;
+import com.android.foundation.json.FNGson;
 import com.android.foundation.util.FNFileUtil;
 import com.calvolia.foundation.HWObject;
 import com.calvolia.foundation.cloud.CloudConfigDetail;

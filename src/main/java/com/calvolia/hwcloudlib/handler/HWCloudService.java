@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import com.android.foundation.FNApplicationHelper;
-import com.android.foundation.FNGson;
+import com.android.foundation.json.FNGson;
 import com.android.foundation.asyncworker.FNAsyncWorker;
 import com.android.foundation.asyncworker.IAsyncCallback;
 import com.android.foundation.entity.FNView;

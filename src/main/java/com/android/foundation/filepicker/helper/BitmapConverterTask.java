@@ -67,7 +67,7 @@ public class BitmapConverterTask extends FileTask
         return mFiles;
     }
 
-    public static void start( ArrayList<? extends AndroidDeviceFile> files, IFileTaskCallback callback )
+    public static <T extends AndroidDeviceFile> void start( ArrayList<T> files, IFileTaskCallback<T> callback )
     {
         BitmapConverterTask task = new BitmapConverterTask( files, callback );
         FNExecutorProvider.instance().executeAsyncTask( task );

@@ -48,9 +48,9 @@ public abstract class FileTask extends FNBgRunnable
 
     protected abstract ArrayList<? extends AndroidDeviceFile> doFileTask();
 
-    public interface IFileTaskCallback
+    public interface IFileTaskCallback<T extends AndroidDeviceFile>
     {
-        void onFileTaskDone( ArrayList<? extends AndroidDeviceFile> files );
+        void onFileTaskDone( ArrayList<T> files );
     }
 
     @Override

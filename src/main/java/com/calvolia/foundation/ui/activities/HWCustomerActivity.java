@@ -121,7 +121,7 @@ public class HWCustomerActivity extends HWActivity implements FNListAdapter.FNLi
   private final FNOnClickListener customerClickListener = new FNOnClickListener() {
 
     @Override
-    public void onClick(View v) {
+    public void execute(View v) {
       EOCustUser eoCustUser = (EOCustUser) v.getTag();
       // The customer key is stored before getAppInfo, so the app info request runs for the chosen
       // customer.

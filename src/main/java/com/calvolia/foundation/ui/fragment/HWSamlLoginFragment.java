@@ -79,7 +79,7 @@ public class HWSamlLoginFragment extends HWAuthFragment {
 		// A fresh list is created before the async load, so entries from earlier resumes are not
 		// kept.
 		samlConfigList = new ArrayList<>();
-		new FNAppConfigLoadTask<>(list -> {
+		new FNAppConfigLoadTask<ArrayList<AppConfigObj>>(list -> {
 			if (isEmpty(list)) {
 				return;
 			}

@@ -92,7 +92,7 @@ public class SelectRecipientFragment extends HWFragment {
 
         containerView.setOnClickListener(new FNOnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void execute(View view) {
                 // Toggling the box fires its change listener, which does the actual state update.
                 FNCheckBoxView.setChecked(!uiEntity.isChecked());
             }

@@ -88,7 +88,7 @@ public class SiteSearchFragment extends HWFragment {
 
         containerView.setOnClickListener(new FNOnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void execute(View view) {
                 // Selecting only marks the row; nothing is applied until the select button is
                 // pressed.
                 selectedEoSiteMain = eoSiteMain;
