@@ -16,6 +16,25 @@ class State {
         this.root = root;
     }
 
+    /**
+     * Adds a seed file of one area (a resource such as /stubs/server/data-chat.json) to the state:
+     * its lists are appended to lists of the same name, its other keys set.
+     */
+    void merge(String resource) {
+        try (java.io.Reader in = new java.io.InputStreamReader(State.class.getResourceAsStream(resource),
+                java.nio.charset.StandardCharsets.UTF_8)) {
+            JsonObject seed = com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+            for (String key : seed.keySet()) {
+                if (seed.get(key).isJsonArray())
+                    list(key).addAll(seed.getAsJsonArray(key));
+                else
+                    root.add(key, seed.get(key));
+            }
+        } catch (java.io.IOException | NullPointerException e) {
+            throw new IllegalStateException("seed file missing: " + resource, e);
+        }
+    }
+
     JsonArray list(String name) {
         if (!root.has(name))
             root.add(name, new JsonArray());

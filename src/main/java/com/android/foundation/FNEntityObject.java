@@ -5,7 +5,7 @@ package com.android.foundation;
  */
 public class FNEntityObject extends FNObject {
 
-    public Long primaryKey;
+    public long primaryKey;
 
     public FNEntityObject() {
     }

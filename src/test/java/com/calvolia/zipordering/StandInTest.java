@@ -9,7 +9,9 @@ import android.os.Looper;
 
 import com.android.foundation.FNApplicationHelper;
 import com.android.foundation.entity.AppConfigObj;
+import com.android.foundation.ui.activities.FNSplashScreen;
 import com.calvolia.foundation.HWApplication;
+import com.calvolia.foundation.ui.activities.HWMainActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,6 +49,21 @@ public abstract class StandInTest {
 
     protected static HWApplication app() {
         return FNApplicationHelper.application(HWApplication.class);
+    }
+
+    /**
+     * Reaches the main screen as the program does at launch with a saved login: the launcher
+     * auto-logs in against the stand-in server and opens the main activity on its first page.
+     */
+    protected static HWMainActivity mainScreen(String email, String password) throws Exception {
+        app().storeLoginInfo(email, password);
+        Robolectric.buildActivity(FNSplashScreen.class).setup();
+        Intent[] next = new Intent[1];
+        waitFor("main screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(HWMainActivity.class.getName()));
+        HWMainActivity main = follow(next[0]);
+        waitFor("first page", () -> main.getPageFragment() != null);
+        return main;
     }
 
     /** Runs the main looper until the condition holds, while the HTTP work runs on its threads. */

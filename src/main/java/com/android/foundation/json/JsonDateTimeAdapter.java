@@ -1,6 +1,7 @@
 package com.android.foundation.json;
 
 import com.android.foundation.FNTimestamp;
+import com.android.foundation.util.FNDateUtil;
 import com.android.foundation.util.FNTimeUtil;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -9,6 +10,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
+
+import org.joda.time.DateTime;
 
 import java.lang.reflect.Type;
 
@@ -28,6 +31,7 @@ public class JsonDateTimeAdapter implements JsonSerializer<FNTimestamp>, JsonDes
         if (json == null || !json.isJsonPrimitive())
             return null;
         JsonPrimitive value = json.getAsJsonPrimitive();
-        return value.isNumber() ? new FNTimestamp(value.getAsLong()) : FNTimeUtil.getTimestamp(value.getAsString());
+        // Epoch milliseconds are placed in the application's zone, where serialize's text is read back.
+        return value.isNumber() ? new FNTimestamp(new DateTime(value.getAsLong(), FNDateUtil.timezone())) : FNTimeUtil.getTimestamp(value.getAsString());
     }
 }

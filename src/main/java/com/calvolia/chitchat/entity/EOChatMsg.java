@@ -74,7 +74,7 @@ public class EOChatMsg extends HWEntityObject {
         if (!(obj instanceof EOChatMsg))
             return false;
         EOChatMsg other = (EOChatMsg) obj;
-        return primaryKey != null && Objects.equals(primaryKey, other.primaryKey) && indexNum == other.indexNum;
+        return primaryKey != 0 && primaryKey == other.primaryKey && indexNum == other.indexNum;
     }
 
     @Override

@@ -62,7 +62,9 @@ public class FNViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return pages.get(position).getHeaderTitle();
+        // Tab menus such as invoice_sub_menu.json give only a title; headerTitle wins when both are set.
+        String headerTitle = pages.get(position).getHeaderTitle();
+        return headerTitle == null || headerTitle.isEmpty() ? pages.get(position).getTitle() : headerTitle;
     }
 
     /** The attached fragment of that page, or null when it is not instantiated. */

@@ -60,23 +60,10 @@ public class FNOptionChooser extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ListPopUpBinding binding = ListPopUpBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout(Math.round(getContext().getResources().getDisplayMetrics().widthPixels * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        binding.titleText.setText(heading);
-        binding.headerLayout.setVisibility(heading == null ? View.GONE : View.VISIBLE);
-        binding.noRecord.setVisibility(options.isEmpty() ? View.VISIBLE : View.GONE);
         List<String> texts = new ArrayList<>();
         for (Object option : options)
             texts.add(String.valueOf(option));
-        binding.popupList.setChoiceMode(multiSelect ? AbsListView.CHOICE_MODE_MULTIPLE : AbsListView.CHOICE_MODE_SINGLE);
-        binding.popupList.setAdapter(new ArrayAdapter<>(getContext(), multiSelect ? android.R.layout.simple_list_item_multiple_choice
-                : android.R.layout.simple_list_item_single_choice, texts));
+        ListPopUpBinding binding = listPopUp(this, heading, texts, multiSelect);
         if (selectedIndex >= 0 && selectedIndex < options.size()) {
             binding.popupList.setItemChecked(selectedIndex, true);
             binding.popupList.setSelection(selectedIndex);
@@ -95,6 +82,28 @@ public class FNOptionChooser extends Dialog {
             footer.disapprove.setVisibility(View.GONE);
             footer.submitButton.setOnClickListener(v -> dismiss());
         }
+    }
+
+    /**
+     * Makes a dialog a list pop-up (list_pop_up, 90% of the screen wide) with a title (none when
+     * null) and a row of text per option; the caller wires the rows' clicks and the footer.
+     */
+    public static ListPopUpBinding listPopUp(Dialog dialog, CharSequence title, List<String> rows, boolean multiSelect) {
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ListPopUpBinding binding = ListPopUpBinding.inflate(dialog.getLayoutInflater());
+        dialog.setContentView(binding.getRoot());
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(Math.round(dialog.getContext().getResources().getDisplayMetrics().widthPixels * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        binding.titleText.setText(title);
+        binding.headerLayout.setVisibility(title == null ? View.GONE : View.VISIBLE);
+        binding.noRecord.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.popupList.setChoiceMode(multiSelect ? AbsListView.CHOICE_MODE_MULTIPLE : AbsListView.CHOICE_MODE_SINGLE);
+        binding.popupList.setAdapter(new ArrayAdapter<>(dialog.getContext(), multiSelect ? android.R.layout.simple_list_item_multiple_choice
+                : android.R.layout.simple_list_item_single_choice, rows));
+        return binding;
     }
 
     /** Told of each picked option. */

@@ -1,14 +1,8 @@
 package com.android.foundation.ui.component;
 
 import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.AbsListView;
-import android.widget.ArrayAdapter;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -46,23 +40,10 @@ public class FNSelectionPopup extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ListPopUpBinding binding = ListPopUpBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout(Math.round(getContext().getResources().getDisplayMetrics().widthPixels * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        binding.titleText.setText(headerTitle);
-        binding.headerLayout.setVisibility(headerTitle == null ? View.GONE : View.VISIBLE);
-        binding.noRecord.setVisibility(entities.isEmpty() ? View.VISIBLE : View.GONE);
         List<String> titles = new ArrayList<>();
         for (FNUIEntity entity : entities)
             titles.add(entity.getTitle());
-        binding.popupList.setChoiceMode(isSingleSelection ? AbsListView.CHOICE_MODE_SINGLE : AbsListView.CHOICE_MODE_MULTIPLE);
-        binding.popupList.setAdapter(new ArrayAdapter<>(getContext(), isSingleSelection ? android.R.layout.simple_list_item_single_choice
-                : android.R.layout.simple_list_item_multiple_choice, titles));
+        ListPopUpBinding binding = FNOptionChooser.listPopUp(this, headerTitle, titles, !isSingleSelection);
         for (int i = 0; i < entities.size(); i++)
             binding.popupList.setItemChecked(i, entities.get(i).isChecked());
         binding.popupList.setOnItemClickListener((parent, view, position, id) -> {

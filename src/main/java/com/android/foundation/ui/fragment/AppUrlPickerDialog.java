@@ -2,14 +2,8 @@ package com.android.foundation.ui.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.AbsListView;
-import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 
 import com.android.foundation.FNApplicationHelper;
@@ -18,6 +12,7 @@ import com.android.foundation.databinding.FnAlertFooterNBinding;
 import com.android.foundation.databinding.ListPopUpBinding;
 import com.android.foundation.entity.AppConfigObj;
 import com.android.foundation.entity.DeveloperInfo;
+import com.android.foundation.ui.component.FNOptionChooser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,16 +41,6 @@ public class AppUrlPickerDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ListPopUpBinding binding = ListPopUpBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout(Math.round(getContext().getResources().getDisplayMetrics().widthPixels * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        binding.titleText.setText(R.string.h7_select_environment);
-        binding.noRecord.setVisibility(developers.isEmpty() ? View.VISIBLE : View.GONE);
         List<String> names = new ArrayList<>();
         AppConfigObj current = FNApplicationHelper.application().appConfigObj();
         int checked = -1;
@@ -65,8 +50,7 @@ public class AppUrlPickerDialog extends Dialog {
             if (current != null && developer.envUrl != null && developer.envUrl.equals(current.envUrl))
                 checked = i;
         }
-        binding.popupList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
-        binding.popupList.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_single_choice, names));
+        ListPopUpBinding binding = FNOptionChooser.listPopUp(this, getContext().getString(R.string.h7_select_environment), names, false);
         if (checked >= 0)
             binding.popupList.setItemChecked(checked, true);
         CheckBox supportLogin = new CheckBox(getContext());
