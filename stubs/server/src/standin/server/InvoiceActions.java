@@ -147,6 +147,9 @@ class InvoiceActions {
             throw new Refused("Invoice " + str(invoice, "invoiceNum") + " is finalized and cannot be changed.");
         if (RECEIVED.equals(status) && !PENDING.equals(current) || FINALIZED.equals(status) && !RECEIVED.equals(current))
             throw new Refused("A " + current + " invoice cannot be " + (RECEIVED.equals(status) ? "received." : "finalized; receive it first."));
+        String number = r.object.has("invoiceNum") ? r.param("invoiceNum") : str(invoice, "invoiceNum");
+        if (FINALIZED.equals(status) && (number == null || number.trim().isEmpty()))
+            throw new Refused("Enter the invoice number to finalize the invoice.");
         applyInvoiceLines(s, invoice, obj(r.object, "eoDvlInvoiceDetailArray"));
         if (r.object.has("invoiceNum"))
             invoice.addProperty("invoiceNum", r.param("invoiceNum"));
@@ -271,7 +274,8 @@ class InvoiceActions {
             ordered += num(line, "orderedQnt") * num(line, "unitPrice");
             JsonObject lineJson = lineJson(s, line, vendor);
             lines.add(lineJson);
-            if (num(line, "receivedQnt") != num(line, "orderedQnt") || num(line, "shippedQnt") != num(line, "orderedQnt")) {
+            // A mismatch is the supplier shipping other than ordered (MismatchItemFragment shows the two).
+            if (num(line, "shippedQnt") != num(line, "orderedQnt")) {
                 mismatch = true;
                 misLines.add(lineJson);
             }
@@ -331,6 +335,10 @@ class InvoiceActions {
         for (String key : new String[]{"orderedQnt", "shippedQnt", "receivedQnt", "unitPrice", "unitTaxes"})
             json.addProperty(key, num(line, key));
         json.addProperty("entityName", "EODvlInvoiceDetail");
+        // The item screen's "item price": the received quantity's price, from which it takes the unit price.
+        json.addProperty("uiItemPrice", round2(num(line, "unitPrice") * num(line, "receivedQnt")));
+        if (line.has("reason"))
+            json.add("reason", line.get("reason"));
         return json;
     }
 
@@ -373,7 +381,7 @@ class InvoiceActions {
         if (SETTLED.equals(str(memo, "status")))
             throw new Refused("A settled credit memo cannot be deleted.");
         s.list("creditMemos").remove(memo);
-        return Reply.ok(null);
+        return Reply.ok(null, "Credit memo deleted.");
     }
 
     private static Reply addMemo(State s, Request r) {

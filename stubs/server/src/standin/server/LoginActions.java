@@ -26,7 +26,7 @@ class LoginActions {
     }
 
     /** Checks the e-mail and password against the users and answers the login response. */
-    private static Reply login(StandInServer server, Request request) {
+    static Reply login(StandInServer server, Request request) {
         JsonObject user = server.state.find("users", "emailID", request.param("emailID"));
         String password = request.param("pHash");
         if (user == null || password == null || !password.equals(user.get("password").getAsString()))
@@ -132,6 +132,8 @@ class LoginActions {
         for (String role : new String[]{"isOwner", "isAdmin", "isSupervisor", "isCrew"})
             current.addProperty(role, membership.has(role) && membership.get(role).getAsBoolean());
         current.add("selectedObjectHash", selectedObject(state, user, membership));
+        if (org.has("userFlags"))
+            org.getAsJsonObject("userFlags").entrySet().forEach(flag -> current.add(flag.getKey(), flag.getValue()));
         JsonArray sites = new JsonArray();
         for (JsonElement sitePK : org.getAsJsonArray("sites"))
             sites.add(state.byKey("sites", sitePK.getAsLong()));

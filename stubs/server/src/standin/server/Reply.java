@@ -11,6 +11,8 @@ class Reply {
     int status = 200;
     String contentType = "application/json; charset=utf-8";
     private byte[] raw;
+    /** Extra response headers (e.g. Set-Cookie of a web page). */
+    final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
 
     private Reply(boolean isError, String message) {
         JsonObject msg = new JsonObject();
@@ -29,6 +31,18 @@ class Reply {
 
     static Reply error(String message) {
         return new Reply(true, message);
+    }
+
+    /** A web page (e.g. the SAML identity provider's). */
+    static Reply html(String page) {
+        Reply reply = bytes(page.getBytes(StandardCharsets.UTF_8));
+        reply.contentType = "text/html; charset=utf-8";
+        return reply;
+    }
+
+    Reply header(String name, String value) {
+        headers.put(name, value);
+        return this;
     }
 
     static Reply bytes(byte[] raw) {

@@ -48,6 +48,13 @@ public class StandInServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         LoginActions.register(this);
         OrderingActions.register(this);
+        AuthActions.register(this);
+        SignupActions.register(this);
+        SupportActions.register(this);
+        EmployeeActions.register(this);
+        ProfileActions.register(this);
+        ChatActions.register(this);
+        CloudActions.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -77,6 +84,11 @@ public class StandInServer {
         actions.put(action, handler);
     }
 
+    /** The handler registered for an action, or null (for an area that answers a shared action in part). */
+    Action action(String action) {
+        return actions.get(action);
+    }
+
     private static JsonObject loadSeed() throws IOException {
         try (InputStream in = StandInServer.class.getResourceAsStream("/stubs/server/data.json")) {
             if (in == null)
@@ -102,6 +114,7 @@ public class StandInServer {
         }
         byte[] body = reply.body();
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -12,6 +12,7 @@ import com.android.foundation.R;
 import com.android.foundation.logger.FNExceptionUtil;
 import com.google.android.gms.auth.api.identity.BeginSignInRequest;
 import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.auth.api.identity.SignInClient;
 import com.google.android.gms.auth.api.identity.SignInCredential;
 
 /**
@@ -28,6 +29,8 @@ public class FNSocialHelper {
         public String jwtToken;
     }
 
+    private static final String STAND_IN_CLIENT = "standin.google.StandInSignInClient";
+
     private FNSocialHelper() {
     }
 
@@ -43,12 +46,24 @@ public class FNSocialHelper {
                         .build())
                 .build();
         try {
-            Identity.getSignInClient(context).beginSignIn(request)
+            signInClient(context).beginSignIn(request)
                     .addOnSuccessListener(result -> launcher.launch(
                             new IntentSenderRequest.Builder(result.getPendingIntent().getIntentSender()).build()))
                     .addOnFailureListener(FNExceptionUtil::logException);
         } catch (RuntimeException e) {
             FNExceptionUtil.logException(e);
+        }
+    }
+
+    /**
+     * Google's sign-in client, or the stand-in for Google's sign-in service where the build carries
+     * one (stubs/java: Google Play services can't run here).
+     */
+    static SignInClient signInClient(Context context) {
+        try {
+            return (SignInClient) Class.forName(STAND_IN_CLIENT).getConstructor(Context.class).newInstance(context);
+        } catch (ReflectiveOperationException e) {
+            return Identity.getSignInClient(context);
         }
     }
 
@@ -58,7 +73,7 @@ public class FNSocialHelper {
         if (result == null || result.getResultCode() != Activity.RESULT_OK || result.getData() == null)
             return loginResult;
         try {
-            SignInCredential credential = Identity.getSignInClient(FNApplicationHelper.application())
+            SignInCredential credential = signInClient(FNApplicationHelper.application())
                     .getSignInCredentialFromIntent(result.getData());
             loginResult.emailID = credential.getId();
             loginResult.jwtToken = credential.getGoogleIdToken();

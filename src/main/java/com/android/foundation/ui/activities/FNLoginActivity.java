@@ -22,6 +22,18 @@ public abstract class FNLoginActivity extends FNActivity {
     public void setEnableSupportLogin(boolean enableSupportLogin) {
     }
 
+    /** Shows the sign-in page of that id (the app's subclass holds the pages). */
+    public void openPageForId(String pageId) {
+    }
+
+    /** In an environment with SAML sign-in (AppConfigObj.isSAMLEnabled) the screen opens on the SAML page. */
+    @Override
+    protected void onPostCreate(android.os.Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (application().isSAMLLoginEnabled())
+            openPageForId("SAML_LOGIN_PAGE");
+    }
+
     /** Back closes a page opened over the login pages (e.g. support); on the login pages it leaves the app. */
     @Override
     public void onBackPressed() {

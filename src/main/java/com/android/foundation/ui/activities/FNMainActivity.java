@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.foundation.R;
 import com.android.foundation.databinding.ActivityFnMainBinding;
+import com.android.foundation.entity.EONotification;
 import com.android.foundation.factory.FNMenuFactory;
 import com.android.foundation.ui.base.FNActivity;
 import com.android.foundation.ui.base.FNFragment;
@@ -100,6 +101,8 @@ public abstract class FNMainActivity extends FNActivity {
         else if (notification instanceof Serializable)
             args.putSerializable(FNFragment.ARG_NOTIFICATION, (Serializable) notification);
         FNMenuItem item = menus.menuOrSettingForId(getIntent().getStringExtra("defaultMenuID"));
+        if (item == null && notification instanceof EONotification)
+            item = menus.menuOrSettingForId(((EONotification) notification).pageID);
         if (item == null)
             item = menus.homeMenu();
         navigateToMenu(item, true, 0, args);
@@ -169,12 +172,28 @@ public abstract class FNMainActivity extends FNActivity {
             pageArgs.putInt("selectedPageIndex", pageIndex);
         }
         showPage(page, pageArgs, true, true, item.getId());
+        // A pager shows its current page and so loads it (setMenuVisibility); a lone page has none.
+        if (page != null && item.activeComponentArray.size() == 1)
+            page.setMenuVisibility(true);
         notifySliderItemChange();
     }
 
+    /** A menu that runs an action: logout, shared-device mode on/off, rate the app on the store. */
     protected void onDirectAction(FNMenuItem item) {
         if ("MENU_LOGOUT".equalsIgnoreCase(item.getId()))
             logout();
+        else if ("MENU_SHARED_DEVICE".equalsIgnoreCase(item.getId()))
+            sharedDevice();
+        else if ("MENU_RATE_APP".equalsIgnoreCase(item.getId()))
+            rateAppOnStore();
+    }
+
+    /** Turns shared-device mode on or off; the app's main activity does it. */
+    public void sharedDevice() {
+    }
+
+    /** Opens the app's store page; the app's main activity does it. */
+    public void rateAppOnStore() {
     }
 
     @Override

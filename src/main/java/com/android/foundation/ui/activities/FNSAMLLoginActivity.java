@@ -77,7 +77,8 @@ public class FNSAMLLoginActivity extends FNActivity {
         } catch (Exception e) {
             // keep the raw value
         }
-        FNLoginServiceFactory.factory().authenticateSAMLUser(value, true);
+        // the provider answers Base64 JSON; the login service reads the JSON
+        FNLoginServiceFactory.factory().authenticateSAMLUser(com.android.foundation.util.FNUtil.decodeStringFromBase64(value), true);
     }
 
     /** The value of the cookie with that name in a "a=1; b=2" cookie string, or null. */

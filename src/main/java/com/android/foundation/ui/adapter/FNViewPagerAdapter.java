@@ -23,9 +23,9 @@ public class FNViewPagerAdapter extends FragmentStatePagerAdapter {
     private final ArrayList<FNMenuComp> pages;
     private final SparseArray<FNFragment> fragments = new SparseArray<>();
 
-    @SuppressWarnings("deprecation")
+    /** Only the shown page is resumed, so a page's onResume runs each time it is opened. */
     public FNViewPagerAdapter(FragmentManager fragmentManager, ArrayList<FNMenuComp> pages) {
-        super(fragmentManager);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.pages = pages == null ? new ArrayList<>() : pages;
     }
 

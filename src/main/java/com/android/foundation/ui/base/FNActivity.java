@@ -188,6 +188,9 @@ public abstract class FNActivity extends AppCompatActivity implements IApplicati
         FNFragment page = getPageFragment();
         if (page != null)
             page.onActivityResult(requestCode, resultCode, data);
+        // A picker's result (RESULT_OK, e.g. request 510) reaches the page's updateOnResult too.
+        if (page != null && resultCode == RESULT_OK)
+            page.updateOnResult(requestCode, resultCode, data);
     }
 
     // ---- menu navigation: the main activity does these; other activities have no menu ----

@@ -23,7 +23,8 @@ import com.android.foundation.databinding.FnAlertFooterNBinding;
  * default. Built without a Context it shows on the application's current activity. Subclasses give
  * their own layout ({@link #layoutID()}) and fill it in loadHeader/loadBody/loadFooter; the footer
  * buttons are R.id.submitButton and R.id.cancelButton (layout fn_alert_footer_n, put into
- * R.id.pop_up_footer when the layout has no buttons of its own).
+ * R.id.pop_up_footer, else at the end of the layout, when the layout has no buttons of its own).
+ * A tap on either button closes the dialog before its hook runs.
  */
 public class FNAlertDialog extends Dialog implements View.OnClickListener {
     private final boolean isConfirmation;
@@ -103,6 +104,9 @@ public class FNAlertDialog extends Dialog implements View.OnClickListener {
     protected void loadFooter() {
         okButton = findViewById(R.id.submitButton);
         ViewGroup footer = findViewById(R.id.pop_up_footer);
+        View root = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        if (okButton == null && footer == null && root instanceof ViewGroup)
+            footer = (ViewGroup) root;
         if (okButton == null && footer != null) {
             FnAlertFooterNBinding binding = FnAlertFooterNBinding.inflate(LayoutInflater.from(getContext()), footer, true);
             okButton = binding.submitButton;
@@ -125,6 +129,7 @@ public class FNAlertDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        dismiss();
         if (v.getId() == R.id.cancelButton) {
             onCancelConfirmation();
         } else if (isConfirmation) {

@@ -75,7 +75,7 @@ public class FNCurrencyField extends LinearLayout {
         TypedArray typeArray = getContext().obtainStyledAttributes(attrs, R.styleable.FNCurrencyField, 0, 0);
         symbolSize = typeArray.getDimensionPixelSize(R.styleable.FNCurrencyField_symbolSize, getResources().getDimensionPixelSize(R.dimen._14dp));
         symbolTextColor = typeArray.getColor(R.styleable.FNCurrencyField_symbolTextColor, Color.WHITE);
-        themeColor = typeArray.getColor(R.styleable.FNCurrencyField_themeColor, FNUIUtil.getColor(R.color.appTheamColor));
+        themeColor = typeArray.getResourceId(R.styleable.FNCurrencyField_themeColor, R.color.appTheamColor);
         valueTextSize = typeArray.getDimensionPixelSize(R.styleable.FNCurrencyField_valueTextSize, getResources().getDimensionPixelSize(R.dimen._14dp));
         valueTextColor = typeArray.getColor(R.styleable.FNCurrencyField_valueTextColor, FNUIUtil.getColor(R.color.text_color));
         valueTextGravity = typeArray.getInt(R.styleable.FNCurrencyField_valueTextGravity, Gravity.CENTER_VERTICAL);

@@ -162,6 +162,9 @@ public class FNListView extends LinearLayout {
     private void updateEmptyView() {
         boolean empty = adapter == null || adapter.getCount() == 0;
         binding.norecordinfoLayout.setVisibility(empty ? VISIBLE : GONE);
+        binding.noRecord.setVisibility(empty ? VISIBLE : GONE);
+        if (!empty)
+            binding.noRecordimage.setVisibility(GONE);
         if (empty) {
             String text = emptyText;
             Drawable image = emptyImage;

@@ -1,0 +1,252 @@
+package com.calvolia.foundation.ui.fragment;
+
+import static com.calvolia.foundation.ui.fragment.DeviceAndSupportJobsTest.dialogSaying;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.foundation.ui.adapter.FNListAdapter;
+import com.android.foundation.ui.base.FNFragment;
+import com.android.foundation.ui.component.FNListView;
+import com.android.foundation.ui.fragment.FNFragmentLoader;
+import com.calvolia.foundation.R;
+import com.calvolia.foundation.ui.activities.HWMainActivity;
+import com.calvolia.zipordering.StandInTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Employees (C8-C10): the store's list, add/edit, reset password, contacts import, pending and ignored employees. */
+@RunWith(RobolectricTestRunner.class)
+public class EmployeeJobsTest extends StandInTest {
+    private static final int OK = com.android.foundation.R.id.submitButton;
+
+    @Test
+    public void addedEmployeeShowsInListThenIsEditedAndGetsNewPassword() throws Exception {
+        HWMainActivity main = employees();
+        List<String> shown = names(tab(main), R.id.column1_textView1);
+        assertTrue(shown.containsAll(List.of("Carlos Reyes", "Mia Chen", "Olivia Owner")));
+        assertFalse("employee of another site", shown.contains("Noah Patel"));
+        tab(main).getView().findViewById(R.id.submitButton).performClick();
+        waitFor("add form", () -> page(main) instanceof AddEmployeeFragment);
+        View form = page(main).getView();
+        ((EditText) form.findViewById(R.id.firstName)).setText("Rosa");
+        ((EditText) form.findViewById(R.id.lastName)).setText("Diaz");
+        ((EditText) form.findViewById(R.id.empEmailAddress)).setText("rosa@example.com");
+        form.findViewById(R.id.submitButton).performClick();
+        dialogSaying("Rosa Diaz has been added.").findViewById(OK).performClick();
+        waitFor("list with Rosa", () -> tab(main) instanceof StrEmployeeFragment
+                && names(tab(main), R.id.column1_textView1).contains("Rosa Diaz"));
+
+        row(tab(main), "Rosa Diaz", R.id.column1_textView1).findViewById(R.id.innerRow).performClick();
+        waitFor("edit form", () -> page(main) instanceof AddEmployeeFragment);
+        form = page(main).getView();
+        assertEquals("Rosa", ((EditText) form.findViewById(R.id.firstName)).getText().toString());
+        ((EditText) form.findViewById(R.id.lastName)).setText("Diaz-Ortega");
+        form.findViewById(R.id.submitButton).performClick();
+        dialogSaying("Rosa Diaz-Ortega has been updated.").findViewById(OK).performClick();
+        waitFor("list with new name", () -> tab(main) instanceof StrEmployeeFragment
+                && names(tab(main), R.id.column1_textView1).contains("Rosa Diaz-Ortega"));
+
+        row(tab(main), "Rosa Diaz-Ortega", R.id.column1_textView1).findViewById(R.id.innerRow).performClick();
+        waitFor("edit form", () -> page(main) instanceof AddEmployeeFragment);
+        page(main).getView().findViewById(R.id.cancelButton).performClick();
+        waitFor("reset password page", () -> page(main) instanceof HWResetPwdPage);
+        View reset = page(main).getView();
+        ((EditText) reset.findViewById(R.id.passwordView)).setText("Welcome#2024");
+        reset.findViewById(R.id.submitButton).performClick();
+        dialogSaying("Password of rosa@example.com has been reset.");
+    }
+
+    @Test
+    public void employeeWithoutFirstNameIsRefusedOnTheForm() throws Exception {
+        HWMainActivity main = employees();
+        tab(main).getView().findViewById(R.id.submitButton).performClick();
+        waitFor("add form", () -> page(main) instanceof AddEmployeeFragment);
+        ((EditText) page(main).getView().findViewById(R.id.lastName)).setText("Diaz");
+        page(main).getView().findViewById(R.id.submitButton).performClick();
+        assertEquals(app().getString(R.string.enterFirstName), errorShown(main));
+        assertTrue("form stays open", page(main) instanceof AddEmployeeFragment);
+    }
+
+    @Test
+    public void phoneContactsAreImportedAsEmployees() throws Exception {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(Contacts.class).create(info);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        HWMainActivity main = employees();
+        tab(main).getView().findViewById(R.id.cancelButton).performClick();
+        waitFor("device contacts", () -> page(main) instanceof DeviceContactsFragment
+                && ((RecyclerView) page(main).getView().findViewById(R.id.recyclerView)).getAdapter() != null);
+        RecyclerView contacts = page(main).getView().findViewById(R.id.recyclerView);
+        contacts.measure(0, 0);
+        contacts.layout(0, 0, 1000, 2000);
+        assertEquals(2, contacts.getAdapter().getItemCount());
+        contacts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rowContainer).performClick();
+        page(main).getView().findViewById(R.id.submitButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.importAndInvite).performClick();
+        dialogSaying(app().getString(R.string.importEmployee)).findViewById(OK).performClick();
+        main.navigateToMenu("MENU_EMPLOYEES", false);
+        waitFor("list with contact", () -> tab(main) instanceof StrEmployeeFragment
+                && names(tab(main), R.id.column1_textView1).contains("Lena Fox"));
+        assertFalse(names(tab(main), R.id.column1_textView1).contains("Ben Ortiz"));
+    }
+
+    @Test
+    public void pendingEmployeeIsIgnoredRestoredAndApproved() throws Exception {
+        HWMainActivity main = employees();
+        FNFragmentLoader tabs = (FNFragmentLoader) main.getPageFragment();
+        tabs.navigateToFragment(1, null);
+        waitFor("pending", () -> tab(main) instanceof PendingEmployeeFragment && names(tab(main), R.id.empName).size() == 2);
+        assertEquals(List.of("Priya Shah", "Tom Baker"), names(tab(main), R.id.empName));
+        row(tab(main), "Tom Baker", R.id.empName).performClick();
+        waitFor("pending detail", () -> page(main) instanceof PendingEmpDetailFragment);
+        page(main).getView().findViewById(R.id.cancelButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(OK).performClick();
+        dialogSaying(app().getString(R.string.employee_moved_successfully)).findViewById(OK).performClick();
+        waitFor("pending without Tom", () -> tab(main) instanceof PendingEmployeeFragment
+                && names(tab(main), R.id.empName).equals(List.of("Priya Shah")));
+
+        ((FNFragmentLoader) main.getPageFragment()).navigateToFragment(2, null);
+        waitFor("ignored", () -> tab(main) instanceof IgnoredEmpFragment && names(tab(main), R.id.empName).size() == 2);
+        row(tab(main), "Gina Lopez", R.id.empName).findViewById(R.id.acceptEmpIcon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(OK).performClick();
+        dialogSaying(app().getString(R.string.employee_moved_successfully)).findViewById(OK).performClick();
+        waitFor("ignored without Gina", () -> names(tab(main), R.id.empName).equals(List.of("Tom Baker")));
+
+        ((FNFragmentLoader) main.getPageFragment()).navigateToFragment(1, null);
+        waitFor("pending", () -> tab(main) instanceof PendingEmployeeFragment && names(tab(main), R.id.empName).size() == 2);
+        row(tab(main), "Priya Shah", R.id.empName).performClick();
+        waitFor("pending detail with employees to link", () -> page(main) instanceof PendingEmpDetailFragment
+                && names(page(main), R.id.empName).contains("Carlos Reyes"));
+        page(main).getView().findViewById(R.id.submitButton).performClick();
+        waitFor("approve form", () -> page(main) instanceof AddPendingEmpFragment);
+        page(main).getView().findViewById(R.id.submitButton).performClick();
+        dialogSaying("Priya Shah has been added.").findViewById(OK).performClick();
+        waitFor("pending without Priya", () -> tab(main) instanceof PendingEmployeeFragment
+                && names(tab(main), R.id.empName).equals(List.of("Gina Lopez")));
+        ((FNFragmentLoader) main.getPageFragment()).navigateToFragment(0, null);
+        waitFor("store employees with Priya", () -> tab(main) instanceof StrEmployeeFragment
+                && names(tab(main), R.id.column1_textView1).contains("Priya Shah"));
+    }
+
+    /** The phone's contacts, as the device's contacts provider gives them. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            boolean mail = uri.toString().startsWith(ContactsContract.CommonDataKinds.Email.CONTENT_URI.toString());
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String[][] people = {{"1", "Ben Ortiz", "ben-key", "ben@example.com"}, {"2", "Lena Fox", "lena-key", "lena@example.com"}};
+            for (String[] person : people)
+                if (!mail)
+                    cursor.addRow(new Object[]{person[0], person[1], null, person[2]});
+                else if (args != null && args[0].equals(person[2]))
+                    cursor.addRow(new Object[]{person[3]});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static HWMainActivity employees() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        main.navigateToMenu("MENU_EMPLOYEES", false);
+        waitFor("employees", () -> tab(main) instanceof StrEmployeeFragment && names(tab(main), R.id.column1_textView1).size() > 1);
+        return main;
+    }
+
+    private static FNFragment page(HWMainActivity main) {
+        return main.getPageFragment();
+    }
+
+    /** The fragment of the current tab of the employees page. */
+    private static FNFragment tab(HWMainActivity main) {
+        FNFragment page = main.getPageFragment();
+        return page instanceof FNFragmentLoader ? ((FNFragmentLoader) page).getCurrentFragment() : page;
+    }
+
+    static List<View> rows(FNFragment fragment) {
+        List<View> rows = new ArrayList<>();
+        FNListView list = fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(fragment.getListViewResId());
+        FNListAdapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+            rows.add(adapter.getView(i, null, list.getListView()));
+        return rows;
+    }
+
+    /** The names shown in the visible rows (header rows left out). */
+    private static List<String> names(FNFragment fragment, int nameId) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(fragment)) {
+            TextView name = row.findViewById(nameId);
+            if (name != null && ((View) name.getParent()).getVisibility() == View.VISIBLE && name.getText().length() > 0)
+                names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    private static View row(FNFragment fragment, String name, int nameId) {
+        for (View row : rows(fragment))
+            if (name.equals(((TextView) row.findViewById(nameId)).getText().toString()))
+                return row;
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The text of the latest error banner on the screen. */
+    private static String errorShown(HWMainActivity main) {
+        ViewGroup content = main.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            TextView error = content.getChildAt(i).findViewById(com.android.foundation.R.id.error_msg);
+            if (error != null)
+                return error.getText().toString();
+        }
+        return null;
+    }
+}

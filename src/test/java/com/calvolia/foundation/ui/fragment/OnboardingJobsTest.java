@@ -1,0 +1,229 @@
+package com.calvolia.foundation.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.android.foundation.ui.activities.FNSplashScreen;
+import com.calvolia.foundation.R;
+import com.calvolia.foundation.ui.activities.HWLoginActivity;
+import com.calvolia.foundation.ui.activities.HWMainActivity;
+import com.calvolia.foundation.ui.component.HWCellNumberField;
+import com.calvolia.foundation.ui.fragment.wizard.HWWizardFragment;
+import com.calvolia.zipordering.StandInTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import standin.server.SignupPeek;
+
+/** Sign-up and onboarding (jobs A11, A12, A14, A15): sign-up with OTP, joining a site, the wizard, the site filter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = OnboardingJobsTest.WorkerThreadFilter.class)
+public class OnboardingJobsTest extends StandInTest {
+
+    @Test
+    public void ownerSignsUpWithOtpAndStartsTheWizard() throws Exception {
+        HWLoginActivity login = signupPage();
+        View page = login.getCurrentPage().getView();
+        page.findViewById(R.id.signupDisclaimerView).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) terms.findViewById(R.id.contentDiscription)).getText().length() > 0);
+        terms.findViewById(R.id.cancelButton).performClick();
+        fillSignup(page, "Sam Signup", "sam@example.com", "4155550199");
+        page.findViewById(R.id.signupButton).performClick();
+        waitFor("OTP page", () -> login.getCurrentPage() instanceof HWSignupOtpFragment);
+        View otpPage = login.getCurrentPage().getView();
+        TextView emailOtpBtn = otpPage.findViewById(R.id.emailOtpBtn);
+        emailOtpBtn.performClick();
+        waitFor("OTP sent", () -> app().getString(R.string.verify).contentEquals(emailOtpBtn.getText()));
+        ((EditText) otpPage.findViewById(R.id.email_otp_field)).setText(SignupPeek.issuedOtp(server, "sam@example.com"));
+        emailOtpBtn.performClick();
+        waitFor("e-mail verified", () -> app().getString(R.string.verified).contentEquals(emailOtpBtn.getText()));
+        otpPage.findViewById(R.id.loginButton).performClick();
+        View reset = login.getCurrentPage().getView();
+        ((EditText) reset.findViewById(R.id.newPassword)).setText("Signup#123");
+        ((EditText) reset.findViewById(R.id.confirmPassword)).setText("Signup#123");
+        reset.findViewById(R.id.done).performClick();
+        HWMainActivity main = follow(nextActivity(HWMainActivity.class));
+        waitFor("wizard", () -> main.getPageFragment() instanceof HWWizardFragment);
+        assertEquals("sam@example.com", app().getLoggedInUser().emailID);
+        while (shadowOf(app()).getNextStartedActivity() != null) ;
+        assertTrue("logs in afterwards", mainScreen("sam@example.com", "Signup#123").getPageFragment() instanceof HWWizardFragment);
+    }
+
+    @Test
+    public void signupRefusesEmptyNameThenAWrongOtp() throws Exception {
+        HWLoginActivity login = signupPage();
+        View page = login.getCurrentPage().getView();
+        fillSignup(page, "", "pat@example.com", "4155550188");
+        page.findViewById(R.id.signupButton).performClick();
+        assertEquals(app().getString(R.string.fullname_cant_blank), dialogText(android.R.id.message));
+        assertTrue(login.getCurrentPage() instanceof HWSignupFragment);
+        fillSignup(page, "Pat Patel", "pat@example.com", "4155550188");
+        page.findViewById(R.id.signupButton).performClick();
+        waitFor("OTP page", () -> login.getCurrentPage() instanceof HWSignupOtpFragment);
+        View otpPage = login.getCurrentPage().getView();
+        TextView emailOtpBtn = otpPage.findViewById(R.id.emailOtpBtn);
+        EditText otpField = otpPage.findViewById(R.id.email_otp_field);
+        emailOtpBtn.performClick();
+        waitFor("OTP sent", () -> app().getString(R.string.verify).contentEquals(emailOtpBtn.getText()));
+        String issued = SignupPeek.issuedOtp(server, "pat@example.com");
+        otpField.setText(issued.substring(0, 5) + (issued.charAt(5) == '9' ? '0' : (char) (issued.charAt(5) + 1)));
+        emailOtpBtn.performClick();
+        waitFor("refusal", () -> "The OTP is not valid. Please check it and try again."
+                .equals(dialogText(com.android.foundation.R.id.txt_alert_message)));
+        assertEquals("", otpField.getText().toString());
+        assertTrue(otpField.isEnabled());
+        assertTrue(login.getCurrentPage() instanceof HWSignupOtpFragment);
+    }
+
+    @Test
+    public void employeeFindsSiteThroughPlacesAndAsksToJoin() throws Exception {
+        FNSplashScreen splash = Robolectric.buildActivity(FNSplashScreen.class).setup().get();
+        HWLoginActivity login = follow(shadowOf(splash).getNextStartedActivity());
+        login.getCurrentPage().getView().findViewById(R.id.newEmployeeView).performClick();
+        waitFor("sign-up page", () -> login.getCurrentPage() instanceof HWSignupFragment);
+        View page = login.getCurrentPage().getView();
+        fillSignup(page, "Eve Employee", "eve@example.com", "");
+        page.findViewById(R.id.signupButton).performClick();
+        waitFor("site search", () -> page.findViewById(R.id.siteSelectionLayout).getVisibility() == View.VISIBLE);
+        AutoCompleteTextView search = page.findViewById(R.id.siteSearchBox);
+        search.setText("Blue Harbor");
+        waitFor("places found", () -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
+        search.getAdapter().getView(0, null, null).performClick();
+        View invite = page.findViewById(R.id.requestInviteBtn);
+        waitFor("site matched", () -> invite.getVisibility() == View.VISIBLE);
+        invite.performClick();
+        waitFor("request sent", () -> page.findViewById(R.id.successMsgLayout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void newOwnerSetsUpBusinessInWizardAndReachesOrdering() throws Exception {
+        HWMainActivity main = mainScreen("newowner@example.com", "Secret#123");
+        HWWizardFragment wizard = (HWWizardFragment) main.getPageFragment();
+        AutoCompleteTextView store = wizard.getView().findViewById(R.id.storeSelectionView);
+        store.setText("Harbor Noodle");
+        waitFor("places found", () -> store.getAdapter() != null && store.getAdapter().getCount() == 1);
+        store.getAdapter().getView(0, null, null).performClick();
+        waitFor("store chosen", () -> store.getTag() != null);
+        wizard.getView().findViewById(R.id.next_button).performClick();
+        waitFor("positions page", () -> wizard.getView().findViewById(R.id.skip_button).getVisibility() == View.VISIBLE);
+        wizard.getView().findViewById(R.id.skip_button).performClick();
+        HWMainActivity reloaded = follow(nextActivity(HWMainActivity.class));
+        waitFor("home page", () -> reloaded.getPageFragment() != null && !(reloaded.getPageFragment() instanceof HWWizardFragment));
+        assertEquals("MENU_ORDERING", app().lastClickedMenu.getId());
+        assertEquals("Harbor Noodle House", app().getLoggedInUser().selectedSite().title);
+        assertEquals("Seattle", app().getLoggedInUser().selectedSite().city);
+    }
+
+    @Test
+    public void wizardRefusesNextWithoutAChosenBusiness() throws Exception {
+        HWMainActivity main = mainScreen("setup@example.com", "Secret#123");
+        HWWizardFragment wizard = (HWWizardFragment) main.getPageFragment();
+        ((EditText) wizard.getView().findViewById(R.id.storeSelectionView)).setText("Somewhere typed by hand");
+        wizard.getView().findViewById(R.id.next_button).performClick();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        TextView error = content.getChildAt(content.getChildCount() - 1).findViewById(com.android.foundation.R.id.error_msg);
+        assertEquals(app().getString(R.string.please_select_valid_business_name), error.getText().toString());
+        assertEquals(View.GONE, wizard.getView().findViewById(R.id.skip_button).getVisibility());
+        assertTrue(main.getPageFragment() instanceof HWWizardFragment);
+    }
+
+    @Test
+    public void ownerChangesSiteFromHeaderFilter() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        waitFor("header", () -> main.headerFragment() != null && main.headerFragment().getView() != null);
+        View filter = main.headerFragment().getView().findViewById(R.id.storeSelection);
+        assertEquals(View.VISIBLE, filter.getVisibility());
+        filter.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(2, popup.getMenu().size());
+        MenuItem second = popup.getMenu().getItem(1);
+        assertEquals("Blue Harbor Oyster Bar", second.getTitle().toString());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(second);
+        waitFor("site changed", () -> app().selectedObject().ssPK == 12L);
+        assertEquals("Blue Harbor Oyster Bar", app().getLoggedInUser().selectedSite().title);
+        assertTrue(main.getPageFragment() != null && !main.isFinishing());
+    }
+
+    /** Opens the login screen from the launcher and taps the bottom bar's sign-up. */
+    private static HWLoginActivity signupPage() throws Exception {
+        FNSplashScreen splash = Robolectric.buildActivity(FNSplashScreen.class).setup().get();
+        HWLoginActivity login = follow(shadowOf(splash).getNextStartedActivity());
+        login.findViewById(R.id.bottomLayout).performClick();
+        waitFor("sign-up page", () -> login.getCurrentPage() instanceof HWSignupFragment);
+        return login;
+    }
+
+    private static void fillSignup(View page, String name, String email, String phone) {
+        ((EditText) page.findViewById(R.id.fullNameView)).setText(name);
+        ((EditText) page.findViewById(R.id.emailIdView)).setText(email);
+        ((HWCellNumberField) page.findViewById(R.id.phoneNoView)).setValue(phone);
+    }
+
+    private static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : dialog.findViewById(id);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Waits until an activity of the given type is started and returns its intent. */
+    private static Intent nextActivity(Class<?> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(type.getSimpleName(), () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()));
+        assertNotNull(next[0]);
+        return next[0];
+    }
+
+    /**
+     * Filters on a worker thread and publishes on the main thread, as a device does (Robolectric's
+     * own shadow filters on the main thread, where the Places search may not wait for its task).
+     */
+    @Implements(Filter.class)
+    public static class WorkerThreadFilter {
+        @RealObject
+        private Filter filter;
+
+        @Implementation
+        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
+            Handler main = new Handler(Looper.getMainLooper());
+            Class<?> resultsType = ReflectionHelpers.loadClass(Filter.class.getClassLoader(), "android.widget.Filter$FilterResults");
+            new Thread(() -> {
+                Object results = ReflectionHelpers.callInstanceMethod(Filter.class, filter, "performFiltering",
+                        ClassParameter.from(CharSequence.class, constraint));
+                main.post(() -> {
+                    ReflectionHelpers.callInstanceMethod(Filter.class, filter, "publishResults",
+                            ClassParameter.from(CharSequence.class, constraint), new ClassParameter(resultsType, results));
+                    if (listener != null)
+                        listener.onFilterComplete(results == null ? -1 : (int) ReflectionHelpers.getField(results, "count"));
+                });
+            }, "Filter").start();
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package com.calvolia.foundation.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.widget.CheckBox;
+import android.widget.Checkable;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.foundation.filepicker.model.MediaFile;
+import com.android.foundation.ui.activities.FNSplashScreen;
+import com.android.foundation.ui.base.FNFragment;
+import com.android.foundation.ui.component.FNListView;
+import com.calvolia.foundation.R;
+import com.calvolia.foundation.ui.activities.HWMainActivity;
+import com.calvolia.foundation.ui.dialog.ChangePasswordDialog;
+import com.calvolia.zipordering.StandInTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import standin.server.ProfilePeek;
+
+/** Profile, password, language and notification settings (jobs C1-C4, with the cell number field of C18) from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileMessageJobsTest extends StandInTest {
+
+    @Test
+    public void profileShowsUserVerifiesEmailAndTakesNewPhoto() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        View page = open(main, "MENU_PROFILE", ProfileFragment.class);
+        waitFor("profile", () -> "Olivia Owner".equals(text(page, R.id.loginUserName)));
+        assertEquals("owner@example.com", text(page, R.id.userMailAdd));
+        assertEquals("+1", text(page, R.id.regionISDCode));
+        page.findViewById(R.id.emailVerifyButton).performClick();
+        waitFor("OTP page", () -> main.getPageFragment() instanceof UserProfileVerificationFragment);
+        View otpPage = main.getPageFragment().getView();
+        ((EditText) otpPage.findViewById(R.id.otp_field)).setText(ProfilePeek.issuedOtp(server, 1001, "emailID"));
+        otpPage.findViewById(R.id.loginButton).performClick();
+        dismiss("E-mail ID verified.");
+        waitFor("profile again", () -> main.getPageFragment() instanceof ProfileFragment);
+        View again = main.getPageFragment().getView();
+        waitFor("e-mail verified", () -> again.findViewById(R.id.emailVerifyButton).getVisibility() == View.GONE);
+
+        // The photo: the initials show until one is picked; the picker offers camera or gallery.
+        assertEquals(View.VISIBLE, again.findViewById(com.android.foundation.R.id.userAlphaImg).getVisibility());
+        again.findViewById(R.id.profileImg).performClick();
+        RecyclerView sources = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.recyclerView);
+        sources.measure(0, 0);
+        sources.layout(0, 0, 500, 500);
+        sources.getChildAt(1).performClick();
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        ArrayList<MediaFile> picked = new ArrayList<>();
+        picked.add(new MediaFile(1, "me.png", photo().getAbsolutePath(), false));
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", picked));
+        dismiss(main.getString(R.string.image_added));
+        // The page shows the photo at the URL the server gave it instead of the initials.
+        assertEquals(View.GONE, again.findViewById(com.android.foundation.R.id.userAlphaImg).getVisibility());
+    }
+
+    @Test
+    public void changedPasswordLogsOutAndIsTheOneThatLogsIn() throws Exception {
+        HWMainActivity main = mainScreen("dana.cook@example.com", "Secret#123");
+        View profile = open(main, "MENU_PROFILE", ProfileFragment.class);
+        waitFor("profile", () -> profile.findViewById(R.id.changePasswordLayout).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.changePasswordLayout).performClick();
+        waitFor("password page", () -> main.getPageFragment() instanceof ChangePasswordFragment);
+        View page = main.getPageFragment().getView();
+        fill(page, R.id.oldPassword, "Secret#123");
+        fill(page, R.id.newPassword, "Better#456");
+        fill(page, R.id.confirmPassword, "Better#456");
+        page.findViewById(R.id.submitButton).performClick();
+        Dialog[] logout = new Dialog[1];
+        waitFor("log-out dialog", () -> (logout[0] = shown(ChangePasswordDialog.class)) != null);
+        logout[0].findViewById(com.android.foundation.R.id.submitButton).performClick();
+        DeviceAndSupportJobsTest.nextActivity(FNSplashScreen.class);
+        mainScreen("dana.cook@example.com", "Better#456");
+    }
+
+    @Test
+    public void mismatchedOrUnchangedPasswordIsRefusedOnTheScreen() throws Exception {
+        HWMainActivity main = mainScreen("rita.crew@example.com", "Secret#123");
+        View profile = open(main, "MENU_PROFILE", ProfileFragment.class);
+        waitFor("profile", () -> profile.findViewById(R.id.changePasswordLayout).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.changePasswordLayout).performClick();
+        waitFor("password page", () -> main.getPageFragment() instanceof ChangePasswordFragment);
+        View page = main.getPageFragment().getView();
+        fill(page, R.id.oldPassword, "Secret#123");
+        fill(page, R.id.newPassword, "Better#456");
+        fill(page, R.id.confirmPassword, "Better#457");
+        page.findViewById(R.id.submitButton).performClick();
+        assertEquals(main.getString(R.string.password_does_not_match_error), error(main));
+        fill(page, R.id.newPassword, "Secret#123");
+        page.findViewById(R.id.submitButton).performClick();
+        assertEquals(main.getString(R.string.old_pass_new_pass_error), error(main));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(ChangePasswordDialog.class));
+        mainScreen("rita.crew@example.com", "Secret#123");
+    }
+
+    @Test
+    public void languageListComesFromServerAndChosenLanguageIsApplied() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        open(main, "MENU_LANGUAGE", LanguageFragment.class);
+        FNFragment page = main.getPageFragment();
+        waitFor("languages", () -> rows(page).size() == 3);
+        assertEquals("English", text(rows(page).get(0), R.id.selectionView));
+        assertTrue(((Checkable) rows(page).get(0).findViewById(R.id.selectionView)).isChecked());
+        View spanish = rows(page).get(1);
+        assertEquals("Español", text(spanish, R.id.selectionView));
+        spanish.performClick();
+        page.getView().findViewById(R.id.submitButton).performClick();
+        waitFor("Spanish applied", () -> "es".equals(Locale.getDefault().getLanguage()));
+        open(main, "MENU_LANGUAGE", LanguageFragment.class);
+        FNFragment again = main.getPageFragment();
+        waitFor("languages again", () -> rows(again).size() == 3);
+        assertTrue(((Checkable) rows(again).get(1).findViewById(R.id.selectionView)).isChecked());
+    }
+
+    @Test
+    public void notificationPreferenceSavedIsReadBack() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        open(main, "MENU_NOTIFICATION", HWNotificationFragment.class);
+        FNFragment page = main.getPageFragment();
+        waitFor("preferences", () -> preference(page, "emailOrderConfirm") != null && preference(page, "emailOrderConfirm").isEnabled());
+        assertTrue(preference(page, "emailOrderConfirm").isChecked());
+        CheckBox exceptions = preference(page, "emailOrderException");
+        assertFalse(exceptions.isChecked());
+        exceptions.performClick();
+        page.getView().findViewById(R.id.submitButton).performClick();
+        dismiss(main.getString(R.string.notifSaved));
+        open(main, "MENU_NOTIFICATION", HWNotificationFragment.class);
+        FNFragment again = main.getPageFragment();
+        waitFor("preferences again", () -> preference(again, "emailOrderException") != null && preference(again, "emailOrderException").isEnabled());
+        assertTrue(preference(again, "emailOrderException").isChecked());
+        assertTrue(preference(again, "notifOrderException").isChecked());
+    }
+
+    /** The preference check box of a preference ID, from the rows the list shows. */
+    private static CheckBox preference(FNFragment page, String prefID) {
+        for (View row : rows(page)) {
+            View box = row.findViewWithTag(prefID);
+            if (box != null)
+                return (CheckBox) box;
+        }
+        return null;
+    }
+
+    /** The rows a page's list shows, made by its adapter. */
+    static List<View> rows(FNFragment fragment) {
+        List<View> rows = new ArrayList<>();
+        if (fragment.getView() == null)
+            return rows;
+        ListView list = ((FNListView) fragment.getView().findViewById(fragment.getListViewResId())).getListView();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+            rows.add(adapter.getView(i, null, list));
+        return rows;
+    }
+
+    /** A showing dialog of this type, or null. */
+    static Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (type.isInstance(d) && d.isShowing())
+                return d;
+        return null;
+    }
+
+    static void fill(View page, int id, String value) {
+        ((EditText) page.findViewById(id)).setText(value);
+    }
+
+    /** Opens a menu's page afresh (reloaded when it is already shown) and returns its view once it is shown. */
+    static View open(HWMainActivity main, String menu, Class<? extends FNFragment> type) throws InterruptedException {
+        main.navigateToMenu(menu, true);
+        waitFor(type.getSimpleName(), () -> type.isInstance(main.getPageFragment()) && main.getPageFragment().getView() != null);
+        return main.getPageFragment().getView();
+    }
+
+    /** Waits for a showing message dialog saying this (a progress bar may show above it) and returns it. */
+    static Dialog dialog(String message) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitFor("dialog: " + message, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView text = d.findViewById(com.android.foundation.R.id.txt_alert_message);
+                if (d.isShowing() && text != null && message.contentEquals(text.getText()))
+                    found[0] = d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits for the message dialog saying this and closes it with its OK button. */
+    static void dismiss(String message) throws InterruptedException {
+        dialog(message).findViewById(com.android.foundation.R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the error banner shown last on the screen, or null. */
+    static String error(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        String message = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            TextView banner = content.getChildAt(i).findViewById(com.android.foundation.R.id.error_msg);
+            if (banner != null)
+                message = banner.getText().toString();
+        }
+        return message;
+    }
+
+    static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static File photo() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

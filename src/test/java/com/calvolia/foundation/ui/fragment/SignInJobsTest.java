@@ -1,0 +1,286 @@
+package com.calvolia.foundation.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.foundation.entity.AppConfigObj;
+import com.android.foundation.ui.activities.FNSAMLLoginActivity;
+import com.android.foundation.ui.activities.FNSplashScreen;
+import com.android.foundation.ui.fragment.AppUrlPickerDialog;
+import com.calvolia.foundation.R;
+import com.calvolia.foundation.ui.activities.HWIpAuthActivity;
+import com.calvolia.foundation.ui.activities.HWLoginActivity;
+import com.calvolia.foundation.ui.activities.HWMainActivity;
+import com.calvolia.foundation.ui.activities.HWResetPwdActivity;
+import com.calvolia.foundation.ui.component.HWCellNumberField;
+import com.calvolia.foundation.ui.dialog.ChangePasswordDialog;
+import com.calvolia.zipordering.StandInTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.server.ServerPeek;
+
+/** Sign-in jobs (A3, A5, A6, A8, A9, A10): OTP login, SAML, support login, passcode, password changes. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobsTest extends StandInTest {
+
+    @Test
+    public void phoneNumberWithIssuedOtpReachesMainScreen() throws Exception {
+        HWLoginActivity login = openLogin();
+        View page = login.getCurrentPage().getView();
+        page.findViewById(R.id.mobileTab).performClick();
+        ((HWCellNumberField) page.findViewById(R.id.phone_section)).setValue("4155550177");
+        page.findViewById(R.id.loginButton).performClick();
+        View otpPage = waitForPage(login, HWOtpVarifyFragment.class);
+        ((EditText) otpPage.findViewById(R.id.otp_field)).setText(ServerPeek.code(server, "otps", "4155550177", "otp"));
+        otpPage.findViewById(R.id.loginButton).performClick();
+        reachMain();
+        assertEquals("Priya", app().getLoggedInUser().firstName);
+    }
+
+    @Test
+    public void forgotPasswordWithOtpSetsThePasswordThatWorksNext() throws Exception {
+        HWLoginActivity login = openLogin();
+        login.getCurrentPage().getView().findViewById(R.id.forgotPwdView).performClick();
+        View forgot = waitForPage(login, HWForgotPwdFragment.class);
+        ((EditText) forgot.findViewById(R.id.resetpass)).setText("forgot@example.com");
+        forgot.findViewById(R.id.forgotPwdBttn).performClick();
+        View otpPage = waitForPage(login, HWOtpVarifyFragment.class);
+        ((EditText) otpPage.findViewById(R.id.otp_field)).setText(ServerPeek.code(server, "otps", "forgot@example.com", "otp"));
+        otpPage.findViewById(R.id.loginButton).performClick();
+        View reset = waitForPage(login, ResetPassword.class);
+        ((EditText) reset.findViewById(R.id.newPassword)).setText("Found#5678");
+        ((EditText) reset.findViewById(R.id.confirmPassword)).setText("Found#5678");
+        reset.findViewById(R.id.done).performClick();
+        View loginPage = waitForPage(login, HWLoginFragment.class);
+        logInOn(loginPage, "forgot@example.com", "Found#5678");
+        reachMain();
+    }
+
+    @Test
+    public void wrongOtpIsRefusedAndTheOtpPageStays() throws Exception {
+        HWLoginActivity login = openLogin();
+        login.getCurrentPage().getView().findViewById(R.id.forgotPwdView).performClick();
+        View forgot = waitForPage(login, HWForgotPwdFragment.class);
+        ((EditText) forgot.findViewById(R.id.resetpass)).setText("forgot@example.com");
+        forgot.findViewById(R.id.forgotPwdBttn).performClick();
+        View otpPage = waitForPage(login, HWOtpVarifyFragment.class);
+        String issued = ServerPeek.code(server, "otps", "forgot@example.com", "otp");
+        ((EditText) otpPage.findViewById(R.id.otp_field)).setText(issued.equals("123456") ? "654321" : "123456");
+        otpPage.findViewById(R.id.loginButton).performClick();
+        assertEquals("Invalid OTP. Please try again.", waitForDialogText());
+        assertTrue(login.getCurrentPage() instanceof HWOtpVarifyFragment);
+        assertEquals("", ((EditText) otpPage.findViewById(R.id.otp_field)).getText().toString());
+    }
+
+    @Test
+    public void secondLevelPasscodeFromTheServerLetsTheDeviceIn() throws Exception {
+        logIn("passcode@example.com", "Secret#123");
+        HWIpAuthActivity ipAuth = follow(nextActivity(HWIpAuthActivity.class));
+        ((EditText) ipAuth.findViewById(R.id.passCode)).setText(ServerPeek.code(server, "passCodes", "passcode@example.com", "passCode"));
+        ipAuth.findViewById(R.id.authenticateBttn).performClick();
+        reachMain();
+        assertTrue("login kept for auto-login", app().savedLoginInfo().isLoggedIn());
+    }
+
+    @Test
+    public void wrongPasscodeIsRefusedOnThePasscodeScreen() throws Exception {
+        logIn("passcode@example.com", "Secret#123");
+        HWIpAuthActivity ipAuth = follow(nextActivity(HWIpAuthActivity.class));
+        String issued = ServerPeek.code(server, "passCodes", "passcode@example.com", "passCode");
+        ((EditText) ipAuth.findViewById(R.id.passCode)).setText(issued.equals("000000") ? "111111" : "000000");
+        ipAuth.findViewById(R.id.authenticateBttn).performClick();
+        assertEquals("Invalid passcode.", waitForDialogText());
+        assertNull(app().getLoggedInUser());
+    }
+
+    @Test
+    public void forcedPasswordChangeThenLoginWithTheNewPassword() throws Exception {
+        logIn("change@example.com", "Temp#1234");
+        HWResetPwdActivity reset = follow(nextActivity(HWResetPwdActivity.class));
+        assertEquals(View.GONE, reset.findViewById(R.id.oldPasswordContainer).getVisibility());
+        ((EditText) reset.findViewById(R.id.newPassword)).setText("Mine#5678");
+        ((EditText) reset.findViewById(R.id.confirmPassword)).setText("Mine#5678");
+        reset.findViewById(R.id.submitButton).performClick();
+        logOutFromDialog();
+        logIn("change@example.com", "Mine#5678");
+        reachMain();
+    }
+
+    @Test
+    public void expiredPasswordIsReplacedAfterTheWarning() throws Exception {
+        logIn("expired@example.com", "Old#12345");
+        waitFor("expiry warning", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton).performClick();
+        HWResetPwdActivity reset = follow(nextActivity(HWResetPwdActivity.class));
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.oldPasswordContainer).getVisibility());
+        ((EditText) reset.findViewById(R.id.oldPassword)).setText("Old#12345");
+        ((EditText) reset.findViewById(R.id.newPassword)).setText("New#12345");
+        ((EditText) reset.findViewById(R.id.confirmPassword)).setText("New#12345");
+        reset.findViewById(R.id.submitButton).performClick();
+        logOutFromDialog();
+        logIn("expired@example.com", "New#12345");
+        reachMain();
+    }
+
+    @Test
+    public void mismatchedNewPasswordsAreRefusedWithoutRequest() throws Exception {
+        logIn("change@example.com", "Temp#1234");
+        HWResetPwdActivity reset = follow(nextActivity(HWResetPwdActivity.class));
+        ((EditText) reset.findViewById(R.id.newPassword)).setText("Mine#5678");
+        ((EditText) reset.findViewById(R.id.confirmPassword)).setText("Mine#9999");
+        reset.findViewById(R.id.submitButton).performClick();
+        assertEquals(app().getString(R.string.password_does_not_match_error), waitForDialogText());
+        assertFalse("no logout dialog", ShadowDialog.getLatestDialog() instanceof ChangePasswordDialog);
+    }
+
+    @Test
+    public void supportAgentLogsInAsCustomerThroughTheEnvironmentPicker() throws Exception {
+        HWLoginActivity login = openLogin();
+        View page = enableSupportLogin(login);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.customerEmailLayout).getVisibility());
+        ((EditText) page.findViewById(R.id.customerEmailView)).setText("owner@example.com");
+        logInOn(page, "agent@support.example", "Agent#123");
+        reachMain();
+        assertEquals("Olivia", app().getLoggedInUser().firstName);
+        assertFalse("a support login is not kept", app().savedLoginInfo() != null && app().savedLoginInfo().isLoggedIn());
+    }
+
+    @Test
+    public void supportLoginWithoutCustomerIsRefusedByTheForm() throws Exception {
+        View page = enableSupportLogin(openLogin());
+        logInOn(page, "agent@support.example", "Agent#123");
+        assertEquals(app().getString(R.string.user_email_phone), waitForDialogText());
+    }
+
+    @Test
+    public void samlEnvironmentSignsInThroughTheIdentityProviderPage() throws Exception {
+        AppConfigObj config = app().appConfigObj();
+        config.isSAMLEnabled = true;
+        app().setAppConfigObj(config);
+        HWLoginActivity login = openLogin();
+        View page = waitForPage(login, HWSamlLoginFragment.class);
+        EditText environment = page.findViewById(R.id.samlLoginInputView);
+        waitFor("SAML environments", () -> ((android.widget.AutoCompleteTextView) environment).getAdapter() != null);
+        environment.setText("Local SSO (stand-in server)");
+        page.findViewById(R.id.loginButton).performClick();
+        FNSAMLLoginActivity saml = follow(nextActivity(FNSAMLLoginActivity.class));
+        WebView web = saml.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:8089/", url);
+        // The web view signs in on the identity provider's page (the stand-in server, here on its own port)
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl()).openConnection();
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write("emailID=sso%40example.com&password=Sso%2312345".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+        CookieManager.getInstance().setCookie(url, post.getHeaderField("Set-Cookie"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        reachMain();
+        assertEquals("Sam", app().getLoggedInUser().firstName);
+    }
+
+    /** Waits for the "password changed" dialog and logs out through it, back to the launcher. */
+    private static void logOutFromDialog() throws Exception {
+        waitFor("logout dialog", () -> ShadowDialog.getLatestDialog() instanceof ChangePasswordDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
+        nextActivity(FNSplashScreen.class);
+    }
+
+    /** Taps the login screen's logo 11 times, ticks "support login" in the picker and presses OK. */
+    private static View enableSupportLogin(HWLoginActivity login) throws Exception {
+        for (int i = 0; i < 11; i++)
+            login.findViewById(R.id.appLogoLayout).performClick();
+        waitFor("environment picker", () -> ShadowDialog.getLatestDialog() instanceof AppUrlPickerDialog);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        findCheckBox(picker.getWindow().getDecorView()).setChecked(true);
+        picker.findViewById(com.android.foundation.R.id.submitButton).performClick();
+        return login.getCurrentPage().getView();
+    }
+
+    private static CheckBox findCheckBox(View view) {
+        if (view instanceof CheckBox)
+            return (CheckBox) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CheckBox box = findCheckBox(((ViewGroup) view).getChildAt(i));
+                if (box != null)
+                    return box;
+            }
+        return null;
+    }
+
+    private static HWLoginActivity openLogin() throws Exception {
+        FNSplashScreen splash = Robolectric.buildActivity(FNSplashScreen.class).setup().get();
+        return follow(shadowOf(splash).getNextStartedActivity());
+    }
+
+    private static void logIn(String email, String password) throws Exception {
+        logInOn(openLogin().getCurrentPage().getView(), email, password);
+    }
+
+    private static void logInOn(View page, String email, String password) {
+        ((EditText) page.findViewById(R.id.emailIdView)).setText(email);
+        ((EditText) page.findViewById(R.id.passwordView)).setText(password);
+        page.findViewById(R.id.loginButton).performClick();
+    }
+
+    /** Waits for the main screen, opens it and waits for its first page. */
+    private static void reachMain() throws Exception {
+        HWMainActivity main = follow(nextActivity(HWMainActivity.class));
+        waitFor("first page", () -> main.getPageFragment() != null);
+    }
+
+    private static View waitForPage(HWLoginActivity login, Class<?> type) throws InterruptedException {
+        waitFor(type.getSimpleName(), () -> type.isInstance(login.getCurrentPage()) && login.getCurrentPage().getView() != null);
+        return login.getCurrentPage().getView();
+    }
+
+    /** The text of the message dialog once one shows (a progress dialog may show first). */
+    private static String waitForDialogText() throws InterruptedException {
+        String[] message = new String[1];
+        waitFor("message", () -> (message[0] = dialogText(ShadowDialog.getLatestDialog())) != null);
+        return message[0];
+    }
+
+    private static String dialogText(Dialog dialog) {
+        if (dialog == null || !dialog.isShowing())
+            return null;
+        for (int id : new int[]{com.android.foundation.R.id.txt_alert_message, android.R.id.message}) {
+            TextView text = dialog.findViewById(id);
+            if (text != null && text.getText().length() > 0)
+                return text.getText().toString();
+        }
+        return null;
+    }
+
+    private static Intent nextActivity(Class<?> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(type.getSimpleName(), () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()));
+        return next[0];
+    }
+}

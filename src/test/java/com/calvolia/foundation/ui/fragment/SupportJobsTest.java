@@ -1,0 +1,192 @@
+package com.calvolia.foundation.ui.fragment;
+
+import static com.calvolia.foundation.ui.fragment.DeviceAndSupportJobsTest.dialogSaying;
+import static com.calvolia.foundation.ui.fragment.DeviceAndSupportJobsTest.nextActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.foundation.services.FNFirebaseMessagingService;
+import com.android.foundation.ui.activities.FNSplashScreen;
+import com.android.foundation.ui.component.FNListView;
+import com.android.foundation.ui.fragment.FNNewIssueFragment;
+import com.android.foundation.ui.helper.FNClockTask;
+import com.calvolia.foundation.R;
+import com.calvolia.foundation.ui.activities.HWHelpMenuActivity;
+import com.calvolia.foundation.ui.activities.HWLoginActivity;
+import com.calvolia.foundation.ui.activities.HWMainActivity;
+import com.calvolia.foundation.ui.component.HWCellNumberField;
+import com.calvolia.foundation.ui.dialog.HWDownTimeDialog;
+import com.calvolia.zipordering.StandInTest;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Map;
+
+/** Help and support, report an issue, share, push notifications, server clock and down-time (C13-C16, C19). */
+@RunWith(RobolectricTestRunner.class)
+public class SupportJobsTest extends StandInTest {
+
+    @Test
+    public void helpBeforeLoginShowsFaqAndSendsSupportRequest() throws Exception {
+        HWLoginActivity login = DeviceAndSupportJobsTest.launch();
+        login.findViewById(R.id.slider_btn).performClick();
+        HWHelpMenuActivity help = follow(nextActivity(HWHelpMenuActivity.class));
+        waitFor("help menu", () -> list(help).getVisibility() == View.VISIBLE);
+        row(list(help), 0).performClick();
+        waitFor("FAQ", () -> help.getPageFragment() instanceof FAQsFragment && list(help).getAdapter().getCount() == 2);
+        View faq = row(list(help), 0);
+        assertEquals("How do I place an order?", ((TextView) faq.findViewById(R.id.title)).getText().toString());
+        faq.performClick();
+        assertEquals(3, ((ViewGroup) faq.findViewById(R.id.faq_desc_container)).getChildCount());
+
+        help.onBackPressed();
+        waitFor("help menu again", () -> help.getPageFragment() instanceof HelpMenuFragment);
+        row(list(help), 2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.not_able_login).performClick();
+        waitFor("support form", () -> help.getPageFragment() instanceof SupportFragment);
+        View form = fillSupportForm(help, "sam@diner.example");
+        form.findViewById(R.id.submitButton).performClick();
+        dialogSaying(app().getString(R.string.ticket_msg)).findViewById(com.android.foundation.R.id.submitButton).performClick();
+        nextActivity(HWLoginActivity.class);
+    }
+
+    @Test
+    public void reportedIssueBecomesTicketAndReturnsHome() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        View form = page(main, "MENU_REPORT", FNNewIssueFragment.class);
+        assertEquals("Blue Harbor Grill", ((TextView) form.findViewById(R.id.siteName_view)).getText().toString());
+        ((EditText) form.findViewById(R.id.subject_view)).setText("Cart total looks wrong");
+        ((EditText) form.findViewById(R.id.descriptionView)).setText("The dairy cart shows two totals.");
+        form.findViewById(R.id.submitButton).performClick();
+        dialogSaying(app().getString(R.string.reportAdded)).findViewById(com.android.foundation.R.id.submitButton).performClick();
+        waitFor("home page", () -> "MENU_ORDERING".equals(app().lastClickedMenu.getId()));
+    }
+
+    @Test
+    public void reportFormRefusesMissingSubjectOrDescriptionWithoutRequest() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        View form = page(main, "MENU_REPORT", FNNewIssueFragment.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals(app().getString(R.string.enter_subject), errorShown(main));
+        ((EditText) form.findViewById(R.id.subject_view)).setText("Cart total looks wrong");
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals(app().getString(R.string.enter_description), errorShown(main));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame("no request, so no busy or reply dialog", before, ShadowDialog.getLatestDialog());
+        assertTrue(main.getPageFragment() instanceof FNNewIssueFragment);
+    }
+
+    @Test
+    public void shareSendsStoreLinkAndRateOpensStorePage() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        page(main, "MENU_SHARE", HWShareAppFragment.class).findViewById(R.id.shareButton).performClick();
+        Intent chooser = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.calvolia.zipordering"));
+
+        // The device has a store app.
+        Uri page = Uri.parse("market://details?id=com.calvolia.zipordering");
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), store);
+        main.navigateToMenu("MENU_RATE_APP", false);
+        assertEquals(page, shadowOf(app()).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void pushNotificationTapOpensThePageItNames() throws Exception {
+        mainScreen("owner@example.com", "Secret#123");
+        FNFirebaseMessagingService service = Robolectric.setupService(FNFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("zipordering@fcm.googleapis.com").setData(Map.of(
+                "userID", "owner@example.com", "customerPK", "1", "pageID", "MENU_INVOICE",
+                "sender", "Blue Harbor Grill", "message", "Invoice INV-55120 is ready.")).build());
+        NotificationManager manager = app().getSystemService(NotificationManager.class);
+        waitFor("notification", () -> shadowOf(manager).getAllNotifications().size() == 2);
+        Notification shown = shadowOf(manager).getNotification(0);
+        assertNotNull(shown);
+        assertEquals("Invoice INV-55120 is ready.", shadowOf(shown).getContentText().toString());
+
+        follow(shadowOf(shown.contentIntent).getSavedIntent());   // the tap starts the launcher
+        HWMainActivity main = follow(nextActivity(HWMainActivity.class));
+        waitFor("page of the notification", () -> main.getPageFragment() != null);
+        assertEquals("MENU_INVOICE", app().lastClickedMenu.getId());
+    }
+
+    @Test
+    public void launchShowsDownTimeNoticeThenSetsClockFromServer() throws Exception {
+        mainScreen("pier@example.com", "Secret#123");
+        FNClockTask.getInstance().startClock(1_000L);   // a device clock far off
+        // The next launch reads the saved organisation's app data, which carries a notice.
+        Robolectric.buildActivity(FNSplashScreen.class).setup();
+        waitFor("down-time notice", () -> ShadowDialog.getLatestDialog() instanceof HWDownTimeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        HWMainActivity main = follow(nextActivity(HWMainActivity.class));
+        waitFor("server clock", () -> Math.abs(FNClockTask.getInstance().currentTimeMillis() - System.currentTimeMillis()) < 60_000);
+        assertEquals("pier@example.com", main.currentUser().emailID);
+    }
+
+    /** Opens a menu as the side menu does and returns its page's view once shown. */
+    private static View page(HWMainActivity main, String menu, Class<?> type) throws InterruptedException {
+        main.navigateToMenu(menu, false);
+        waitFor(menu, () -> type.isInstance(main.getPageFragment()) && main.getPageFragment().getView() != null);
+        return main.getPageFragment().getView();
+    }
+
+    private static FNListView list(HWHelpMenuActivity help) {
+        return help.getPageFragment() == null ? null : help.getPageFragment().getView().findViewById(R.id.altaListView);
+    }
+
+    private static View row(FNListView list, int index) {
+        return list.getAdapter().getView(index, null, list.getListView());
+    }
+
+    private static View fillSupportForm(HWHelpMenuActivity help, String email) {
+        View form = help.getPageFragment().getView();
+        form.findViewById(R.id.new_schedule_container).performClick();
+        ((EditText) form.findViewById(R.id.name_edittext)).setText("Sam Diner");
+        ((EditText) form.findViewById(R.id.emailid_edittext)).setText(email);
+        ((HWCellNumberField) form.findViewById(R.id.contactNumber)).setValue("4155550199");
+        ((EditText) form.findViewById(R.id.jobtitle_edittext)).setText("Chef");
+        ((EditText) form.findViewById(R.id.descriptionView)).setText("I can't find my supplier list.");
+        return form;
+    }
+
+    /** The text of the latest error banner on the screen. */
+    private static String errorShown(HWMainActivity main) {
+        ViewGroup content = main.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            TextView error = content.getChildAt(i).findViewById(com.android.foundation.R.id.error_msg);
+            if (error != null)
+                return error.getText().toString();
+        }
+        return null;
+    }
+}

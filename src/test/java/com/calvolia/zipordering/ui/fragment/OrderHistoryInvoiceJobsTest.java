@@ -1,0 +1,281 @@
+package com.calvolia.zipordering.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.foundation.ui.adapter.FNListAdapter;
+import com.android.foundation.ui.base.FNFragment;
+import com.android.foundation.ui.component.FNListView;
+import com.android.foundation.ui.component.FNSwipeLayout;
+import com.android.foundation.ui.fragment.FNFragmentLoader;
+import com.android.foundation.ui.fragment.FilterPageFragment;
+import com.calvolia.foundation.ui.activities.HWMainActivity;
+import com.calvolia.zipordering.R;
+import com.calvolia.zipordering.StandInTest;
+import com.calvolia.zipordering.entity.EOInvoice;
+import com.calvolia.zipordering.entity.EOOrderHistory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/** Jobs B6 to B10 and B12: order history, order detail, invoices and mismatched items, from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderHistoryInvoiceJobsTest extends StandInTest {
+
+    /** Each job starts from the seed data (some change or delete records). */
+    @Before
+    public void freshServer() throws Exception {
+        server.stop();
+        server = new StandInServer(0).start();
+        pointAppAtServer();
+    }
+
+    @Test
+    public void orderHistoryListsMonthByStatusAndFiltersByStatus() throws Exception {
+        OrderHistoryFragment history = orderHistory(mainScreen("owner@example.com", "Secret#123"));
+        // Sorted by status (failed payment, acknowledged, submitted, finalized, others), not by date.
+        List<Long> shown = thisMonth(3004L, 3, 3005L, 1, 3003L, 2, 3001L, -12, 3002L, -5);
+        assertEquals(shown, keys(history));
+        assertEquals(String.valueOf(shown.size()), text(history.getView(), R.id.numberField));
+        history.getView().findViewById(R.id.filter).performClick();
+        FilterPageFragment filter = page(FilterPageFragment.class);
+        rows(filter).get(0).findViewById(com.android.foundation.R.id.checkboxHeader).performClick();
+        for (View row : rows(filter)) {
+            String status = text(row, com.android.foundation.R.id.checkedTxtView);
+            if (status.equals("Submitted") || status.equals("Finalized"))
+                row.performClick();
+        }
+        filter.getView().findViewById(com.android.foundation.R.id.submitButton).performClick();
+        OrderHistoryFragment filtered = page(OrderHistoryFragment.class);
+        assertEquals(thisMonth(3003L, 2, 3001L, -12), keys(filtered));
+    }
+
+    @Test
+    public void orderDetailShowsExceptionsAndRetriesFailedPayment() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        open(orderHistory(main), 3005L);
+        OrderDetailFragment detail = page(OrderDetailFragment.class);
+        waitFor("order lines", () -> !detail.listViewItems().isEmpty());
+        assertEquals("$147.40", text(detail.getView(), R.id.subTotal));
+        detail.getView().findViewById(R.id.order_exception_layout).performClick();
+        View exception = rows(page(OrderExceptionDetailFragment.class)).get(0);
+        assertEquals("Lemons", text(exception, R.id.skuName));
+        assertEquals("Out of stock at the supplier; 1 case will ship.", text(exception, R.id.exceptionMsg));
+
+        open(orderHistory(main), 3004L);
+        OrderDetailFragment failed = page(OrderDetailFragment.class);
+        View retry = failed.getView().findViewById(R.id.retryPayButton);
+        waitFor("retry button", () -> retry.getVisibility() == View.VISIBLE);
+        retry.performClick();
+        assertEquals("Retry the payment of $196.00 for order PO-3004 to Harbor Seafood Supply?", dialogText());
+        clickDialog(com.android.foundation.R.id.submitButton);
+        assertEquals("The payment of $196.00 for order PO-3004 went through.", dialogText());
+        clickDialog(com.android.foundation.R.id.submitButton);
+        // Back in order history the order is submitted, after the submitted order delivered before it.
+        OrderHistoryFragment history = page(OrderHistoryFragment.class);
+        waitFor("history reloaded", () -> !history.listViewItems().isEmpty());
+        assertEquals(thisMonth(3005L, 1, 3003L, 2, 3004L, 3, 3001L, -12, 3002L, -5), keys(history));
+    }
+
+    @Test
+    public void invoiceListSortsByStatusAndDeletesAnInvoice() throws Exception {
+        InvoiceSummaryFragment invoices = invoices(mainScreen("owner@example.com", "Secret#123"));
+        assertEquals(thisMonth(4002L, -5, 4003L, -1, 4001L, -12), keys(invoices));
+        View row = rows(invoices).get(keys(invoices).indexOf(4003L));
+        ((FNSwipeLayout) row.findViewById(R.id.swipe_layout)).open(false);
+        row.findViewById(R.id.actionsLayout).performClick();
+        clickDialog(com.android.foundation.R.id.submitButton);
+        assertEquals("The invoice was deleted.", dialogText());
+        clickDialog(com.android.foundation.R.id.submitButton);
+        waitFor("list reloaded", () -> !keys(invoices).contains(4003L));
+        assertEquals(thisMonth(4002L, -5, 4001L, -12), keys(invoices));
+    }
+
+    @Test
+    public void manualInvoiceIsAddedFromASuppliersPendingOrder() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        invoices(main).getView().findViewById(R.id.submitButton).performClick();
+        AddInvoiceFragment add = page(AddInvoiceFragment.class);
+        add.getView().findViewById(R.id.addInvButton).performClick();
+        waitFor("pending orders", () -> !add.listViewItems().isEmpty());
+        View pending = rows(add).get(0);
+        assertEquals("PO # PO-3005", text(pending, R.id.order_number));
+        pending.findViewById(R.id.rowContainer).performClick();
+        clickDialog(com.android.foundation.R.id.submitButton);
+        InvoiceDetailFragment detail = invoiceDetail(main);
+        assertEquals("PO-3005", text(detail.getView(), R.id.order_number));
+        assertEquals("Pacific Produce Co.", text(detail.getView(), R.id.supplier_name));
+        assertEquals("Pending", text(detail.getView().findViewById(R.id.order_status), com.android.foundation.R.id.task_msg));
+        assertEquals("Total Amount: $147.40", text(detail.getView(), R.id.totalAmountOFItem));
+    }
+
+    @Test
+    public void invoiceLineIsEditedThenInvoiceReceivedAndFinalized() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        open(invoices(main), 4003L);
+        InvoiceDetailFragment detail = invoiceDetail(main);
+        rows(detail).get(0).findViewById(R.id.rowContainer).performClick();
+        InvoiceDetailItemFragment item = page(InvoiceDetailItemFragment.class);
+        View received = item.getView().findViewById(R.id.productReceivedQty);
+        ((ViewGroup) ((ViewGroup) received).getChildAt(0)).getChildAt(2).performClick();
+        item.getView().findViewById(R.id.submitButton).performClick();
+        InvoiceDetailFragment edited = invoiceDetail(main);
+        waitFor("saved line", () -> text(edited.getView(), R.id.totalAmountOFItem).equals("Total Amount: $224.00"));
+
+        edited.getView().findViewById(R.id.cancelButton).performClick();
+        assertEquals(app().getString(R.string.invoiceReceivedSuccessfully), dialogText());
+        clickDialog(com.android.foundation.R.id.submitButton);
+        ((EditText) edited.getView().findViewById(R.id.invoiceNumber)).setText("GGD-7781");
+        edited.getView().findViewById(R.id.cancelButton).performClick();
+        clickDialog(com.android.foundation.R.id.submitButton);
+        assertEquals(app().getString(R.string.invoiceFinalizedSuccessfully), dialogText());
+        clickDialog(com.android.foundation.R.id.submitButton);
+        assertEquals("Finalized", text(edited.getView().findViewById(R.id.order_status), com.android.foundation.R.id.task_msg));
+        assertEquals(View.GONE, edited.getView().findViewById(R.id.footerLayout).getVisibility());
+    }
+
+    @Test
+    public void invoiceTotalsCountReceivedQuantitiesAndEditedTaxes() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        open(invoices(main), 4002L);
+        InvoiceDetailFragment detail = invoiceDetail(main);
+        // 2 x 129.00 + 2 of 3 ordered x 64.50 received, plus 28.38 tax.
+        assertEquals("Total Amount: $415.38", text(detail.getView(), R.id.totalAmountOFItem));
+        assertEquals("Sub Total $387.00", text(detail.getView(), R.id.subTotal));
+        ViewGroup taxes = detail.getView().findViewById(R.id.taxesLayout);
+        ((EditText) taxes.getChildAt(0).findViewById(com.android.foundation.R.id.currency)).setText("30.00");
+        assertEquals("Total Amount: $417.00", text(detail.getView(), R.id.totalAmountOFItem));
+    }
+
+    @Test
+    public void mismatchTabListsLinesShippedOtherThanOrdered() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        open(invoices(main), 4002L);
+        invoiceDetail(main);
+        FNFragmentLoader loader = (FNFragmentLoader) main.getPageFragment();
+        loader.navigateToFragment(1, null);
+        waitFor("mismatch tab", () -> loader.getCurrentFragment() instanceof MismatchItemFragment
+                && !loader.getCurrentFragment().listViewItems().isEmpty());
+        List<View> rows = rows(loader.getCurrentFragment());
+        assertEquals(1, rows.size());
+        assertEquals("SKU # SF-3105", text(rows.get(0), R.id.skuNumber));
+        assertEquals("Ord Qty: 3", text(rows.get(0), R.id.orderQty));
+        assertEquals("Shipped Qty: 2", text(rows.get(0), R.id.shippedQty));
+        assertEquals("Short shipped: 1 bag out of stock", text(rows.get(0), R.id.reason));
+    }
+
+    @Test
+    public void finalizingWithoutInvoiceNumberIsRefusedAndInvoiceStaysReceived() throws Exception {
+        HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
+        open(invoices(main), 4002L);
+        InvoiceDetailFragment detail = invoiceDetail(main);
+        ((EditText) detail.getView().findViewById(R.id.invoiceNumber)).setText("");
+        detail.getView().findViewById(R.id.cancelButton).performClick();
+        clickDialog(com.android.foundation.R.id.submitButton);
+        assertEquals("Enter the invoice number to finalize the invoice.", dialogText());
+        clickDialog(com.android.foundation.R.id.submitButton);
+        assertEquals("Received", text(detail.getView().findViewById(R.id.order_status), com.android.foundation.R.id.task_msg));
+        main.onBackPressed();
+        InvoiceSummaryFragment invoices = invoices(main);
+        assertEquals("Invoice # HS-9031", text(rows(invoices).get(0), R.id.order_number));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static OrderHistoryFragment orderHistory(HWMainActivity main) throws Exception {
+        main.redirectToMenu(1, true);
+        OrderHistoryFragment history = page(OrderHistoryFragment.class);
+        waitFor("orders", () -> !history.listViewItems().isEmpty());
+        return history;
+    }
+
+    private static InvoiceSummaryFragment invoices(HWMainActivity main) throws Exception {
+        main.navigateToMenu("MENU_INVOICE", true);
+        InvoiceSummaryFragment invoices = page(InvoiceSummaryFragment.class);
+        waitFor("invoices", () -> !invoices.listViewItems().isEmpty());
+        return invoices;
+    }
+
+    /** Taps the list row of the record with this key. */
+    private static void open(FNFragment list, long key) {
+        int index = keys(list).indexOf(key);
+        rows(list).get(index).findViewById(R.id.rowContainer).performClick();
+    }
+
+    /** The invoice detail tab of the invoice sub-menu, once its invoice has loaded. */
+    private static InvoiceDetailFragment invoiceDetail(HWMainActivity main) throws Exception {
+        waitFor("invoice detail", () -> main.getPageFragment() instanceof FNFragmentLoader
+                && ((FNFragmentLoader) main.getPageFragment()).getCurrentFragment() instanceof InvoiceDetailFragment
+                && ((FNFragmentLoader) main.getPageFragment()).getCurrentFragment().getView() != null
+                && !text(((FNFragmentLoader) main.getPageFragment()).getCurrentFragment().getView(), R.id.supplier_name).isEmpty());
+        return (InvoiceDetailFragment) ((FNFragmentLoader) main.getPageFragment()).getCurrentFragment();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends FNFragment> T page(Class<T> type) throws Exception {
+        FNFragment[] page = new FNFragment[1];
+        waitFor(type.getSimpleName(), () -> type.isInstance(page[0] = app().getActivity() instanceof HWMainActivity
+                ? ((HWMainActivity) app().getActivity()).getPageFragment() : null) && page[0].getView() != null);
+        return (T) page[0];
+    }
+
+    /** The keys, given as key, day offset of the seed record, of the records dated in this month (the lists show a month). */
+    private static List<Long> thisMonth(long... keysAndOffsets) {
+        List<Long> keys = new ArrayList<>();
+        for (int i = 0; i < keysAndOffsets.length; i += 2)
+            if (YearMonth.from(LocalDate.now().plusDays(keysAndOffsets[i + 1])).equals(YearMonth.now()))
+                keys.add(keysAndOffsets[i]);
+        return keys;
+    }
+
+    private static List<Long> keys(FNFragment list) {
+        List<Long> keys = new ArrayList<>();
+        for (Object item : list.listViewItems())
+            keys.add(item instanceof EOOrderHistory ? ((EOOrderHistory) item).primaryKey : ((EOInvoice) item).primaryKey);
+        return keys;
+    }
+
+    private static List<View> rows(FNFragment fragment) {
+        List<View> rows = new ArrayList<>();
+        FNListView list = fragment.getView().findViewById(fragment.getListViewResId());
+        FNListAdapter adapter = list.getAdapter();
+        ListView view = list.getListView();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+            rows.add(adapter.getView(i, null, view));
+        return rows;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the alert dialog shown after the HTTP work, once it shows. */
+    private static String dialogText() throws Exception {
+        waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.txt_alert_message) != null);
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.android.foundation.R.id.txt_alert_message);
+    }
+
+    private static void clickDialog(int buttonId) throws Exception {
+        dialogText();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(buttonId).performClick();
+        waitFor("dialog closed", () -> !dialog.isShowing());
+    }
+}

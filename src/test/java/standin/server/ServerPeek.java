@@ -1,0 +1,18 @@
+package standin.server;
+
+/** Lets tests read what the stand-in server issued (an OTP or passcode), as a user's phone or mail would. */
+public final class ServerPeek {
+    private ServerPeek() {
+    }
+
+    /** The last code of a list ("otps", "passCodes") issued for the login ID, or null. */
+    public static String code(StandInServer server, String list, String loginID, String field) {
+        synchronized (server.state) {
+            String code = null;
+            for (com.google.gson.JsonElement e : server.state.list(list))
+                if (loginID.equalsIgnoreCase(Records.str(e.getAsJsonObject(), "loginID")))
+                    code = Records.str(e.getAsJsonObject(), field);
+            return code;
+        }
+    }
+}

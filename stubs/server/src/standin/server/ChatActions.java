@@ -1,0 +1,234 @@
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static standin.server.Records.*;
+
+/**
+ * Chat actions (job C11): a user's chats, a chat's messages by day, send/reply, forward, spam,
+ * delete one's copy, clear a chat, create/edit a group, broadcast. Seed: stubs/server/data-chat.json
+ * (chatUsers, chatGroups, chatMessages); a message deleted or cleared by a user is hidden for that
+ * user only.
+ */
+class ChatActions {
+
+    static void register(StandInServer server) {
+        State s = server.state;
+        s.merge("/stubs/server/data-chat.json");
+        resolveDates(s.list("chatMessages"));
+        on(server, "EOCustUser_homeScreenChats", r -> {
+            long me = me(r);
+            JsonObject data = new JsonObject();
+            data.add("bneChatGrps", map(filter(s.list("chatGroups"), g -> member(g, me)), g -> groupJson(s, g, me)));
+            return Reply.ok(data);
+        });
+        on(server, "EOCustUser_chatMsgesForGrp", r -> Reply.ok(withMessages(s, group(s, r, r.longParam("primaryKey")), me(r))));
+        on(server, "EOCustUser_sendMessage", r -> {
+            JsonObject group = group(s, r, r.longParam("primaryKey"));
+            JsonObject msg = post(s, group, me(r), r.param("msgText"));
+            JsonObject replied = r.object.has("eoChatMsg") ? s.byKey("chatMessages", lng(r.object, "eoChatMsg")) : null;
+            if (replied != null)
+                msg.addProperty("replyOfMsgText", str(replied, "msgText"));
+            return Reply.ok(withMessages(s, group, me(r)));
+        });
+        on(server, "EOCustUser_forwardMessage", r -> {
+            long me = me(r);
+            List<JsonObject> targets = objects(r.object, "userDetails");
+            for (JsonElement key : r.object.getAsJsonArray("eoChatMsgArray")) {
+                JsonObject original = message(s, key.getAsLong(), me);
+                for (JsonObject target : targets)
+                    post(s, group(s, r, lng(target, "primaryKey")), me, str(original, "msgText"));
+            }
+            return Reply.ok(new JsonObject(), "Message forwarded.");
+        });
+        on(server, "EOChatMsg_markAsSpam", r -> {
+            JsonObject msg = message(s, r.longParam("headerID"), me(r));
+            msg.addProperty("status", "SPAM");
+            hideFor(msg, me(r));
+            return Reply.ok(withMessages(s, s.byKey("chatGroups", lng(msg, "group")), me(r)));
+        });
+        on(server, "EOChatMsg_deleteDetailForSelUsr", r -> {
+            JsonObject msg = message(s, r.longParam("headerID"), me(r));
+            hideFor(msg, me(r));
+            return Reply.ok(new JsonObject());
+        });
+        on(server, "EOCustUser_deleteAllChatDetail", r -> {
+            JsonObject group = group(s, r, r.longParam("primaryKey"));
+            for (JsonObject msg : filter(s.list("chatMessages"), m -> lng(m, "group") == lng(group, "primaryKey")))
+                hideFor(msg, me(r));
+            return Reply.ok(new JsonObject());
+        });
+        on(server, "EOCustUser_siteContactArray", r -> Reply.ok(contacts(s, me(r))));
+        on(server, "EOCustUser_updatedContactArray", r -> Reply.ok(contacts(s, me(r))));
+        on(server, "EOCustUser_createChatGroup", r -> {
+            String name = r.param("grpName");
+            if (name == null || name.isBlank())
+                throw new Refused("Enter a group name.");
+            JsonArray members = new JsonArray();
+            members.add(me(r));
+            for (JsonElement user : r.object.getAsJsonArray("custUserArray"))
+                if (s.byKey("chatUsers", user.getAsLong()) != null && user.getAsLong() != me(r))
+                    members.add(user.getAsLong());
+            if (members.size() < 2)
+                throw new Refused("A group needs at least one member.");
+            JsonObject group = new JsonObject();
+            group.addProperty("primaryKey", s.newKey());
+            group.addProperty("name", name.trim());
+            group.addProperty("isGroup", true);
+            group.addProperty("admin", me(r));
+            group.add("members", members);
+            s.list("chatGroups").add(group);
+            return Reply.ok(groupJson(s, group, me(r)), "Group " + name.trim() + " created.");
+        });
+        on(server, "EOChatGrp_updateGroup", r -> {
+            JsonObject group = group(s, r, r.longParam("headerID"));
+            if (lng(group, "admin") != me(r))
+                throw new Refused("Only the group's admin can edit it.");
+            String name = r.param("grpName");
+            if (name == null || name.isBlank())
+                throw new Refused("Enter a group name.");
+            group.addProperty("name", name.trim());
+            return Reply.ok(groupJson(s, group, me(r)), "Group updated.");
+        });
+        on(server, "EOCustUser_leftChatGrp", r -> {
+            JsonObject group = group(s, r, r.longParam("primaryKey"));
+            JsonArray left = new JsonArray();
+            group.getAsJsonArray("members").forEach(m -> { if (m.getAsLong() != me(r)) left.add(m); });
+            group.add("members", left);
+            return Reply.ok(new JsonObject());
+        });
+        on(server, "EOCustUser_broadCastMsg", r -> {
+            String text = r.param("msgText");
+            if (text == null || text.isBlank())
+                throw new Refused("Enter a message.");
+            long me = me(r);
+            int sent = 0;
+            for (JsonObject group : filter(s.list("chatGroups"), g -> member(g, me) && !bool(g, "isGroup"))) {
+                post(s, group, me, text);
+                sent++;
+            }
+            return Reply.ok(new JsonObject(), "Broadcast sent to " + sent + " chats.");
+        });
+    }
+
+    private static long me(Request r) {
+        return lng(r.selected, "scuPK");
+    }
+
+    private static boolean member(JsonObject group, long user) {
+        for (JsonElement m : group.getAsJsonArray("members"))
+            if (m.getAsLong() == user)
+                return true;
+        return false;
+    }
+
+    /** A chat of the user, refused when missing or not the user's. */
+    private static JsonObject group(State s, Request r, long pk) {
+        JsonObject group = s.byKey("chatGroups", pk);
+        if (group == null || !member(group, me(r)))
+            throw new Refused("Chat " + pk + " not found.");
+        return group;
+    }
+
+    private static JsonObject message(State s, long pk, long me) {
+        JsonObject msg = s.byKey("chatMessages", pk);
+        if (msg == null || !member(s.byKey("chatGroups", lng(msg, "group")), me) || hidden(msg, me))
+            throw new Refused("Message " + pk + " not found.");
+        return msg;
+    }
+
+    private static boolean hidden(JsonObject msg, long me) {
+        return msg.has("hiddenFor") && msg.getAsJsonArray("hiddenFor").toString().matches(".*\\b" + me + "\\b.*");
+    }
+
+    private static void hideFor(JsonObject msg, long me) {
+        if (!msg.has("hiddenFor"))
+            msg.add("hiddenFor", new JsonArray());
+        msg.getAsJsonArray("hiddenFor").add(me);
+    }
+
+    private static JsonObject post(State s, JsonObject group, long me, String text) {
+        if (text == null || text.isBlank())
+            throw new Refused("Enter a message.");
+        JsonObject msg = new JsonObject();
+        msg.addProperty("primaryKey", s.newKey());
+        msg.addProperty("group", lng(group, "primaryKey"));
+        msg.addProperty("sentBy", me);
+        msg.addProperty("msgText", text);
+        msg.addProperty("messageTime", now());
+        s.list("chatMessages").add(msg);
+        return msg;
+    }
+
+    private static List<JsonObject> visible(State s, JsonObject group, long me) {
+        return filter(s.list("chatMessages"), m -> lng(m, "group") == lng(group, "primaryKey") && !hidden(m, me));
+    }
+
+    private static JsonObject groupJson(State s, JsonObject group, long me) {
+        JsonObject out = new JsonObject();
+        out.addProperty("primaryKey", lng(group, "primaryKey"));
+        out.addProperty("isGroup", bool(group, "isGroup"));
+        out.addProperty("isActive", true);
+        out.addProperty("isAdmin", lng(group, "admin") == me);
+        out.addProperty("name", str(group, "name"));
+        out.addProperty("numUnReadMsgs", 0);
+        if (!bool(group, "isGroup"))
+            for (JsonElement m : group.getAsJsonArray("members"))
+                if (m.getAsLong() != me) {
+                    out.addProperty("toCustUser", m.getAsLong());
+                    out.addProperty("name", str(s.byKey("chatUsers", m.getAsLong()), "title"));
+                }
+        List<JsonObject> msgs = visible(s, group, me);
+        if (!msgs.isEmpty()) {
+            out.addProperty("lastMsg", str(msgs.get(msgs.size() - 1), "msgText"));
+            out.addProperty("lastModifiedAt", str(msgs.get(msgs.size() - 1), "messageTime"));
+        }
+        return out;
+    }
+
+    /** The chat with its visible messages grouped by day. */
+    private static JsonObject withMessages(State s, JsonObject group, long me) {
+        JsonObject out = groupJson(s, group, me);
+        Map<String, JsonArray> days = new TreeMap<>();
+        int index = 0;
+        for (JsonObject msg : visible(s, group, me)) {
+            JsonObject m = new JsonObject();
+            m.addProperty("primaryKey", lng(msg, "primaryKey"));
+            m.addProperty("indexNum", index++);
+            m.addProperty("msgText", str(msg, "msgText"));
+            m.addProperty("replyOfMsgText", str(msg, "replyOfMsgText"));
+            m.addProperty("sentBy", str(s.byKey("chatUsers", lng(msg, "sentBy")), "title"));
+            m.addProperty("isSentByMe", lng(msg, "sentBy") == me);
+            m.addProperty("status", "SENT");
+            m.addProperty("messageTime", str(msg, "messageTime"));
+            days.computeIfAbsent(str(msg, "messageTime").substring(0, 10), d -> new JsonArray()).add(m);
+        }
+        JsonArray byDay = new JsonArray();
+        days.forEach((day, msgs) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("busiDate", day);
+            d.add("bneChatMsgs", msgs);
+            byDay.add(d);
+        });
+        out.add("msgesByBusiDate", byDay);
+        return out;
+    }
+
+    private static JsonArray contacts(State s, long me) {
+        JsonObject self = s.byKey("chatUsers", me);
+        long org = lng(self, "org");
+        return map(filter(s.list("chatUsers"), u -> lng(u, "org") == org), u -> {
+            JsonObject c = u.deepCopy();
+            c.remove("org");
+            c.addProperty("eoChatUser", lng(u, "primaryKey"));
+            return c;
+        });
+    }
+}
