@@ -15,4 +15,19 @@ public final class ServerPeek {
             return code;
         }
     }
+
+    /** The sign-up OTP the server issued last for an e-mail ID or phone number, or null. */
+    public static String signupOtp(StandInServer server, String id) {
+        synchronized (server.state) {
+            com.google.gson.JsonObject entry = SignupActions.otpEntry(server.state, id);
+            return entry == null ? null : Records.str(entry, "otp");
+        }
+    }
+
+    /** The verification OTP issued last to a cust user's "emailID" or "phoneNumber", or null. */
+    public static String profileOtp(StandInServer server, long custUserPK, String field) {
+        synchronized (server.state) {
+            return ProfileActions.issuedOtp(server.state, custUserPK, field);
+        }
+    }
 }

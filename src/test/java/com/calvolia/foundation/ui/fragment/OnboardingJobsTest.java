@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import standin.server.SignupPeek;
+import standin.server.ServerPeek;
 
 /** Sign-up and onboarding (jobs A11, A12, A14, A15): sign-up with OTP, joining a site, the wizard, the site filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class OnboardingJobsTest extends StandInTest {
         TextView emailOtpBtn = otpPage.findViewById(R.id.emailOtpBtn);
         emailOtpBtn.performClick();
         waitFor("OTP sent", () -> app().getString(R.string.verify).contentEquals(emailOtpBtn.getText()));
-        ((EditText) otpPage.findViewById(R.id.email_otp_field)).setText(SignupPeek.issuedOtp(server, "sam@example.com"));
+        ((EditText) otpPage.findViewById(R.id.email_otp_field)).setText(ServerPeek.signupOtp(server, "sam@example.com"));
         emailOtpBtn.performClick();
         waitFor("e-mail verified", () -> app().getString(R.string.verified).contentEquals(emailOtpBtn.getText()));
         otpPage.findViewById(R.id.loginButton).performClick();
@@ -92,7 +92,7 @@ public class OnboardingJobsTest extends StandInTest {
         EditText otpField = otpPage.findViewById(R.id.email_otp_field);
         emailOtpBtn.performClick();
         waitFor("OTP sent", () -> app().getString(R.string.verify).contentEquals(emailOtpBtn.getText()));
-        String issued = SignupPeek.issuedOtp(server, "pat@example.com");
+        String issued = ServerPeek.signupOtp(server, "pat@example.com");
         otpField.setText(issued.substring(0, 5) + (issued.charAt(5) == '9' ? '0' : (char) (issued.charAt(5) + 1)));
         emailOtpBtn.performClick();
         waitFor("refusal", () -> "The OTP is not valid. Please check it and try again."

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import standin.server.ProfilePeek;
+import standin.server.ServerPeek;
 
 /** Profile, password, language and notification settings (jobs C1-C4, with the cell number field of C18) from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class ProfileMessageJobsTest extends StandInTest {
         page.findViewById(R.id.emailVerifyButton).performClick();
         waitFor("OTP page", () -> main.getPageFragment() instanceof UserProfileVerificationFragment);
         View otpPage = main.getPageFragment().getView();
-        ((EditText) otpPage.findViewById(R.id.otp_field)).setText(ProfilePeek.issuedOtp(server, 1001, "emailID"));
+        ((EditText) otpPage.findViewById(R.id.otp_field)).setText(ServerPeek.profileOtp(server, 1001, "emailID"));
         otpPage.findViewById(R.id.loginButton).performClick();
         dismiss("E-mail ID verified.");
         waitFor("profile again", () -> main.getPageFragment() instanceof ProfileFragment);
