@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.android.foundation.FNApplicationHelper;
 import com.android.foundation.entity.AppConfigObj;
 import com.android.foundation.ui.activities.FNSplashScreen;
+import com.android.foundation.ui.base.FNFragment;
+import com.android.foundation.ui.component.FNListView;
 import com.calvolia.foundation.HWApplication;
 import com.calvolia.foundation.ui.activities.HWMainActivity;
 
@@ -19,6 +24,8 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -64,6 +71,18 @@ public abstract class StandInTest {
         HWMainActivity main = follow(next[0]);
         waitFor("first page", () -> main.getPageFragment() != null);
         return main;
+    }
+
+    /** The row views of a list page, as its list shows them (none before the page has a view). */
+    protected static List<View> rows(FNFragment fragment) {
+        List<View> rows = new ArrayList<>();
+        if (fragment == null || fragment.getView() == null)
+            return rows;
+        ListView list = ((FNListView) fragment.getView().findViewById(fragment.getListViewResId())).getListView();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+            rows.add(adapter.getView(i, null, list));
+        return rows;
     }
 
     /** Runs the main looper until the condition holds, while the HTTP work runs on its threads. */

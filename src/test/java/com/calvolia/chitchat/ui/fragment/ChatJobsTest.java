@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.foundation.ui.adapter.FNListAdapter;
 import com.android.foundation.ui.base.FNFragment;
-import com.android.foundation.ui.component.FNListView;
 import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.calvolia.foundation.R;
 import com.calvolia.foundation.ui.activities.HWMainActivity;
@@ -118,15 +116,6 @@ public class ChatJobsTest extends StandInTest {
     private static FNFragment tab(HWMainActivity main) {
         FNFragment page = main.getPageFragment();
         return page instanceof FNFragmentLoader ? ((FNFragmentLoader) page).getCurrentFragment() : page;
-    }
-
-    private static List<View> rows(FNFragment fragment) {
-        List<View> rows = new ArrayList<>();
-        FNListView list = fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(fragment.getListViewResId());
-        FNListAdapter adapter = list == null ? null : list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-            rows.add(adapter.getView(i, null, list.getListView()));
-        return rows;
     }
 
     private static List<String> texts(FNFragment fragment, int id) {

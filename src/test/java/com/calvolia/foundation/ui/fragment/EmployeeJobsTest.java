@@ -17,14 +17,11 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.foundation.ui.adapter.FNListAdapter;
 import com.android.foundation.ui.base.FNFragment;
-import com.android.foundation.ui.component.FNListView;
 import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.calvolia.foundation.R;
 import com.calvolia.foundation.ui.activities.HWMainActivity;
@@ -210,15 +207,6 @@ public class EmployeeJobsTest extends StandInTest {
     private static FNFragment tab(HWMainActivity main) {
         FNFragment page = main.getPageFragment();
         return page instanceof FNFragmentLoader ? ((FNFragmentLoader) page).getCurrentFragment() : page;
-    }
-
-    static List<View> rows(FNFragment fragment) {
-        List<View> rows = new ArrayList<>();
-        FNListView list = fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(fragment.getListViewResId());
-        FNListAdapter adapter = list == null ? null : list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-            rows.add(adapter.getView(i, null, list.getListView()));
-        return rows;
     }
 
     /** The names shown in the visible rows (header rows left out). */

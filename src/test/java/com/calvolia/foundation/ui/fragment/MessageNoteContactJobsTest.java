@@ -3,7 +3,6 @@ package com.calvolia.foundation.ui.fragment;
 import static com.calvolia.foundation.ui.fragment.ProfileMessageJobsTest.dialog;
 import static com.calvolia.foundation.ui.fragment.ProfileMessageJobsTest.dismiss;
 import static com.calvolia.foundation.ui.fragment.ProfileMessageJobsTest.fill;
-import static com.calvolia.foundation.ui.fragment.ProfileMessageJobsTest.rows;
 import static com.calvolia.foundation.ui.fragment.ProfileMessageJobsTest.text;
 import static com.calvolia.foundation.ui.fragment.ProfileMessageJobsTest.error;
 import static org.junit.Assert.assertEquals;

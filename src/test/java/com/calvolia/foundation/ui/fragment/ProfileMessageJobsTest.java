@@ -18,15 +18,12 @@ import android.widget.TextView;
 
 import android.widget.CheckBox;
 import android.widget.Checkable;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.foundation.filepicker.model.MediaFile;
 import com.android.foundation.ui.activities.FNSplashScreen;
 import com.android.foundation.ui.base.FNFragment;
-import com.android.foundation.ui.component.FNListView;
 import com.calvolia.foundation.R;
 import com.calvolia.foundation.ui.activities.HWMainActivity;
 import com.calvolia.foundation.ui.dialog.ChangePasswordDialog;
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import standin.server.ServerPeek;
@@ -168,18 +164,6 @@ public class ProfileMessageJobsTest extends StandInTest {
                 return (CheckBox) box;
         }
         return null;
-    }
-
-    /** The rows a page's list shows, made by its adapter. */
-    static List<View> rows(FNFragment fragment) {
-        List<View> rows = new ArrayList<>();
-        if (fragment.getView() == null)
-            return rows;
-        ListView list = ((FNListView) fragment.getView().findViewById(fragment.getListViewResId())).getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-            rows.add(adapter.getView(i, null, list));
-        return rows;
     }
 
     /** A showing dialog of this type, or null. */

@@ -18,13 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.foundation.filepicker.model.MediaFile;
 import com.android.foundation.ui.base.FNFragment;
-import com.android.foundation.ui.component.FNListView;
 import com.android.foundation.ui.component.FNQuantityField;
 import com.android.foundation.ui.component.FNTag;
 import com.android.foundation.ui.fragment.FNFragmentLoader;
@@ -315,15 +312,4 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** The rows the page's list shows, made by its adapter as the list would. */
-    private static List<View> rows(FNFragment fragment) {
-        if (fragment.getView() == null)
-            return new ArrayList<>();
-        ListView list = ((FNListView) fragment.getView().findViewById(fragment.getListViewResId())).getListView();
-        ListAdapter adapter = list.getAdapter();
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-            rows.add(adapter.getView(i, null, list));
-        return rows;
-    }
 }

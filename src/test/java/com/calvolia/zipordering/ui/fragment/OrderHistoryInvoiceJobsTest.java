@@ -6,12 +6,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.foundation.ui.adapter.FNListAdapter;
 import com.android.foundation.ui.base.FNFragment;
-import com.android.foundation.ui.component.FNListView;
 import com.android.foundation.ui.component.FNSwipeLayout;
 import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.android.foundation.ui.fragment.FilterPageFragment;
@@ -249,16 +246,6 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         for (Object item : list.listViewItems())
             keys.add(item instanceof EOOrderHistory ? ((EOOrderHistory) item).primaryKey : ((EOInvoice) item).primaryKey);
         return keys;
-    }
-
-    private static List<View> rows(FNFragment fragment) {
-        List<View> rows = new ArrayList<>();
-        FNListView list = fragment.getView().findViewById(fragment.getListViewResId());
-        FNListAdapter adapter = list.getAdapter();
-        ListView view = list.getListView();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-            rows.add(adapter.getView(i, null, view));
-        return rows;
     }
 
     private static String text(View root, int id) {

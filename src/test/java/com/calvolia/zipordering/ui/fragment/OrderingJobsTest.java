@@ -265,17 +265,6 @@ public class OrderingJobsTest extends StandInTest {
         return list.getListView().getAdapter();
     }
 
-    private static List<View> rows(FNFragment fragment) {
-        List<View> rows = new ArrayList<>();
-        if (fragment == null || fragment.getView() == null)
-            return rows;
-        ListAdapter adapter = adapter(fragment);
-        ListView view = ((FNListView) fragment.getView().findViewById(fragment.getListViewResId())).getListView();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-            rows.add(adapter.getView(i, null, view));
-        return rows;
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
