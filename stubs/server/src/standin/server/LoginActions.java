@@ -22,7 +22,7 @@ class LoginActions {
         server.on("RIBLoginBean_getDataForCustomer", request -> currentUser(state, request));
         server.on("AjaxBean_logout", request -> Reply.ok(null));
         server.on("RIBLoginBean_logoutUserMob", request -> Reply.ok(null));
-        server.on("RIBClockBean_serverTime", request -> Reply.ok(new com.google.gson.JsonPrimitive(System.currentTimeMillis())));
+        server.on("RIBClockBean_serverTime", request -> Reply.ok(new com.google.gson.JsonPrimitive(Records.clock.millis())));
     }
 
     /** Checks the e-mail and password against the users and answers the login response. */
@@ -139,6 +139,7 @@ class LoginActions {
             sites.add(state.byKey("sites", sitePK.getAsLong()));
         current.add("sitesForCustApp", sites);
         current.addProperty("noOfSites", sites.size());
+        current.addProperty("serverTime", Records.clock.millis());
         return current;
     }
 }

@@ -160,7 +160,7 @@ class OrderingActions {
     static JsonArray deliveryCalendar(JsonObject vendor) {
         JsonArray days = new JsonArray();
         for (int i = 1; i <= 28; i++) {
-            LocalDate day = LocalDate.now().plusDays(i);
+            LocalDate day = LocalDate.now(clock).plusDays(i);
             if (day.getDayOfWeek().getValue() % 7 != num(vendor, "dvlWeekDay"))
                 continue;
             JsonObject cal = new JsonObject();
@@ -248,7 +248,7 @@ class OrderingActions {
         JsonObject vendor = rec(s, "vendors", r.longParam("headerID"), ss, "Supplier");
         if (r.object.has("dvlDate")) {
             String date = r.param("dvlDate");
-            if (date == null || date.compareTo(LocalDate.now().format(DAY)) < 0)
+            if (date == null || date.compareTo(LocalDate.now(clock).format(DAY)) < 0)
                 throw new Refused("Pick a delivery date from today on.");
             vendor.addProperty("dvlDate", date);
         }

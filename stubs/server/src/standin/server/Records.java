@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -169,12 +170,15 @@ class Records {
         return Math.round(value * 100) / 100.0;
     }
 
+    /** The server's clock: the machine's, unless the run moves it (StandInServer, standin.today). */
+    static Clock clock = Clock.systemDefaultZone();
+
     static String now() {
-        return LocalDateTime.now().withNano(0).format(TIME);
+        return LocalDateTime.now(clock).withNano(0).format(TIME);
     }
 
     static String today(int offset) {
-        return LocalDate.now().plusDays(offset).format(DAY);
+        return LocalDate.now(clock).plusDays(offset).format(DAY);
     }
 
     static String userName(State s, Request r) {

@@ -16,6 +16,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -41,7 +45,14 @@ public class StandInServer {
         Reply handle(Request request);
     }
 
+    /**
+     * A run may set standin.today (yyyy-MM-dd) to move the server's clock to noon of that day
+     * before the seeds' relative dates are read; the app follows the server's clock.
+     */
     public StandInServer(int port) throws IOException {
+        String today = System.getProperty("standin.today");
+        if (today != null)
+            Records.clock = Clock.offset(Clock.systemDefaultZone(), Duration.between(LocalDateTime.now(), LocalDate.parse(today).atTime(12, 0)));
         state = new State(loadSeed());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);

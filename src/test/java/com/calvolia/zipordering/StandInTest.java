@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,8 +38,10 @@ import standin.server.StandInServer;
 public abstract class StandInTest {
     protected static StandInServer server;
 
+    /** The server's day is the middle of this month, so the seeds dated around it fall in the month the lists show. */
     @BeforeClass
     public static void startServer() throws Exception {
+        System.setProperty("standin.today", YearMonth.now().atDay(15).toString());
         server = new StandInServer(0).start();
     }
 

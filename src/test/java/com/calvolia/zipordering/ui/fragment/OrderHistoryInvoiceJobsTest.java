@@ -24,9 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.LocalDate;
-import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.StandInServer;
@@ -47,7 +46,7 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
     public void orderHistoryListsMonthByStatusAndFiltersByStatus() throws Exception {
         OrderHistoryFragment history = orderHistory(mainScreen("owner@example.com", "Secret#123"));
         // Sorted by status (failed payment, acknowledged, submitted, finalized, others), not by date.
-        List<Long> shown = thisMonth(3004L, 3, 3005L, 1, 3003L, 2, 3001L, -12, 3002L, -5);
+        List<Long> shown = Arrays.asList(3004L, 3005L, 3003L, 3001L, 3002L);
         assertEquals(shown, keys(history));
         assertEquals(String.valueOf(shown.size()), text(history.getView(), R.id.numberField));
         history.getView().findViewById(R.id.filter).performClick();
@@ -60,7 +59,7 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         }
         filter.getView().findViewById(com.android.foundation.R.id.submitButton).performClick();
         OrderHistoryFragment filtered = page(OrderHistoryFragment.class);
-        assertEquals(thisMonth(3003L, 2, 3001L, -12), keys(filtered));
+        assertEquals(Arrays.asList(3003L, 3001L), keys(filtered));
     }
 
     @Test
@@ -87,13 +86,13 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         // Back in order history the order is submitted, after the submitted order delivered before it.
         OrderHistoryFragment history = page(OrderHistoryFragment.class);
         waitFor("history reloaded", () -> !history.listViewItems().isEmpty());
-        assertEquals(thisMonth(3005L, 1, 3003L, 2, 3004L, 3, 3001L, -12, 3002L, -5), keys(history));
+        assertEquals(Arrays.asList(3005L, 3003L, 3004L, 3001L, 3002L), keys(history));
     }
 
     @Test
     public void invoiceListSortsByStatusAndDeletesAnInvoice() throws Exception {
         InvoiceSummaryFragment invoices = invoices(mainScreen("owner@example.com", "Secret#123"));
-        assertEquals(thisMonth(4002L, -5, 4003L, -1, 4001L, -12), keys(invoices));
+        assertEquals(Arrays.asList(4002L, 4003L, 4001L), keys(invoices));
         View row = rows(invoices).get(keys(invoices).indexOf(4003L));
         ((FNSwipeLayout) row.findViewById(R.id.swipe_layout)).open(false);
         row.findViewById(R.id.actionsLayout).performClick();
@@ -101,7 +100,7 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         assertEquals("The invoice was deleted.", dialogText());
         clickDialog(com.android.foundation.R.id.submitButton);
         waitFor("list reloaded", () -> !keys(invoices).contains(4003L));
-        assertEquals(thisMonth(4002L, -5, 4001L, -12), keys(invoices));
+        assertEquals(Arrays.asList(4002L, 4001L), keys(invoices));
     }
 
     @Test
@@ -232,14 +231,6 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         return (T) page[0];
     }
 
-    /** The keys, given as key, day offset of the seed record, of the records dated in this month (the lists show a month). */
-    private static List<Long> thisMonth(long... keysAndOffsets) {
-        List<Long> keys = new ArrayList<>();
-        for (int i = 0; i < keysAndOffsets.length; i += 2)
-            if (YearMonth.from(LocalDate.now().plusDays(keysAndOffsets[i + 1])).equals(YearMonth.now()))
-                keys.add(keysAndOffsets[i]);
-        return keys;
-    }
 
     private static List<Long> keys(FNFragment list) {
         List<Long> keys = new ArrayList<>();
