@@ -14,8 +14,9 @@ import static standin.server.Records.*;
 /**
  * Chat actions (job C11): a user's chats, a chat's messages by day, send/reply, forward, spam,
  * delete one's copy, clear a chat, create/edit a group, broadcast. Seed: stubs/server/data-chat.json
- * (chatUsers, chatGroups, chatMessages); a message deleted or cleared by a user is hidden for that
- * user only.
+ * (chatUsers with their broadcast role 3 manager / 4 supervisor / 5 crew, chatGroups, chatMessages);
+ * a message deleted or cleared by a user is hidden for that user only. A broadcast goes to each
+ * chosen colleague's one-to-one chat, made when missing.
  */
 class ChatActions {
 
@@ -41,8 +42,11 @@ class ChatActions {
         on(server, "EOCustUser_forwardMessage", r -> {
             long me = me(r);
             List<JsonObject> targets = objects(r.object, "userDetails");
-            for (JsonElement key : r.object.getAsJsonArray("eoChatMsgArray")) {
-                JsonObject original = message(s, key.getAsLong(), me);
+            List<JsonObject> msgs = objects(r.object, "eoChatMsgArray");
+            if (msgs.isEmpty() || targets.isEmpty())
+                throw new Refused("Choose a message and a chat.");
+            for (JsonObject msg : msgs) {
+                JsonObject original = message(s, lng(msg, "primaryKey"), me);
                 for (JsonObject target : targets)
                     post(s, group(s, r, lng(target, "primaryKey")), me, str(original, "msgText"));
             }
@@ -65,8 +69,8 @@ class ChatActions {
                 hideFor(msg, me(r));
             return Reply.ok(new JsonObject());
         });
-        on(server, "EOCustUser_siteContactArray", r -> Reply.ok(contacts(s, me(r))));
-        on(server, "EOCustUser_updatedContactArray", r -> Reply.ok(contacts(s, me(r))));
+        on(server, "EOCustUser_siteContactArray", r -> Reply.ok(contacts(s, me(r), null)));
+        on(server, "EOCustUser_updatedContactArray", r -> Reply.ok(contacts(s, me(r), group(s, r, r.longParam("primaryKey")))));
         on(server, "EOCustUser_createChatGroup", r -> {
             String name = r.param("grpName");
             if (name == null || name.isBlank())
@@ -74,7 +78,7 @@ class ChatActions {
             JsonArray members = new JsonArray();
             members.add(me(r));
             for (JsonElement user : r.object.getAsJsonArray("custUserArray"))
-                if (s.byKey("chatUsers", user.getAsLong()) != null && user.getAsLong() != me(r))
+                if (colleague(s, me(r), user.getAsLong()) && user.getAsLong() != me(r))
                     members.add(user.getAsLong());
             if (members.size() < 2)
                 throw new Refused("A group needs at least one member.");
@@ -94,7 +98,19 @@ class ChatActions {
             String name = r.param("grpName");
             if (name == null || name.isBlank())
                 throw new Refused("Enter a group name.");
+            JsonObject changes = obj(r.object, "eoChatUserArray");
+            JsonArray members = new JsonArray();
+            for (JsonElement m : group.getAsJsonArray("members"))
+                if (m.getAsLong() == me(r) || objects(changes, "updatedObject").stream().noneMatch(u ->
+                        lng(u, "primaryKey") == memberKey(group, m.getAsLong()) && !bool(u, "isActive")))
+                    members.add(m);
+            for (JsonObject added : objects(changes, "insertedObject"))
+                if (colleague(s, me(r), lng(added, "eoCustUser")) && !members.contains(added.get("eoCustUser")))
+                    members.add(lng(added, "eoCustUser"));
+            if (members.size() < 2)
+                throw new Refused("A group needs at least one member.");
             group.addProperty("name", name.trim());
+            group.add("members", members);
             return Reply.ok(groupJson(s, group, me(r)), "Group updated.");
         });
         on(server, "EOCustUser_leftChatGrp", r -> {
@@ -102,6 +118,8 @@ class ChatActions {
             JsonArray left = new JsonArray();
             group.getAsJsonArray("members").forEach(m -> { if (m.getAsLong() != me(r)) left.add(m); });
             group.add("members", left);
+            if (lng(group, "admin") == me(r) && left.size() > 0)
+                group.addProperty("admin", left.get(0).getAsLong());
             return Reply.ok(new JsonObject());
         });
         on(server, "EOCustUser_broadCastMsg", r -> {
@@ -109,12 +127,14 @@ class ChatActions {
             if (text == null || text.isBlank())
                 throw new Refused("Enter a message.");
             long me = me(r);
-            int sent = 0;
-            for (JsonObject group : filter(s.list("chatGroups"), g -> member(g, me) && !bool(g, "isGroup"))) {
-                post(s, group, me, text);
-                sent++;
-            }
-            return Reply.ok(new JsonObject(), "Broadcast sent to " + sent + " chats.");
+            List<String> roles = texts(r.object.get("broadcastTo"));
+            List<JsonObject> to = filter(s.list("chatUsers"), u -> colleague(s, me, lng(u, "primaryKey"))
+                    && lng(u, "primaryKey") != me && roles.contains(str(u, "broadcastGroup")));
+            if (to.isEmpty())
+                throw new Refused("No one is in the chosen roles.");
+            for (JsonObject user : to)
+                post(s, privateChat(s, me, lng(user, "primaryKey")), me, text);
+            return Reply.ok(new JsonObject(), "Broadcast sent to " + to.size() + " people.");
         });
     }
 
@@ -127,6 +147,32 @@ class ChatActions {
             if (m.getAsLong() == user)
                 return true;
         return false;
+    }
+
+    /** Whether the user is a chat user of the organisation of me. */
+    private static boolean colleague(State s, long me, long user) {
+        JsonObject u = s.byKey("chatUsers", user);
+        return u != null && lng(u, "org") == lng(s.byKey("chatUsers", me), "org");
+    }
+
+    /** The key of a user's membership of a group (eoChatUser). */
+    private static long memberKey(JsonObject group, long user) {
+        return lng(group, "primaryKey") * 10000 + user;
+    }
+
+    /** The one-to-one chat of two users, made when they have none. */
+    private static JsonObject privateChat(State s, long me, long other) {
+        for (JsonObject g : filter(s.list("chatGroups"), g -> !bool(g, "isGroup") && member(g, me) && member(g, other)))
+            return g;
+        JsonObject chat = new JsonObject();
+        chat.addProperty("primaryKey", s.newKey());
+        chat.addProperty("isGroup", false);
+        JsonArray members = new JsonArray();
+        members.add(me);
+        members.add(other);
+        chat.add("members", members);
+        s.list("chatGroups").add(chat);
+        return chat;
     }
 
     /** A chat of the user, refused when missing or not the user's. */
@@ -221,13 +267,15 @@ class ChatActions {
         return out;
     }
 
-    private static JsonArray contacts(State s, long me) {
-        JsonObject self = s.byKey("chatUsers", me);
-        long org = lng(self, "org");
-        return map(filter(s.list("chatUsers"), u -> lng(u, "org") == org), u -> {
+    /** The organisation's chat users; for a group, its members carry their membership key and are ticked. */
+    private static JsonArray contacts(State s, long me, JsonObject group) {
+        return map(filter(s.list("chatUsers"), u -> colleague(s, me, lng(u, "primaryKey"))), u -> {
             JsonObject c = u.deepCopy();
             c.remove("org");
-            c.addProperty("eoChatUser", lng(u, "primaryKey"));
+            c.remove("broadcastGroup");
+            boolean member = group != null && member(group, lng(u, "primaryKey"));
+            c.addProperty("eoChatUser", member ? memberKey(group, lng(u, "primaryKey")) : 0);
+            c.addProperty("isCheked", member);
             return c;
         });
     }

@@ -1,10 +1,12 @@
 package com.calvolia.chitchat.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Chat (C11): chats, a conversation, sending, creating a group, and the checks of the forms. */
+/** Chat (C11): chats, a conversation, sending, forwarding, groups, broadcast, and the checks of the forms. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends StandInTest {
 
@@ -52,9 +54,7 @@ public class ChatJobsTest extends StandInTest {
     @Test
     public void messagesMarkedSpamAndDeletedThenConversationCleared() throws Exception {
         HWMainActivity main = chats();
-        row(tab(main), "Bar Team", R.id.user_Name).performClick();
-        waitFor("conversation", () -> main.getPageFragment() instanceof ChitChatMsgFragment
-                && texts(main.getPageFragment(), R.id.commentDescription).contains("Lime delivery is short."));
+        open(main, "Bar Team", "Lime delivery is short.");
         row(main.getPageFragment(), "Lime delivery is short.", R.id.commentDescription).performLongClick();
         main.headerFragment().getView().findViewById(R.id.spamView).performClick();
         dialogSaying(app().getString(R.string.markspam)).findViewById(com.android.foundation.R.id.submitButton).performClick();
@@ -87,6 +87,62 @@ public class ChatJobsTest extends StandInTest {
     }
 
     @Test
+    public void messageForwardedToAnotherChatShowsInItsConversation() throws Exception {
+        HWMainActivity main = chats();
+        open(main, "Carlos Reyes", "Can I swap Friday's shift?");
+        row(main.getPageFragment(), "Can I swap Friday's shift?", R.id.commentDescription).performLongClick();
+        main.headerFragment().getView().findViewById(R.id.forwardMsg).performClick();
+        waitFor("chats to forward to", () -> main.getPageFragment() instanceof ForwardFragment && !rows(main.getPageFragment()).isEmpty());
+        row(main.getPageFragment(), "Kitchen Crew", R.id.user_Name).performClick();
+        main.getPageFragment().getView().findViewById(R.id.submitButton).performClick();
+        waitFor("chats", () -> tab(main) instanceof DashboardFragment && !rows(tab(main)).isEmpty());
+        open(main, "Kitchen Crew", "Can I swap Friday's shift?");
+    }
+
+    @Test
+    public void groupRenamedAndMembersChangedByAdminWhoThenLeaves() throws Exception {
+        HWMainActivity main = chats();
+        open(main, "Prep Team", "Prep list is done.");
+        FNFragment form = editGroup(main);
+        assertEquals(List.of("Carlos Reyes"), ticked(form));
+        ((EditText) form.getView().findViewById(R.id.et_groupName)).setText("Prep Crew");
+        row(form, "Carlos Reyes", R.id.username_textView1).performClick();
+        row(form, "Mia Chen", R.id.username_textView1).performClick();
+        form.getView().findViewById(R.id.submitButton).performClick();
+        dialogSaying("Group updated.").findViewById(com.android.foundation.R.id.submitButton).performClick();
+        waitFor("conversation", () -> main.getPageFragment() instanceof ChitChatMsgFragment);
+        main.onBackPressed();
+        waitFor("renamed group", () -> tab(main) instanceof DashboardFragment && texts(tab(main), R.id.user_Name).contains("Prep Crew"));
+        open(main, "Prep Crew", "Prep list is done.");
+        assertEquals(List.of("Mia Chen"), ticked(editGroup(main)));
+
+        main.headerFragment().getView().findViewById(R.id.editlogouticon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton).performClick();
+        waitFor("home", () -> !(main.getPageFragment() instanceof AddGroupFragment));
+        main.navigateToMenu("MENU_MESSAGE", true);
+        waitFor("chats without the group", () -> tab(main) instanceof DashboardFragment && !rows(tab(main)).isEmpty());
+        assertFalse(texts(tab(main), R.id.user_Name).contains("Prep Crew"));
+    }
+
+    @Test
+    public void broadcastToCrewReachesEachCrewMembersChatOnly() throws Exception {
+        HWMainActivity main = chats();
+        View chats = tab(main).getView();
+        chats.findViewById(R.id.fabSetting).performClick();
+        assertEquals(View.VISIBLE, chats.findViewById(R.id.layoutFabBroadcast).getVisibility());
+        chats.findViewById(R.id.fabBroadcast).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View send = dialog.findViewById(com.android.foundation.R.id.submitButton);
+        ((CompoundButton) dialog.findViewById(R.id.crewCheckBox)).setChecked(true);
+        assertFalse(send.isEnabled());
+        ((EditText) dialog.findViewById(R.id.messageView)).setText("Staff meeting at 3.");
+        send.performClick();
+        waitFor("crew member's chat", () -> tab(main) instanceof DashboardFragment && texts(tab(main), R.id.user_Name).contains("Mia Chen"));
+        assertEquals("Can I swap Friday's shift?", ((TextView) row(tab(main), "Carlos Reyes", R.id.user_Name).findViewById(R.id.last_msg)).getText().toString());
+        open(main, "Mia Chen", "Staff meeting at 3.");
+    }
+
+    @Test
     public void emptyMessageAndGroupWithoutNameAreRefusedOnTheForm() throws Exception {
         HWMainActivity main = chats();
         row(tab(main), "Carlos Reyes", R.id.user_Name).performClick();
@@ -110,6 +166,28 @@ public class ChatJobsTest extends StandInTest {
         main.navigateToMenu("MENU_MESSAGE", false);
         waitFor("chats", () -> tab(main) instanceof DashboardFragment && !rows(tab(main)).isEmpty());
         return main;
+    }
+
+    private static void open(HWMainActivity main, String chat, String message) throws InterruptedException {
+        row(tab(main), chat, R.id.user_Name).performClick();
+        waitFor("conversation " + chat, () -> main.getPageFragment() instanceof ChitChatMsgFragment
+                && texts(main.getPageFragment(), R.id.commentDescription).contains(message));
+    }
+
+    /** Opens the group form from the conversation's header, as its admin does. */
+    private static FNFragment editGroup(HWMainActivity main) throws InterruptedException {
+        main.headerFragment().getView().findViewById(R.id.editlogouticon).performClick();
+        waitFor("group form", () -> main.getPageFragment() instanceof AddGroupFragment && !rows(main.getPageFragment()).isEmpty());
+        return main.getPageFragment();
+    }
+
+    /** The names of the ticked users of the group form. */
+    private static List<String> ticked(FNFragment form) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(form))
+            if (((CompoundButton) row.findViewById(R.id.checkbox)).isChecked())
+                names.add(((TextView) row.findViewById(R.id.username_textView1)).getText().toString());
+        return names;
     }
 
     /** The fragment of the current tab of the page. */
