@@ -1,7 +1,6 @@
 package standin.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Comparator;
@@ -12,8 +11,9 @@ import static standin.server.Records.*;
 /**
  * Employee actions (jobs C8-C10): the store's employees of the selected site, add/edit, reset a
  * password, Clover sync, import of phone contacts, and the pending employees sent by partner
- * integrations (approve/link into an employee, ignore, restore). Seed: stubs/server/data-employees.json
- * (storeEmployees, pendingEmployees, jobCodes, jobPositions, cloverEmployees).
+ * integrations (approve/link into an employee, ignore, restore), the employee's photo (the images
+ * themselves are ProfileActions'). Seed: stubs/server/data-employees.json (storeEmployees,
+ * pendingEmployees, jobCodes, jobPositions, cloverEmployees per site and a Clover-linked org).
  */
 class EmployeeActions {
     private static final String SEARCH = "EOEmpMain_Search_MBL_001";
@@ -49,15 +49,6 @@ class EmployeeActions {
                 s.list("pendingEmployees").remove(partner);
             return reply;
         });
-        on(server, "EOImgDetail_createEO", r -> {
-            JsonObject img = new JsonObject();
-            img.addProperty("primaryKey", s.newKey());
-            img.addProperty("entityName", r.param("entityName"));
-            img.addProperty("url", server.baseUrl() + "img/" + lng(img, "primaryKey") + ".png");
-            img.addProperty("imgUrl", str(img, "url"));
-            s.list("images").add(img);
-            return Reply.ok(img);
-        });
         on(server, "EOEmpMain_updateImg", r -> {
             JsonObject emp = employee(s, r.longParam("headerID"));
             JsonObject img = s.byKey("images", r.longParam("objLogoDetail"));
@@ -78,21 +69,32 @@ class EmployeeActions {
         });
         on(server, "HWSignUpBean_addCloverEmployees", r -> {
             long ss = site(s, r);
+            JsonArray changed = new JsonArray();
+            int added = 0;
+            for (JsonObject clover : filter(s.list("cloverEmployees"), o -> lng(o, "ssPK") == ss)) {
+                JsonObject emp = s.find("storeEmployees", "cloverEmployeeID", str(clover, "cloverEmployeeID"));
+                if (emp == null)
+                    added++;
+                if (emp == null || !(str(emp, "firstName") + " " + str(emp, "lastName")).equals(str(clover, "firstName") + " " + str(clover, "lastName")))
+                    changed.add(clover.deepCopy());
+            }
             JsonObject data = new JsonObject();
-            JsonArray fresh = new JsonArray();
-            for (JsonElement e : s.list("cloverEmployees"))
-                if (s.find("storeEmployees", "cloverEmployeeID", str(e.getAsJsonObject(), "cloverEmployeeID")) == null)
-                    fresh.add(e.deepCopy());
-            data.add("empMainArray", fresh);
-            data.addProperty("addCount", fresh.size());
-            data.addProperty("updateCount", 0);
-            data.addProperty("delCount", 0);
+            data.add("empMainArray", changed);
+            data.addProperty("addCount", added);
+            data.addProperty("updateCount", changed.size() - added);
+            data.addProperty("delCount", leftClover(s, ss).size());
             return Reply.ok(data);
         });
         on(server, "HWSignUpBean_addEmployees", r -> {
             long ss = site(s, r);
-            for (JsonObject emp : objects(r.object, "empMainArray"))
-                add(s, emp, ss);
+            for (JsonObject fields : objects(r.object, "empMainArray")) {
+                JsonObject emp = s.find("storeEmployees", "cloverEmployeeID", str(fields, "cloverEmployeeID"));
+                if (emp == null || lng(emp, "ssPK") != ss)
+                    add(s, fields, ss);
+                else
+                    fields.entrySet().forEach(e -> emp.add(e.getKey(), e.getValue()));
+            }
+            leftClover(s, ss).forEach(emp -> emp.addProperty("isInactive", true));
             JsonObject data = new JsonObject();
             data.add("cloverEmployesArray", siteEmployees(s, ss));
             return Reply.ok(data);
@@ -140,6 +142,12 @@ class EmployeeActions {
         });
     }
 
+    /** The site's active employees synced from Clover who are no longer in Clover (a sync deletes them). */
+    private static List<JsonObject> leftClover(State s, long ss) {
+        return filter(s.list("storeEmployees"), o -> lng(o, "ssPK") == ss && !bool(o, "isInactive") && str(o, "cloverEmployeeID") != null
+                && s.find("cloverEmployees", "cloverEmployeeID", str(o, "cloverEmployeeID")) == null);
+    }
+
     private static JsonObject empJson(JsonObject emp) {
         JsonObject out = emp.deepCopy();
         out.remove("password");
@@ -185,7 +193,7 @@ class EmployeeActions {
         boolean added = emp == null;
         if (added)
             emp = add(s, new JsonObject(), ss);
-        for (String key : new String[]{"firstName", "lastName", "emailID", "cellNumber", "employeeId", "dob", "objLogoUrl"})
+        for (String key : new String[]{"firstName", "lastName", "emailID", "cellNumber", "employeeId", "dob", "objLogoUrl", "isMaxHrsPerWk"})
             if (r.object.has(key))
                 emp.add(key, r.object.get(key));
         for (String key : new String[]{"payRate", "eoCustJobCode", "objLogoDetail", "maxHrsPerWk"})

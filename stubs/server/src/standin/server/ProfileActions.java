@@ -175,6 +175,7 @@ class ProfileActions {
         image.addProperty("url", server.baseUrl() + "profilePhoto?pk=" + lng(image, "primaryKey") + "&v=" + detail.hashCode());
         JsonObject json = image.deepCopy();
         json.remove("detail");
+        json.add("imgUrl", image.get("url"));
         return Reply.ok(json);
     }
 

@@ -7,24 +7,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.foundation.filepicker.model.MediaFile;
 import com.android.foundation.ui.base.FNFragment;
 import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.calvolia.foundation.R;
 import com.calvolia.foundation.ui.activities.HWMainActivity;
+import com.calvolia.foundation.ui.dialog.SyncEmpCloverDataDialog;
 import com.calvolia.zipordering.StandInTest;
 
 import org.junit.Test;
@@ -33,10 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Employees (C8-C10): the store's list, add/edit, reset password, contacts import, pending and ignored employees. */
+/** Employees (C8-C10): the store's list, add/edit, photo, reset password, Clover sync, contacts import, pending and ignored employees. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeJobsTest extends StandInTest {
     private static final int OK = com.android.foundation.R.id.submitButton;
@@ -79,14 +91,71 @@ public class EmployeeJobsTest extends StandInTest {
     }
 
     @Test
-    public void employeeWithoutFirstNameIsRefusedOnTheForm() throws Exception {
+    public void mistakesOnTheFormAreShownAndTheFormStaysOpen() throws Exception {
         HWMainActivity main = employees();
         tab(main).getView().findViewById(R.id.submitButton).performClick();
         waitFor("add form", () -> page(main) instanceof AddEmployeeFragment);
-        ((EditText) page(main).getView().findViewById(R.id.lastName)).setText("Diaz");
-        page(main).getView().findViewById(R.id.submitButton).performClick();
+        View form = page(main).getView();
+        ((EditText) form.findViewById(R.id.lastName)).setText("Diaz");
+        form.findViewById(R.id.submitButton).performClick();
         assertEquals(app().getString(R.string.enterFirstName), errorShown(main));
+        ((EditText) form.findViewById(R.id.firstName)).setText("Rosa");
+        ((EditText) form.findViewById(R.id.empEmailAddress)).setText("rosa@example");
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals(app().getString(R.string.enterValidMail), errorShown(main));
+        ((EditText) form.findViewById(R.id.empEmailAddress)).setText("rosa@example.com");
+        ((EditText) form.findViewById(R.id.phoneNumberView)).setText("41555");
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals(app().getString(R.string.empty_phone_number), errorShown(main));
+        ((EditText) form.findViewById(R.id.phoneNumberView)).setText("");
+        form.findViewById(R.id.maxHoursPerWeek).performClick();
+        assertEquals(app().getString(R.string.enable_acatomax), errorShown(main));
+        form.findViewById(R.id.enableACASwitch).performClick();
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals(app().getString(R.string.selectMaxHoursPerWeek), errorShown(main));
         assertTrue("form stays open", page(main) instanceof AddEmployeeFragment);
+    }
+
+    @Test
+    public void employeeIsAddedWithPhotoAndLaterGetsAnother() throws Exception {
+        HWMainActivity main = employees();
+        tab(main).getView().findViewById(R.id.submitButton).performClick();
+        waitFor("add form", () -> page(main) instanceof AddEmployeeFragment);
+        View form = page(main).getView();
+        pickPhoto(main, form, 40);
+        waitFor("photo on the form", () -> photoWidth(form) == 40);
+        ((EditText) form.findViewById(R.id.firstName)).setText("Rosa");
+        form.findViewById(R.id.submitButton).performClick();
+        dialogSaying("Rosa has been added.").findViewById(OK).performClick();
+        waitFor("Rosa's photo in the list", () -> tab(main) instanceof StrEmployeeFragment
+                && names(tab(main), R.id.column1_textView1).contains("Rosa") && photoWidth(row(tab(main), "Rosa", R.id.column1_textView1)) == 40);
+        assertEquals("no photo: initials", -1, photoWidth(row(tab(main), "Mia Chen", R.id.column1_textView1)));
+
+        row(tab(main), "Rosa", R.id.column1_textView1).findViewById(R.id.innerRow).performClick();
+        waitFor("edit form", () -> page(main) instanceof AddEmployeeFragment);
+        View edit = page(main).getView();
+        waitFor("her photo", () -> photoWidth(edit) == 40);
+        pickPhoto(main, edit, 60);
+        waitFor("new photo on the form", () -> photoWidth(edit) == 60);
+        main.onBackPressed();
+        waitFor("new photo in the list", () -> tab(main) instanceof StrEmployeeFragment
+                && names(tab(main), R.id.column1_textView1).contains("Rosa") && photoWidth(row(tab(main), "Rosa", R.id.column1_textView1)) == 60);
+    }
+
+    @Test
+    public void cloverEmployeesAreSyncedIntoTheList() throws Exception {
+        HWMainActivity main = mainScreen("clover@example.com", "Secret#123");
+        main.navigateToMenu("MENU_EMPLOYEES", false);
+        waitFor("employees", () -> tab(main) instanceof StrEmployeeFragment && names(tab(main), R.id.column1_textView1).contains("Dan Old"));
+        TextView sync = tab(main).getView().findViewById(R.id.submitButton);
+        assertEquals(app().getString(R.string.syncEmployee), sync.getText().toString());
+        assertEquals("no contacts import", View.GONE, tab(main).getView().findViewById(R.id.cancelButton).getVisibility());
+        sync.performClick();
+        waitFor("sync counts", () -> ShadowDialog.getLatestDialog() instanceof SyncEmpCloverDataDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog counts = ShadowDialog.getLatestDialog();
+        assertEquals(List.of("2", "1", "1"), List.of(text(counts, R.id.numberOfAddedEmp), text(counts, R.id.numberOfUpdatedEmp), text(counts, R.id.numberOfDeletedEmp)));
+        counts.findViewById(OK).performClick();
+        waitFor("synced list", () -> names(tab(main), R.id.column1_textView1).equals(List.of("Ava Stone-Lee", "Ben Kim", "Cara Diaz", "Cleo Clover")));
     }
 
     @Test
@@ -225,6 +294,36 @@ public class EmployeeJobsTest extends StandInTest {
             if (name.equals(((TextView) row.findViewById(nameId)).getText().toString()))
                 return row;
         throw new AssertionError("no row " + name);
+    }
+
+    /** Picks a square photo of the given size from the gallery, as the device's picker returns it. */
+    private static void pickPhoto(HWMainActivity main, View form, int size) throws Exception {
+        form.findViewById(R.id.profileImg).performClick();
+        RecyclerView sources = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.recyclerView);
+        sources.measure(0, 0);
+        sources.layout(0, 0, 500, 500);
+        sources.getChildAt(1).performClick();
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<MediaFile> picked = new ArrayList<>();
+        picked.add(new MediaFile(1, "photo.png", file.getAbsolutePath(), false));
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", picked));
+    }
+
+    /** The width of the photo an employee image (in a row or form) shows from its URL, or -1 when none shows. */
+    private static int photoWidth(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        View image = view.findViewById(R.id.empImg) != null ? view.findViewById(R.id.empImg) : view.findViewById(R.id.profileImg);
+        ImageView photo = image.findViewById(com.android.foundation.R.id.userImg);
+        return photo.getVisibility() == View.VISIBLE && photo.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() : -1;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The text of the latest error banner on the screen. */
