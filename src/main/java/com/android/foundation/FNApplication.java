@@ -85,6 +85,8 @@ public class FNApplication extends Application {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         systemExceptionHandler = handler instanceof FNExceptionHandler ? ((FNExceptionHandler) handler).next : handler;
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // Picasso takes its Context from its manifest provider, which a host may not create (Robolectric doesn't).
+        new com.squareup.picasso.PicassoProvider().attachInfo(this, null);
     }
 
     // ---- environment and URLs

@@ -76,6 +76,8 @@ public class ProfileMessageJobsTest extends StandInTest {
         dismiss(main.getString(R.string.image_added));
         // The page shows the photo at the URL the server gave it instead of the initials.
         assertEquals(View.GONE, again.findViewById(com.android.foundation.R.id.userAlphaImg).getVisibility());
+        View reloaded = open(main, "MENU_PROFILE", ProfileFragment.class);
+        waitFor("profile reloaded", () -> "Olivia Owner".equals(text(reloaded, R.id.loginUserName)));
     }
 
     @Test
