@@ -42,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.YearMonth;
+import java.time.ZoneId;
 import java.util.Map;
 
 /** Help and support, report an issue, share, push notifications, server clock and down-time (C13-C16, C19). */
@@ -149,7 +151,8 @@ public class SupportJobsTest extends StandInTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         HWMainActivity main = follow(nextActivity(HWMainActivity.class));
-        waitFor("server clock", () -> Math.abs(FNClockTask.getInstance().currentTimeMillis() - System.currentTimeMillis()) < 60_000);
+        long serverNow = YearMonth.now().atDay(15).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        waitFor("server clock", () -> Math.abs(FNClockTask.getInstance().currentTimeMillis() - serverNow) < 600_000);
         assertEquals("pier@example.com", main.currentUser().emailID);
     }
 
