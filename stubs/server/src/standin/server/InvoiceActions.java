@@ -309,7 +309,7 @@ class InvoiceActions {
         json.addProperty("isEVendor", eVendor);
         json.addProperty("showShippedQty", eVendor);
         json.addProperty("showMisMatch", eVendor && mismatch);
-        json.add("eoDvlInvoiceFileArray", new JsonArray());
+        json.add("eoDvlInvoiceFileArray", AttachmentActions.files(s, invoice));
         if (withLines) {
             json.add("eoDvlInvoiceDetailArray", lines);
             json.add("eoDvlInvoiceMisDetailArray", misLines);

@@ -20,8 +20,9 @@ class Request {
         raw = exchange.getRequestBody().readAllBytes();
         JsonObject body = new JsonObject();
         String text = new String(raw, StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{"))
-            body = JsonParser.parseString(text).getAsJsonObject();
+        String params = exchange.getRequestHeaders().getFirst("paramHash");
+        if (params != null || text.startsWith("{"))
+            body = JsonParser.parseString(params != null ? params : text).getAsJsonObject();
         query = hash(body, "queryParamHash");
         object = hash(body, "objectHash");
         selected = hash(body, "selectedObjectHash");

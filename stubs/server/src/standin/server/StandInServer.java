@@ -38,6 +38,8 @@ public class StandInServer {
 
     private final HttpServer http;
     final State state;
+    /** The cloud drives' stand-in, started with this server; the cloud actions store uploads on it. */
+    final standin.cloud.CloudDriveServer drive = new standin.cloud.CloudDriveServer();
     private final Map<String, Action> actions = new HashMap<>();
 
     /** One action's answer, computed from the request and the state. */
@@ -65,6 +67,7 @@ public class StandInServer {
         EmployeeActions.register(this);
         ProfileActions.register(this);
         ChatActions.register(this);
+        AttachmentActions.register(this);
         CloudActions.register(this);
     }
 
@@ -75,11 +78,17 @@ public class StandInServer {
 
     public StandInServer start() {
         http.start();
+        try {
+            drive.start();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return this;
     }
 
     public void stop() {
         http.stop(0);
+        drive.stop();
     }
 
     public int port() {

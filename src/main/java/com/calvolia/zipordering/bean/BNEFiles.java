@@ -27,7 +27,7 @@ public class BNEFiles extends BNEFileHandler {
     public String preUploadActionID() {
         if (entity == BNEOrderDetail.class) return "EODvlMain_updateMultipleObjects";
         if (entity == EOInvoice.class) return "EODvlInvoice_updateMultipleObjects";
-        return null;
+        return super.preUploadActionID();
     }
 
     @Override

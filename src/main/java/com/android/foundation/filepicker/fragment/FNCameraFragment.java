@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Document scanner page (layout fragment_camera): each capture takes a page with the device camera
  * (image capture intent); Done sends the pages, or with "isPDFCreator" one PDF made of them, to the
- * target fragment as the "selectedMedia" extra (request 101, RESULT_OK). At most "limit" pages.
+ * target fragment as the "selectedMedia" extra (request 101, result 102). At most "limit" pages.
  */
 public class FNCameraFragment extends FNFragment {
     private static final int REQUEST_CAPTURE = 1;
@@ -148,7 +148,8 @@ public class FNCameraFragment extends FNFragment {
         intent.putParcelableArrayListExtra(FNFilePicker.EXTRA_SELECTED_MEDIA, result);
         intent.putExtra("limit", limit);
         intent.putExtra("sizeLimit", sizeLimit);
-        reloadBackScreen(intent, Activity.RESULT_OK);
+        // 102, the picked-files result the attachment screens upload from (AttachmentMainFragment).
+        reloadBackScreen(intent);
     }
 
     /** One A4-wide PDF page per scanned image. */
