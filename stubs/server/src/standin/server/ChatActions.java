@@ -83,6 +83,7 @@ class ChatActions {
             if (members.size() < 2)
                 throw new Refused("A group needs at least one member.");
             JsonObject group = new JsonObject();
+            keepLogo(s, group, r);
             group.addProperty("primaryKey", s.newKey());
             group.addProperty("name", name.trim());
             group.addProperty("isGroup", true);
@@ -109,6 +110,7 @@ class ChatActions {
                     members.add(lng(added, "eoCustUser"));
             if (members.size() < 2)
                 throw new Refused("A group needs at least one member.");
+            keepLogo(s, group, r);
             group.addProperty("name", name.trim());
             group.add("members", members);
             return Reply.ok(groupJson(s, group, me(r)), "Group updated.");
@@ -217,9 +219,25 @@ class ChatActions {
         return filter(s.list("chatMessages"), m -> lng(m, "group") == lng(group, "primaryKey") && !hidden(m, me));
     }
 
+    /** Keeps the group's logo: the image (of ProfileActions' images) and URL sent; none when none is sent. */
+    private static void keepLogo(State s, JsonObject group, Request r) {
+        long logo = lng(r.object, "objLogoDetail");
+        if (logo != 0 && s.byKey("images", logo) == null)
+            throw new Refused("Image not found.");
+        group.addProperty("objLogoDetail", logo);
+        if (r.object.has("objLogoUrl"))
+            group.add("objLogoUrl", r.object.get("objLogoUrl"));
+    }
+
     private static JsonObject groupJson(State s, JsonObject group, long me) {
         JsonObject out = new JsonObject();
         out.addProperty("primaryKey", lng(group, "primaryKey"));
+        // A deleted logo image (EOImgDetail_deleteImage) leaves the group without a logo.
+        JsonObject logo = s.byKey("images", lng(group, "objLogoDetail"));
+        if (logo != null) {
+            out.add("objLogoDetail", group.get("objLogoDetail"));
+            out.add("objUrl", group.has("objLogoUrl") ? group.get("objLogoUrl") : logo.get("url"));
+        }
         out.addProperty("isGroup", bool(group, "isGroup"));
         out.addProperty("isActive", true);
         out.addProperty("isAdmin", lng(group, "admin") == me);

@@ -36,6 +36,11 @@ class ProfileActions {
         on(server, "EOImgDetail_createEO", r -> "EOCustUser".equals(r.param("entityName")) || image == null
                 ? saveImage(server, r) : image.handle(r));
         on(server, "EOImgDetail_updateImage", r -> saveImage(server, r));
+        on(server, "EOImgDetail_deleteImage", r -> {
+            if (!s.list("images").remove(s.byKey("images", r.longParam("headerID"))))
+                throw new Refused("Image not found.");
+            return Reply.ok(null, "Image deleted.");
+        });
         on(server, "profilePhoto", r -> photo(s, r));
         on(server, "RIBLoginBean_gnrateOTP", r -> issueOtp(s, r));
         on(server, "RIBLoginBean_getVrifying", r -> verify(s, r));

@@ -2,14 +2,25 @@ package com.calvolia.chitchat.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.foundation.filepicker.model.MediaFile;
 import com.android.foundation.ui.base.FNFragment;
 import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.calvolia.foundation.R;
@@ -21,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,18 +86,32 @@ public class ChatJobsTest extends StandInTest {
     }
 
     @Test
-    public void groupIsCreatedWithChosenMember() throws Exception {
+    public void groupCreatedWithLogoShowsItUntilTheAdminDeletesIt() throws Exception {
         HWMainActivity main = chats();
         tab(main).getView().findViewById(R.id.layoutCreateGroup).performClick();
-        waitFor("group form", () -> main.getPageFragment() instanceof AddGroupFragment
-                && !rows(main.getPageFragment()).isEmpty());
+        waitFor("group form", () -> main.getPageFragment() instanceof AddGroupFragment && !rows(main.getPageFragment()).isEmpty());
         View form = main.getPageFragment().getView();
-        ((EditText) form.findViewById(R.id.et_groupName)).setText("Front of House");
+        pickLogo(main, form);
+        waitFor("logo on the form", () -> logoWidth(form) == 40);
+        ((EditText) form.findViewById(R.id.et_groupName)).setText("Night Shift");
         row(main.getPageFragment(), "Mia Chen", R.id.username_textView1).performClick();
         form.findViewById(R.id.submitButton).performClick();
-        dialogSaying("Group Front of House created.").findViewById(com.android.foundation.R.id.submitButton).performClick();
-        waitFor("chat list with group", () -> tab(main) instanceof DashboardFragment
-                && texts(tab(main), R.id.user_Name).contains("Front of House"));
+        dialogSaying("Group Night Shift created.").findViewById(com.android.foundation.R.id.submitButton).performClick();
+        waitFor("logo in the chat list", () -> tab(main) instanceof DashboardFragment
+                && texts(tab(main), R.id.user_Name).contains("Night Shift") && logoWidth(row(tab(main), "Night Shift", R.id.user_Name)) == 40);
+
+        View edit = editNewGroup(main).getView();
+        waitFor("logo on the edit form", () -> logoWidth(edit) == 40);
+        edit.findViewById(R.id.empImg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        dialogSaying("Image deleted.").findViewById(com.android.foundation.R.id.submitButton).performClick();
+        waitFor("logo gone from the form", () -> logoWidth(edit) != 40);
+        main.navigateToMenu("MENU_MESSAGE", true);
+        waitFor("chat list anew", () -> tab(main) instanceof DashboardFragment && texts(tab(main), R.id.user_Name).contains("Night Shift"));
+        View alpha = row(tab(main), "Night Shift", R.id.user_Name).findViewById(com.android.foundation.R.id.userAlphaImg);
+        assertEquals("initials", View.VISIBLE, alpha.getVisibility());
+        editNewGroup(main).getView().findViewById(R.id.empImg).performClick();
+        assertNull("no stored logo: the picker opens", ShadowDialog.getLatestDialog().findViewById(R.id.delete));
     }
 
     @Test
@@ -179,6 +207,39 @@ public class ChatJobsTest extends StandInTest {
         main.headerFragment().getView().findViewById(R.id.editlogouticon).performClick();
         waitFor("group form", () -> main.getPageFragment() instanceof AddGroupFragment && !rows(main.getPageFragment()).isEmpty());
         return main.getPageFragment();
+    }
+
+    /** Opens the new group "Night Shift" from the chat list and its edit form. */
+    private static FNFragment editNewGroup(HWMainActivity main) throws InterruptedException {
+        row(tab(main), "Night Shift", R.id.user_Name).performClick();
+        waitFor("conversation", () -> main.getPageFragment() instanceof ChitChatMsgFragment);
+        return editGroup(main);
+    }
+
+    /** Picks a 40-pixel square logo from the gallery, as the device's picker returns it. */
+    private static void pickLogo(HWMainActivity main, View form) throws Exception {
+        form.findViewById(R.id.empImg).performClick();
+        RecyclerView sources = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.recyclerView);
+        sources.measure(0, 0);
+        sources.layout(0, 0, 500, 500);
+        sources.getChildAt(1).performClick();
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("logo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<MediaFile> picked = new ArrayList<>();
+        picked.add(new MediaFile(1, "logo.png", file.getAbsolutePath(), false));
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", picked));
+    }
+
+    /** The width of the logo a chat row or the group form shows from its URL, or -1 when none shows. */
+    private static int logoWidth(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        View image = view.findViewById(R.id.empImg);
+        ImageView logo = image instanceof ImageView ? (ImageView) image : image.findViewById(com.android.foundation.R.id.userImg);
+        return logo.getVisibility() == View.VISIBLE && logo.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() : -1;
     }
 
     /** The names of the ticked users of the group form. */
