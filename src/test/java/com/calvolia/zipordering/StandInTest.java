@@ -10,11 +10,14 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import com.android.foundation.FNApplicationHelper;
 import com.android.foundation.entity.AppConfigObj;
 import com.android.foundation.ui.activities.FNSplashScreen;
 import com.android.foundation.ui.base.FNFragment;
 import com.android.foundation.ui.component.FNListView;
+import com.android.foundation.util.FNFileUtil;
 import com.calvolia.foundation.HWApplication;
 import com.calvolia.foundation.ui.activities.HWMainActivity;
 
@@ -23,10 +26,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -48,6 +53,13 @@ public abstract class StandInTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** A new app process for each test: no folder of an earlier test's app stays cached. */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(FNFileUtil.class, "mediaDir", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @Before

@@ -17,19 +17,16 @@ import com.android.foundation.filepicker.model.MediaFile;
 import com.android.foundation.ui.base.FNFragment;
 import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.android.foundation.ui.fragment.FilterPageFragment;
-import com.android.foundation.util.FNFileUtil;
 import com.calvolia.cloud.entity.EOLibrary;
 import com.calvolia.cloud.handler.GoogleDriveHandler;
 import com.calvolia.foundation.R;
 import com.calvolia.foundation.ui.activities.HWMainActivity;
 import com.calvolia.zipordering.StandInTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -40,12 +37,6 @@ import java.util.List;
 /** Cloud library (C12): files by category on the organisation's connected drive, the drive being the cloud drives' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudJobsTest extends StandInTest {
-
-    /** A new app process: no media folder of an earlier test's app is cached. */
-    @Before
-    public void freshProcess() {
-        ReflectionHelpers.setStaticField(FNFileUtil.class, "mediaDir", null);
-    }
 
     @Test
     public void libraryListsFilesByCategoryAndFiltersByType() throws Exception {
