@@ -124,7 +124,7 @@ public class PickerJobsTest extends StandInTest {
             return done[0] != null;
         });
         done[0].findViewById(FN_OK).performClick();
-        waitFor("list with " + name, () -> tab(main) instanceof StrEmployeeFragment && row(main, name) != null);
+        waitFor("list reloaded with " + name, () -> idle() && tab(main) instanceof StrEmployeeFragment && row(main, name) != null);
         row(main, name).findViewById(R.id.innerRow).performClick();
         return form(main);
     }
