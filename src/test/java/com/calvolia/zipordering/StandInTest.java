@@ -5,17 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.foundation.FNApplicationHelper;
 import com.android.foundation.entity.AppConfigObj;
+import com.android.foundation.filepicker.model.MediaFile;
 import com.android.foundation.ui.activities.FNSplashScreen;
 import com.android.foundation.ui.base.FNFragment;
+import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.android.foundation.ui.component.FNListView;
 import com.android.foundation.util.FNFileUtil;
 import com.calvolia.foundation.HWApplication;
@@ -26,8 +32,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,5 +128,39 @@ public abstract class StandInTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** The fragment of the current tab of the page (the page itself when it has no tabs). */
+    protected static FNFragment tab(HWMainActivity main) {
+        FNFragment page = main.getPageFragment();
+        return page instanceof FNFragmentLoader ? ((FNFragmentLoader) page).getCurrentFragment() : page;
+    }
+
+    /** Taps an image field and picks a square PNG of this size from the gallery, as the device's picker returns it. */
+    protected static void pickFromGallery(Activity activity, View imageField, int size) throws Exception {
+        imageField.performClick();
+        RecyclerView sources = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.recyclerView);
+        sources.measure(0, 0);
+        sources.layout(0, 0, 500, 500);
+        sources.getChildAt(1).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<MediaFile> picked = new ArrayList<>();
+        picked.add(new MediaFile(1, "picked.png", file.getAbsolutePath(), false));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", picked));
+    }
+
+    /**
+     * The width of the image an image view (or FN image widget) shows from its URL, or -1 when none
+     * shows; first lets Picasso hand over a loaded image (it waits 200 ms, on the paused clock).
+     */
+    protected static int imageWidth(View image) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        ImageView shown = image instanceof ImageView ? (ImageView) image : image.findViewById(com.android.foundation.R.id.userImg);
+        return shown.getVisibility() == View.VISIBLE && shown.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() : -1;
     }
 }

@@ -12,9 +12,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.android.foundation.FNDate;
-import com.android.foundation.ui.base.FNFragment;
 import com.android.foundation.ui.fragment.CalenderFragment;
-import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.calvolia.foundation.R;
 import com.calvolia.foundation.ui.activities.HWMainActivity;
 import com.calvolia.foundation.ui.fragment.AddEmployeeFragment;
@@ -127,11 +125,6 @@ public class PickerJobsTest extends StandInTest {
         waitFor("list reloaded with " + name, () -> idle() && tab(main) instanceof StrEmployeeFragment && row(main, name) != null);
         row(main, name).findViewById(R.id.innerRow).performClick();
         return form(main);
-    }
-
-    private static FNFragment tab(HWMainActivity main) {
-        FNFragment page = main.getPageFragment();
-        return page instanceof FNFragmentLoader ? ((FNFragmentLoader) page).getCurrentFragment() : page;
     }
 
     /** The row of the employee of this name in the list, or null. */

@@ -4,25 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.android.foundation.filepicker.model.MediaFile;
 import com.android.foundation.ui.base.FNFragment;
-import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.calvolia.foundation.R;
 import com.calvolia.foundation.ui.activities.HWMainActivity;
 import com.calvolia.zipordering.StandInTest;
@@ -32,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,21 +77,21 @@ public class ChatJobsTest extends StandInTest {
         tab(main).getView().findViewById(R.id.layoutCreateGroup).performClick();
         waitFor("group form", () -> main.getPageFragment() instanceof AddGroupFragment && !rows(main.getPageFragment()).isEmpty());
         View form = main.getPageFragment().getView();
-        pickLogo(main, form);
-        waitFor("logo on the form", () -> logoWidth(form) == 40);
+        pickFromGallery(main, form.findViewById(R.id.empImg), 40);
+        waitFor("logo on the form", () -> imageWidth(form.findViewById(R.id.empImg)) == 40);
         ((EditText) form.findViewById(R.id.et_groupName)).setText("Night Shift");
         row(main.getPageFragment(), "Mia Chen", R.id.username_textView1).performClick();
         form.findViewById(R.id.submitButton).performClick();
         dialogSaying("Group Night Shift created.").findViewById(com.android.foundation.R.id.submitButton).performClick();
         waitFor("logo in the chat list", () -> tab(main) instanceof DashboardFragment
-                && texts(tab(main), R.id.user_Name).contains("Night Shift") && logoWidth(row(tab(main), "Night Shift", R.id.user_Name)) == 40);
+                && texts(tab(main), R.id.user_Name).contains("Night Shift") && imageWidth(row(tab(main), "Night Shift", R.id.user_Name).findViewById(R.id.empImg)) == 40);
 
         View edit = editNewGroup(main).getView();
-        waitFor("logo on the edit form", () -> logoWidth(edit) == 40);
+        waitFor("logo on the edit form", () -> imageWidth(edit.findViewById(R.id.empImg)) == 40);
         edit.findViewById(R.id.empImg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         dialogSaying("Image deleted.").findViewById(com.android.foundation.R.id.submitButton).performClick();
-        waitFor("logo gone from the form", () -> logoWidth(edit) != 40);
+        waitFor("logo gone from the form", () -> imageWidth(edit.findViewById(R.id.empImg)) != 40);
         main.navigateToMenu("MENU_MESSAGE", true);
         waitFor("chat list anew", () -> tab(main) instanceof DashboardFragment && texts(tab(main), R.id.user_Name).contains("Night Shift"));
         View alpha = row(tab(main), "Night Shift", R.id.user_Name).findViewById(com.android.foundation.R.id.userAlphaImg);
@@ -216,32 +202,6 @@ public class ChatJobsTest extends StandInTest {
         return editGroup(main);
     }
 
-    /** Picks a 40-pixel square logo from the gallery, as the device's picker returns it. */
-    private static void pickLogo(HWMainActivity main, View form) throws Exception {
-        form.findViewById(R.id.empImg).performClick();
-        RecyclerView sources = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.recyclerView);
-        sources.measure(0, 0);
-        sources.layout(0, 0, 500, 500);
-        sources.getChildAt(1).performClick();
-        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
-        File file = File.createTempFile("logo", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<MediaFile> picked = new ArrayList<>();
-        picked.add(new MediaFile(1, "logo.png", file.getAbsolutePath(), false));
-        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", picked));
-    }
-
-    /** The width of the logo a chat row or the group form shows from its URL, or -1 when none shows. */
-    private static int logoWidth(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        View image = view.findViewById(R.id.empImg);
-        ImageView logo = image instanceof ImageView ? (ImageView) image : image.findViewById(com.android.foundation.R.id.userImg);
-        return logo.getVisibility() == View.VISIBLE && logo.getDrawable() instanceof BitmapDrawable
-                ? ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() : -1;
-    }
-
     /** The names of the ticked users of the group form. */
     private static List<String> ticked(FNFragment form) {
         List<String> names = new ArrayList<>();
@@ -249,12 +209,6 @@ public class ChatJobsTest extends StandInTest {
             if (((CompoundButton) row.findViewById(R.id.checkbox)).isChecked())
                 names.add(((TextView) row.findViewById(R.id.username_textView1)).getText().toString());
         return names;
-    }
-
-    /** The fragment of the current tab of the page. */
-    private static FNFragment tab(HWMainActivity main) {
-        FNFragment page = main.getPageFragment();
-        return page instanceof FNFragmentLoader ? ((FNFragmentLoader) page).getCurrentFragment() : page;
     }
 
     private static List<String> texts(FNFragment fragment, int id) {

@@ -7,28 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.foundation.filepicker.model.MediaFile;
 import com.android.foundation.ui.base.FNFragment;
 import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.calvolia.foundation.R;
@@ -42,9 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +112,7 @@ public class EmployeeJobsTest extends StandInTest {
         tab(main).getView().findViewById(R.id.submitButton).performClick();
         waitFor("add form", () -> page(main) instanceof AddEmployeeFragment);
         View form = page(main).getView();
-        pickPhoto(main, form, 40);
+        pickFromGallery(main, form.findViewById(R.id.profileImg), 40);
         waitFor("photo on the form", () -> photoWidth(form) == 40);
         ((EditText) form.findViewById(R.id.firstName)).setText("Rosa");
         form.findViewById(R.id.submitButton).performClick();
@@ -135,7 +125,7 @@ public class EmployeeJobsTest extends StandInTest {
         waitFor("edit form", () -> page(main) instanceof AddEmployeeFragment);
         View edit = page(main).getView();
         waitFor("her photo", () -> photoWidth(edit) == 40);
-        pickPhoto(main, edit, 60);
+        pickFromGallery(main, edit.findViewById(R.id.profileImg), 60);
         waitFor("new photo on the form", () -> photoWidth(edit) == 60);
         main.onBackPressed();
         waitFor("new photo in the list", () -> tab(main) instanceof StrEmployeeFragment
@@ -272,12 +262,6 @@ public class EmployeeJobsTest extends StandInTest {
         return main.getPageFragment();
     }
 
-    /** The fragment of the current tab of the employees page. */
-    private static FNFragment tab(HWMainActivity main) {
-        FNFragment page = main.getPageFragment();
-        return page instanceof FNFragmentLoader ? ((FNFragmentLoader) page).getCurrentFragment() : page;
-    }
-
     /** The names shown in the visible rows (header rows left out). */
     private static List<String> names(FNFragment fragment, int nameId) {
         List<String> names = new ArrayList<>();
@@ -296,30 +280,9 @@ public class EmployeeJobsTest extends StandInTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** Picks a square photo of the given size from the gallery, as the device's picker returns it. */
-    private static void pickPhoto(HWMainActivity main, View form, int size) throws Exception {
-        form.findViewById(R.id.profileImg).performClick();
-        RecyclerView sources = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.recyclerView);
-        sources.measure(0, 0);
-        sources.layout(0, 0, 500, 500);
-        sources.getChildAt(1).performClick();
-        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
-        File file = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<MediaFile> picked = new ArrayList<>();
-        picked.add(new MediaFile(1, "photo.png", file.getAbsolutePath(), false));
-        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", picked));
-    }
-
     /** The width of the photo an employee image (in a row or form) shows from its URL, or -1 when none shows. */
     private static int photoWidth(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        View image = view.findViewById(R.id.empImg) != null ? view.findViewById(R.id.empImg) : view.findViewById(R.id.profileImg);
-        ImageView photo = image.findViewById(com.android.foundation.R.id.userImg);
-        return photo.getVisibility() == View.VISIBLE && photo.getDrawable() instanceof BitmapDrawable
-                ? ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() : -1;
+        return imageWidth(view.findViewById(R.id.empImg) != null ? view.findViewById(R.id.empImg) : view.findViewById(R.id.profileImg));
     }
 
     private static String text(Dialog dialog, int id) {
