@@ -3,8 +3,6 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.List;
-
 import static standin.server.Records.*;
 
 /**
@@ -34,8 +32,10 @@ class AttachmentActions {
             throw new Refused("No file to attach.");
         JsonArray added = new JsonArray();
         for (JsonObject upload : objects(r.object, "eoFileArray")) {
-            JsonObject file = cloudFiles(s, r, lng(upload, "primaryKey")).stream().findFirst()
-                    .orElseThrow(() -> new Refused("The file " + str(upload, "fileName") + " was not uploaded.")).deepCopy();
+            JsonObject file = CloudActions.cloudFile(s, r, lng(upload, "primaryKey"));
+            if (file == null)
+                throw new Refused("The file " + str(upload, "fileName") + " was not uploaded.");
+            file = file.deepCopy();
             file.remove("org");
             file.addProperty("canDeleteFile", true);
             JsonObject record = new JsonObject();
@@ -56,16 +56,11 @@ class AttachmentActions {
                 .stream().findFirst().orElseThrow(() -> new Refused("File " + pk + " not found."));
         s.list("invoiceFiles").remove(record);
         // The file's record goes too; its drive copy the app's drive handler deletes.
-        cloudFiles(s, r, pk).forEach(s.list("cloudFiles")::remove);
+        s.list("cloudFiles").remove(CloudActions.cloudFile(s, r, pk));
         JsonObject invoice = s.byKey("invoices", lng(record, "invoice"));
         if (invoice != null)
             comment(s, r, invoice, "Removed " + str(obj(record, "eoFile"), "fileName") + ".");
         return Reply.ok(null);
-    }
-
-    /** The organisation's uploaded file of this key, as HWCloudFileActionBean_uploadFile records it (CloudActions, list cloudFiles). */
-    private static List<JsonObject> cloudFiles(State s, Request r, long pk) {
-        return filter(s.list("cloudFiles"), f -> lng(f, "org") == lng(r.selected, "scPK") && lng(f, "primaryKey") == pk);
     }
 
     private static JsonObject detail(JsonObject record) {

@@ -130,7 +130,8 @@ class CloudActions {
         return find(s.list("cloudConnections"), "org", org);
     }
 
-    private static JsonObject cloudFile(State s, Request r, long pk) {
+    /** The organisation's uploaded file record of this key, or null. */
+    static JsonObject cloudFile(State s, Request r, long pk) {
         return cloudFile(s, lng(r.selected, "scPK"), pk);
     }
 
