@@ -83,11 +83,7 @@ public class ProfileMessageJobsTest extends StandInTest {
     @Test
     public void changedPasswordLogsOutAndIsTheOneThatLogsIn() throws Exception {
         HWMainActivity main = mainScreen("dana.cook@example.com", "Secret#123");
-        View profile = open(main, "MENU_PROFILE", ProfileFragment.class);
-        waitFor("profile", () -> profile.findViewById(R.id.changePasswordLayout).getVisibility() == View.VISIBLE);
-        profile.findViewById(R.id.changePasswordLayout).performClick();
-        waitFor("password page", () -> main.getPageFragment() instanceof ChangePasswordFragment);
-        View page = main.getPageFragment().getView();
+        View page = passwordPage(main);
         fill(page, R.id.oldPassword, "Secret#123");
         fill(page, R.id.newPassword, "Better#456");
         fill(page, R.id.confirmPassword, "Better#456");
@@ -102,11 +98,7 @@ public class ProfileMessageJobsTest extends StandInTest {
     @Test
     public void mismatchedOrUnchangedPasswordIsRefusedOnTheScreen() throws Exception {
         HWMainActivity main = mainScreen("rita.crew@example.com", "Secret#123");
-        View profile = open(main, "MENU_PROFILE", ProfileFragment.class);
-        waitFor("profile", () -> profile.findViewById(R.id.changePasswordLayout).getVisibility() == View.VISIBLE);
-        profile.findViewById(R.id.changePasswordLayout).performClick();
-        waitFor("password page", () -> main.getPageFragment() instanceof ChangePasswordFragment);
-        View page = main.getPageFragment().getView();
+        View page = passwordPage(main);
         fill(page, R.id.oldPassword, "Secret#123");
         fill(page, R.id.newPassword, "Better#456");
         fill(page, R.id.confirmPassword, "Better#457");
@@ -229,5 +221,14 @@ public class ProfileMessageJobsTest extends StandInTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Opens the change-password page from the profile, as the user does. */
+    private static View passwordPage(HWMainActivity main) throws InterruptedException {
+        View profile = open(main, "MENU_PROFILE", ProfileFragment.class);
+        waitFor("profile", () -> profile.findViewById(R.id.changePasswordLayout).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.changePasswordLayout).performClick();
+        waitFor("password page", () -> main.getPageFragment() instanceof ChangePasswordFragment);
+        return main.getPageFragment().getView();
     }
 }
