@@ -1,22 +1,17 @@
 package standin.server;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.Base64;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import static standin.server.Records.*;
 
 /**
  * Device and support actions: Google sign-in (a Google ID token for a known e-mail), employee ID /
  * PIN login on a shared device, the help registration and FAQ, the pre-login support request, and
- * support tickets. Seed: stubs/server/data-support.json (faqs, employees, googleSignIn; requests
+ * support tickets. Seed: stubs/server/data-support.json (faqs, employees, googleAccounts; requests
  * and tickets are kept in state).
  */
 class SupportActions {
@@ -60,19 +55,14 @@ class SupportActions {
         });
     }
 
-    /** The user of a Google ID token: signed by Google (the stand-in), for this app, unexpired, for the e-mail sent. */
+    /** The user of a Google ID token: the Google account that holds the token, for the e-mail sent. */
     private static JsonObject googleUser(State state, Request r) {
-        JsonObject google = state.root.getAsJsonObject("googleSignIn");
-        String[] jwt = String.valueOf(r.param("gsiToken")).split("\\.");
-        if (jwt.length != 3 || !jwt[2].equals(hmac(str(google, "signingKey"), jwt[0] + "." + jwt[1])))
+        JsonObject account = state.find("googleAccounts", "idToken", r.param("gsiToken"));
+        if (account == null || !str(account, "email").equalsIgnoreCase(r.param("emailID")))
             throw new Refused("Google sign-in failed: the token is not valid.");
-        JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(jwt[1]), StandardCharsets.UTF_8)).getAsJsonObject();
-        if (!str(google, "clientId").equals(str(claims, "aud")) || lng(claims, "exp") < System.currentTimeMillis() / 1000
-                || !bool(claims, "email_verified") || !String.valueOf(str(claims, "email")).equalsIgnoreCase(r.param("emailID")))
-            throw new Refused("Google sign-in failed: the token is not for this app or account.");
-        JsonObject user = state.find("users", "emailID", str(claims, "email"));
+        JsonObject user = state.find("users", "emailID", str(account, "email"));
         if (user == null)
-            throw new Refused("No account exists for " + str(claims, "email") + ".");
+            throw new Refused("No account exists for " + str(account, "email") + ".");
         return user;
     }
 
@@ -97,16 +87,6 @@ class SupportActions {
         if (lng(r.selected, "ssPK") != 0)
             current.getAsJsonObject("selectedObjectHash").addProperty("ssPK", lng(r.selected, "ssPK"));
         return Reply.ok(current);
-    }
-
-    private static String hmac(String key, String text) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (java.security.GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String sha1(String text) {

@@ -12,7 +12,6 @@ import com.android.foundation.R;
 import com.android.foundation.logger.FNExceptionUtil;
 import com.google.android.gms.auth.api.identity.BeginSignInRequest;
 import com.google.android.gms.auth.api.identity.Identity;
-import com.google.android.gms.auth.api.identity.SignInClient;
 import com.google.android.gms.auth.api.identity.SignInCredential;
 
 /**
@@ -29,8 +28,6 @@ public class FNSocialHelper {
         public String jwtToken;
     }
 
-    private static final String STAND_IN_CLIENT = "standin.google.StandInSignInClient";
-
     private FNSocialHelper() {
     }
 
@@ -46,24 +43,12 @@ public class FNSocialHelper {
                         .build())
                 .build();
         try {
-            signInClient(context).beginSignIn(request)
+            Identity.getSignInClient(context).beginSignIn(request)
                     .addOnSuccessListener(result -> launcher.launch(
                             new IntentSenderRequest.Builder(result.getPendingIntent().getIntentSender()).build()))
                     .addOnFailureListener(FNExceptionUtil::logException);
         } catch (RuntimeException e) {
             FNExceptionUtil.logException(e);
-        }
-    }
-
-    /**
-     * Google's sign-in client, or the stand-in for Google's sign-in service where the build carries
-     * one (stubs/java: Google Play services can't run here).
-     */
-    static SignInClient signInClient(Context context) {
-        try {
-            return (SignInClient) Class.forName(STAND_IN_CLIENT).getConstructor(Context.class).newInstance(context);
-        } catch (ReflectiveOperationException e) {
-            return Identity.getSignInClient(context);
         }
     }
 
@@ -73,7 +58,7 @@ public class FNSocialHelper {
         if (result == null || result.getResultCode() != Activity.RESULT_OK || result.getData() == null)
             return loginResult;
         try {
-            SignInCredential credential = signInClient(FNApplicationHelper.application())
+            SignInCredential credential = Identity.getSignInClient(FNApplicationHelper.application())
                     .getSignInCredentialFromIntent(result.getData());
             loginResult.emailID = credential.getId();
             loginResult.jwtToken = credential.getGoogleIdToken();

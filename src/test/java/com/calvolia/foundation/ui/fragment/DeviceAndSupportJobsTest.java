@@ -105,7 +105,7 @@ public class DeviceAndSupportJobsTest extends StandInTest {
         assertEquals(StandInSignInClient.ACTION_CHOOSE_ACCOUNT, chooser.getAction());
         // The person picks their Google account; Google hands back its e-mail and ID token.
         activity.getActivityResultRegistry().dispatchResult(shadow.getLastIntentSenderRequest().requestCode,
-                Activity.RESULT_OK, StandInSignInClient.accountChosen(chooser, "owner@example.com", "Olivia Owner"));
+                Activity.RESULT_OK, StandInSignInClient.accountChosen("owner@example.com", "google-id-token-of-owner"));
         HWMainActivity main = follow(nextActivity(HWMainActivity.class));
         waitFor("first page", () -> main.getPageFragment() != null);
         assertEquals("owner@example.com", app().getLoggedInUser().emailID);
