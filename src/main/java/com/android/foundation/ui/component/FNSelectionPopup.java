@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * Pick one (single selection: the click closes it) or several entities (OK closes it) from a list
- * dialog; the entities' checked flags are updated and {@link #onDismiss(List, List, List)} gets the
- * checked ones, the ones unchecked here and the whole list.
+ * dialog whose rows show each entity's text (detail1, else the title); the entities' checked flags
+ * are updated and {@link #onDismiss(List, List, List)} gets the checked ones, the ones unchecked
+ * here and the whole list.
  */
 public class FNSelectionPopup extends Dialog {
     private final List<FNUIEntity> entities;
@@ -42,7 +43,7 @@ public class FNSelectionPopup extends Dialog {
         super.onCreate(savedInstanceState);
         List<String> titles = new ArrayList<>();
         for (FNUIEntity entity : entities)
-            titles.add(entity.getTitle());
+            titles.add(entity.toString());
         ListPopUpBinding binding = FNOptionChooser.listPopUp(this, headerTitle, titles, !isSingleSelection);
         for (int i = 0; i < entities.size(); i++)
             binding.popupList.setItemChecked(i, entities.get(i).isChecked());

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.foundation.filepicker.model.MediaFile;
@@ -78,7 +79,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
     @Test
     public void creditMemoAddedEditedFinalizedSettledAndAnotherDeleted() throws Exception {
         HWMainActivity main = creditMemos();
-        CreditMemoDetailFragment detail = addMemo(main);
+        CreditMemoDetailFragment detail = addMemo(main, 0);
         addLine(main, 0, "3");
         waitFor("line added", () -> text(main, R.id.totalAmountOFItem).endsWith("97.50"));
         rows(page(main)).get(0).findViewById(R.id.rowContainer).performClick();
@@ -107,7 +108,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
                 && text(memoRow(main, "PO-9001"), R.id.statusTag).equals("Settled"));
         assertEquals(View.GONE, memoRow(main, "PO-9001").findViewById(R.id.deleteBtn).getVisibility());
 
-        addMemo(main);
+        assertEquals("Harbor Seafood Supply", text(addMemo(main, 1).getView(), R.id.supplier_name));
         main.onBackPressed();
         waitFor("list with new memo", () -> page(main) instanceof CreditMemoFragment && memoRow(main, main.getString(R.string.not_available)) != null);
         int before = rows(page(main)).size();
@@ -120,7 +121,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
     @Test
     public void memoCreditIsPriceTimesQuantityPerLineAndSumOfLines() throws Exception {
         HWMainActivity main = creditMemos();
-        addMemo(main);
+        addMemo(main, 0);
         addLine(main, 0, "3");
         waitFor("first line", () -> text(main, R.id.totalAmountOFItem).endsWith("97.50"));
         ((AutoCompleteTextView) view(main, R.id.autoCompleteSearchBox)).getAdapter().getView(1, null, null).performClick();
@@ -139,7 +140,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
     @Test
     public void emptyMemoCannotBeSavedNorLineWithoutQuantity() throws Exception {
         HWMainActivity main = creditMemos();
-        addMemo(main);
+        addMemo(main, 0);
         view(main, R.id.submitButton).performClick();
         assertEquals(main.getString(R.string.atleast_one_item_greater_0_to_finalize_credit_memo), errorShown(main));
         view(main, R.id.cancelButton).performClick();
@@ -196,10 +197,14 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         return main;
     }
 
-    /** Adds a manual credit memo for the first supplier today, from the list's add button. */
-    private static CreditMemoDetailFragment addMemo(HWMainActivity main) throws Exception {
+    /** Adds a manual credit memo today, from the list's add button, for the supplier at the drop-down's row. */
+    private static CreditMemoDetailFragment addMemo(HWMainActivity main, int supplierRow) throws Exception {
         view(main, R.id.submitButton).performClick();
         waitFor("add page", () -> page(main) instanceof AddCreditMemoFragment && page(main).getView() != null);
+        view(main, R.id.dropDownSelection).performClick();
+        ListView suppliers = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.popupList);
+        shadowOf(Looper.getMainLooper()).idle();   // the rows are drawn
+        shadowOf(suppliers).performItemClick(supplierRow);
         view(main, R.id.submitButton).performClick();
         answer(main.getString(R.string.creditMemoAdded), com.android.foundation.R.id.submitButton);
         waitFor("memo detail", () -> page(main) instanceof CreditMemoDetailFragment && page(main).getView() != null

@@ -1,11 +1,14 @@
 package com.calvolia.zipordering.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.foundation.ui.base.FNFragment;
@@ -108,17 +111,22 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
         invoices(main).getView().findViewById(R.id.submitButton).performClick();
         AddInvoiceFragment add = page(AddInvoiceFragment.class);
+        add.getView().findViewById(R.id.dropDownSelection).performClick();
+        ListView suppliers = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.popupList);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Golden Gate Dairy", ((TextView) suppliers.getChildAt(2)).getText().toString());
+        shadowOf(suppliers).performItemClick(2);
         add.getView().findViewById(R.id.addInvButton).performClick();
         waitFor("pending orders", () -> !add.listViewItems().isEmpty());
         View pending = rows(add).get(0);
-        assertEquals("PO # PO-3005", text(pending, R.id.order_number));
+        assertEquals("PO # PO-3003", text(pending, R.id.order_number));
         pending.findViewById(R.id.rowContainer).performClick();
         clickDialog(com.android.foundation.R.id.submitButton);
         InvoiceDetailFragment detail = invoiceDetail(main);
-        assertEquals("PO-3005", text(detail.getView(), R.id.order_number));
-        assertEquals("Pacific Produce Co.", text(detail.getView(), R.id.supplier_name));
+        assertEquals("PO-3003", text(detail.getView(), R.id.order_number));
+        assertEquals("Golden Gate Dairy", text(detail.getView(), R.id.supplier_name));
         assertEquals("Pending", text(detail.getView().findViewById(R.id.order_status), com.android.foundation.R.id.task_msg));
-        assertEquals("Total Amount: $147.40", text(detail.getView(), R.id.totalAmountOFItem));
+        assertEquals("Total Amount: $259.20", text(detail.getView(), R.id.totalAmountOFItem));
     }
 
     @Test
