@@ -3,10 +3,13 @@ package com.android.foundation.ui.listener;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.android.foundation.R;
+import com.android.foundation.util.FNStringUtil;
+
 /**
  * Click listener whose single abstract method is {@link #execute(View)}. A click first calls
  * {@link #preClick(View)}; when {@link #isConfirmationAction(View)} holds, execute runs only after
- * the user confirms {@link #confirmationMessage(View)}.
+ * the user confirms {@link #confirmationMessage(View)} (by default a plain "are you sure" question).
  */
 public interface FNOnClickListener extends View.OnClickListener {
     void execute(View view);
@@ -16,7 +19,7 @@ public interface FNOnClickListener extends View.OnClickListener {
     }
 
     default String confirmationMessage(View view) {
-        return null;
+        return FNStringUtil.getStringForID(R.string.sure_to_continue);
     }
 
     default void preClick(View view) {

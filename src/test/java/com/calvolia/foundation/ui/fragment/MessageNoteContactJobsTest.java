@@ -61,7 +61,7 @@ public class MessageNoteContactJobsTest extends StandInTest {
         assertEquals(android.graphics.Typeface.DEFAULT, ((android.widget.TextView) read.findViewById(R.id.messageSubject)).getTypeface());
         row(reloaded, r -> text(r, R.id.messageSubject).equals("Fish delivery")).findViewById(R.id.rowCheckBox).performClick();
         reloaded.getView().findViewById(R.id.deleteButton).performClick();
-        confirm();
+        assertEquals(main.getString(R.string.sure_to_continue), confirm());
         waitFor("deleted", () -> rows(reloaded).size() == 2);
 
         // A new mail to Rita, chosen in the recipient list.
