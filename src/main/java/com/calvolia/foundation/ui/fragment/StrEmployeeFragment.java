@@ -246,6 +246,7 @@ public class StrEmployeeFragment extends HWFragment {
 
         if (currentUser().isCloverEnabled()) {
             FNUIUtil.setBackgroundRect(addEmployee, R.color.actionButtonColor, 0, 0, 50f);
+            addEmployee.setTextColor(FNUIUtil.getColor(android.R.color.white));
         }
 
         FNUIUtil.setBackground(FNUIUtil.getDrawable(R.drawable.button_blue), importEmployee);
