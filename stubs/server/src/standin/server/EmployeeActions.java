@@ -13,7 +13,8 @@ import static standin.server.Records.*;
  * password, Clover sync, import of phone contacts, and the pending employees sent by partner
  * integrations (approve/link into an employee, ignore, restore), the employee's photo (the images
  * themselves are ProfileActions'). Seed: stubs/server/data-employees.json (storeEmployees,
- * pendingEmployees, jobCodes, jobPositions, cloverEmployees per site and a Clover-linked org).
+ * pendingEmployees, jobCodes, jobPositions, jobTitles per organisation, cloverEmployees per site
+ * and a Clover-linked org).
  */
 class EmployeeActions {
     private static final String SEARCH = "EOEmpMain_Search_MBL_001";
@@ -34,17 +35,17 @@ class EmployeeActions {
             JsonObject data = new JsonObject();
             data.add("EOCustJobCode_LK", s.list("jobCodes").deepCopy());
             data.add("EOLkJobPosition_LK", s.list("jobPositions").deepCopy());
-            data.add("EOCustJobTitle_LK", new JsonArray());
+            data.add("EOCustJobTitle_LK", map(filter(s.list("jobTitles"), o -> lng(o, "org") == lng(r.selected, "scPK")), JsonObject::deepCopy));
             data.add("EOCustApp_sitesWithWizDone", map(filter(s.list("sites"), o -> lng(o, "primaryKey") == ss), JsonObject::deepCopy));
             return Reply.ok(data);
         });
         on(server, "RIBAdminBean_createEmployee", r -> saveEmployee(s, r, null));
         on(server, "EOEmpMain_updateEmployee", r -> saveEmployee(s, r, employee(s, r.longParam("headerID"))));
+        // Approving adds the pending employee; linking (isUpdate) updates the store employee empPK
+        // with the sent fields. Either closes the pending record of the partner ID.
         on(server, "RIBAdminBean_linkPartnerEmployee", r -> {
-            JsonObject pending = s.byKey("pendingEmployees", r.longParam("empPK") != 0 ? r.longParam("empPK") : r.longParam("primaryKey"));
-            JsonObject linked = r.longParam("headerID") != 0 ? s.byKey("storeEmployees", r.longParam("headerID")) : null;
-            Reply reply = saveEmployee(s, r, linked);
-            JsonObject partner = pending != null ? pending : s.find("pendingEmployees", "partnerEmpID", r.param("partnerID"));
+            Reply reply = saveEmployee(s, r, bool(r.object, "isUpdate") ? employee(s, r.longParam("empPK")) : null);
+            JsonObject partner = s.find("pendingEmployees", "partnerEmpID", r.param("partnerID"));
             if (partner != null)
                 s.list("pendingEmployees").remove(partner);
             return reply;

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Employees (C8-C10): the store's list, add/edit, photo, reset password, Clover sync, contacts import, pending and ignored employees. */
@@ -62,6 +63,13 @@ public class EmployeeJobsTest extends StandInTest {
 
         row(tab(main), "Rosa Diaz", R.id.column1_textView1).findViewById(R.id.innerRow).performClick();
         waitFor("edit form", () -> page(main) instanceof AddEmployeeFragment);
+        page(main).getView().findViewById(R.id.addJobCode).performClick();
+        waitFor("job titles", () -> page(main) instanceof HWPickerFragment && !rows(page(main)).isEmpty());
+        assertEquals("the organisation's", List.of("Host", "Prep Cook"), names(page(main), R.id.selectionView));
+        row(page(main), "Prep Cook", R.id.selectionView).findViewById(R.id.selectionView).performClick();
+        page(main).getView().findViewById(R.id.submitButton).performClick();
+        waitFor("form with the job title", () -> page(main) instanceof AddEmployeeFragment && page(main).getView() != null
+                && "Prep Cook".equals(((TextView) page(main).getView().findViewById(R.id.addJobCode).findViewById(com.android.foundation.R.id.mainTextView)).getText().toString()));
         form = page(main).getView();
         assertEquals("Rosa", ((EditText) form.findViewById(R.id.firstName)).getText().toString());
         ((EditText) form.findViewById(R.id.lastName)).setText("Diaz-Ortega");
@@ -173,7 +181,7 @@ public class EmployeeJobsTest extends StandInTest {
     }
 
     @Test
-    public void pendingEmployeeIsIgnoredRestoredAndApproved() throws Exception {
+    public void pendingEmployeeIsIgnoredRestoredLinkedAndApproved() throws Exception {
         HWMainActivity main = employees();
         FNFragmentLoader tabs = (FNFragmentLoader) main.getPageFragment();
         tabs.navigateToFragment(1, null);
@@ -189,13 +197,25 @@ public class EmployeeJobsTest extends StandInTest {
 
         ((FNFragmentLoader) main.getPageFragment()).navigateToFragment(2, null);
         waitFor("ignored", () -> tab(main) instanceof IgnoredEmpFragment && names(tab(main), R.id.empName).size() == 2);
-        row(tab(main), "Gina Lopez", R.id.empName).findViewById(R.id.acceptEmpIcon).performClick();
+        row(tab(main), "Carlos Reyes", R.id.empName).findViewById(R.id.acceptEmpIcon).performClick();
         ShadowDialog.getLatestDialog().findViewById(OK).performClick();
         dialogSaying(app().getString(R.string.employee_moved_successfully)).findViewById(OK).performClick();
-        waitFor("ignored without Gina", () -> names(tab(main), R.id.empName).equals(List.of("Tom Baker")));
+        waitFor("ignored without Carlos", () -> names(tab(main), R.id.empName).equals(List.of("Tom Baker")));
 
+        // The POS's Carlos Reyes is linked to the store's Carlos Reyes.
         ((FNFragmentLoader) main.getPageFragment()).navigateToFragment(1, null);
         waitFor("pending", () -> tab(main) instanceof PendingEmployeeFragment && names(tab(main), R.id.empName).size() == 2);
+        row(tab(main), "Carlos Reyes", R.id.empName).performClick();
+        waitFor("pending detail with employees to link", () -> page(main) instanceof PendingEmpDetailFragment
+                && names(page(main), R.id.empName).contains("Carlos Reyes"));
+        row(page(main), "Carlos Reyes", R.id.empName).performClick();
+        page(main).getView().findViewById(R.id.linkButton).performClick();
+        waitFor("link form", () -> page(main) instanceof AddPendingEmpFragment);
+        page(main).getView().findViewById(R.id.submitButton).performClick();
+        dialogSaying("Carlos Reyes has been updated.").findViewById(OK).performClick();
+        waitFor("pending without Carlos", () -> tab(main) instanceof PendingEmployeeFragment
+                && names(tab(main), R.id.empName).equals(List.of("Priya Shah")));
+
         row(tab(main), "Priya Shah", R.id.empName).performClick();
         waitFor("pending detail with employees to link", () -> page(main) instanceof PendingEmpDetailFragment
                 && names(page(main), R.id.empName).contains("Carlos Reyes"));
@@ -203,11 +223,11 @@ public class EmployeeJobsTest extends StandInTest {
         waitFor("approve form", () -> page(main) instanceof AddPendingEmpFragment);
         page(main).getView().findViewById(R.id.submitButton).performClick();
         dialogSaying("Priya Shah has been added.").findViewById(OK).performClick();
-        waitFor("pending without Priya", () -> tab(main) instanceof PendingEmployeeFragment
-                && names(tab(main), R.id.empName).equals(List.of("Gina Lopez")));
+        waitFor("pending page", () -> tab(main) instanceof PendingEmployeeFragment);
         ((FNFragmentLoader) main.getPageFragment()).navigateToFragment(0, null);
         waitFor("store employees with Priya", () -> tab(main) instanceof StrEmployeeFragment
                 && names(tab(main), R.id.column1_textView1).contains("Priya Shah"));
+        assertEquals("linked, not added", 1, Collections.frequency(names(tab(main), R.id.column1_textView1), "Carlos Reyes"));
     }
 
     /** The phone's contacts, as the device's contacts provider gives them. */
