@@ -3,6 +3,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +16,9 @@ import static standin.server.Records.*;
  * Chat actions (job C11): a user's chats, a chat's messages by day, send/reply, forward, spam,
  * delete one's copy, clear a chat, create/edit a group, broadcast. Seed: stubs/server/data-chat.json
  * (chatUsers with their broadcast role 3 manager / 4 supervisor / 5 crew, chatGroups, chatMessages);
- * a message deleted or cleared by a user is hidden for that user only. A broadcast goes to each
- * chosen colleague's one-to-one chat, made when missing.
+ * a message deleted or cleared by a user is hidden for that user only. A message is unread by the
+ * chat's other members (unreadBy) until each opens the chat. A broadcast goes to each chosen
+ * colleague's one-to-one chat, made when missing.
  */
 class ChatActions {
 
@@ -30,7 +32,11 @@ class ChatActions {
             data.add("bneChatGrps", map(filter(s.list("chatGroups"), g -> member(g, me)), g -> groupJson(s, g, me)));
             return Reply.ok(data);
         });
-        on(server, "EOCustUser_chatMsgesForGrp", r -> Reply.ok(withMessages(s, group(s, r, r.longParam("primaryKey")), me(r))));
+        on(server, "EOCustUser_chatMsgesForGrp", r -> {
+            JsonObject group = group(s, r, r.longParam("primaryKey"));
+            visible(s, group, me(r)).forEach(m -> unreadBy(m).remove(new JsonPrimitive(me(r))));
+            return Reply.ok(withMessages(s, group, me(r)));
+        });
         on(server, "EOCustUser_sendMessage", r -> {
             JsonObject group = group(s, r, r.longParam("primaryKey"));
             JsonObject msg = post(s, group, me(r), r.param("msgText"));
@@ -202,6 +208,13 @@ class ChatActions {
         msg.getAsJsonArray("hiddenFor").add(me);
     }
 
+    /** The members who have not opened the chat since the message came (none where the seed names none). */
+    private static JsonArray unreadBy(JsonObject msg) {
+        if (!msg.has("unreadBy"))
+            msg.add("unreadBy", new JsonArray());
+        return msg.getAsJsonArray("unreadBy");
+    }
+
     private static JsonObject post(State s, JsonObject group, long me, String text) {
         if (text == null || text.isBlank())
             throw new Refused("Enter a message.");
@@ -211,6 +224,9 @@ class ChatActions {
         msg.addProperty("sentBy", me);
         msg.addProperty("msgText", text);
         msg.addProperty("messageTime", now());
+        JsonArray unread = new JsonArray();
+        group.getAsJsonArray("members").forEach(m -> { if (m.getAsLong() != me) unread.add(m); });
+        msg.add("unreadBy", unread);
         s.list("chatMessages").add(msg);
         return msg;
     }
@@ -242,7 +258,7 @@ class ChatActions {
         out.addProperty("isActive", true);
         out.addProperty("isAdmin", lng(group, "admin") == me);
         out.addProperty("name", str(group, "name"));
-        out.addProperty("numUnReadMsgs", 0);
+        out.addProperty("numUnReadMsgs", visible(s, group, me).stream().filter(m -> unreadBy(m).contains(new JsonPrimitive(me))).count());
         if (!bool(group, "isGroup"))
             for (JsonElement m : group.getAsJsonArray("members"))
                 if (m.getAsLong() != me) {

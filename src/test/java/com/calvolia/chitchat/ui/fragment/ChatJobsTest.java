@@ -114,8 +114,9 @@ public class ChatJobsTest extends StandInTest {
     }
 
     @Test
-    public void groupRenamedAndMembersChangedByAdminWhoThenLeaves() throws Exception {
+    public void unreadChatGroupRenamedAndMembersChangedByAdminWhoThenLeaves() throws Exception {
         HWMainActivity main = chats();
+        assertEquals("unread", "1", unreadCount(main, "Prep Team"));
         open(main, "Prep Team", "Prep list is done.");
         FNFragment form = editGroup(main);
         assertEquals(List.of("Carlos Reyes"), ticked(form));
@@ -127,6 +128,7 @@ public class ChatJobsTest extends StandInTest {
         waitFor("conversation", () -> main.getPageFragment() instanceof ChitChatMsgFragment);
         main.onBackPressed();
         waitFor("renamed group", () -> tab(main) instanceof DashboardFragment && texts(tab(main), R.id.user_Name).contains("Prep Crew"));
+        assertNull("read when opened", unreadCount(main, "Prep Crew"));
         open(main, "Prep Crew", "Prep list is done.");
         assertEquals(List.of("Mia Chen"), ticked(editGroup(main)));
 
@@ -200,6 +202,12 @@ public class ChatJobsTest extends StandInTest {
         row(tab(main), "Night Shift", R.id.user_Name).performClick();
         waitFor("conversation", () -> main.getPageFragment() instanceof ChitChatMsgFragment);
         return editGroup(main);
+    }
+
+    /** The unread count a chat's row shows, or null when it shows none. */
+    private static String unreadCount(HWMainActivity main, String chat) {
+        TextView count = row(tab(main), chat, R.id.user_Name).findViewById(R.id.count_textView2);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : null;
     }
 
     /** The names of the ticked users of the group form. */
