@@ -1,6 +1,6 @@
 package standin.server;
 
-/** Lets tests read what the stand-in server issued (an OTP or passcode), as a user's phone or mail would. */
+/** Lets tests read what the stand-in server issued (an OTP or passcode), as a user's phone or mail would, or received. */
 public final class ServerPeek {
     private ServerPeek() {
     }
@@ -13,6 +13,13 @@ public final class ServerPeek {
                 if (loginID.equalsIgnoreCase(Records.str(e.getAsJsonObject(), "loginID")))
                     code = Records.str(e.getAsJsonObject(), field);
             return code;
+        }
+    }
+
+    /** A copy of a list of the state, such as "logs" (what the log service received). */
+    public static com.google.gson.JsonArray list(StandInServer server, String list) {
+        synchronized (server.state) {
+            return server.state.list(list).deepCopy();
         }
     }
 

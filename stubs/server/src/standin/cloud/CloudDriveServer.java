@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -37,13 +38,17 @@ import javax.net.ssl.SSLContext;
  * loopback as an HTTPS server with a key pair made by the JDK's keytool for those names, and
  * {@link #start()} points this JVM at it through settings of the run: https.proxyHost/Port name a
  * small CONNECT proxy that tunnels only the drives' hosts to it, and javax.net.ssl.trustStore
- * trusts its certificate. Nothing leaves loopback; ports are free ones.
+ * trusts its certificate. Nothing leaves loopback; ports are free ones. The log service's host
+ * (HWApplication.exportFileToServer) stands behind the same proxy and certificate; its requests go
+ * to the app server's stand-in ({@link #forwardLogs}).
  */
 public class CloudDriveServer {
-    /** The hosts the handlers name. */
+    /** The log service's host. */
+    static final String LOG_HOST = "intg.logservice.example";
+    /** The hosts the handlers name, and the log service's. */
     static final List<String> HOSTS = List.of("www.googleapis.com", "content.googleapis.com", "content.dropboxapi.com",
             "api.dropboxapi.com", "api.amazon.com", "www.amazon.com", "content-na.drive.amazonaws.com",
-            "cdws.us-east-1.amazonaws.com");
+            "cdws.us-east-1.amazonaws.com", LOG_HOST);
     private static final String PASS = "standin", FOLDER = "application/vnd.google-apps.folder";
 
     /** A folder or a file; the root folder has id "root". */
@@ -57,6 +62,7 @@ public class CloudDriveServer {
     private final Set<String> accounts = new HashSet<>(), tokens = new HashSet<>();
     private HttpsServer https;
     private ServerSocket proxy;
+    private HttpHandler logService;
 
     public CloudDriveServer() {
         Node root = new Node();
@@ -119,6 +125,11 @@ public class CloudDriveServer {
     private void remove(Node node) {
         nodes.values().removeIf(n -> node.id.equals(n.parent));
         nodes.remove(node.id);
+    }
+
+    /** Hands the log service's requests to this handler (the app server's stand-in, which keeps the logs). */
+    public void forwardLogs(HttpHandler handler) {
+        logService = handler;
     }
 
     // ---- the run setting
@@ -264,8 +275,12 @@ public class CloudDriveServer {
     // ---- the drives' APIs
 
     private void serve(HttpExchange x) throws IOException {
-        byte[] body = x.getRequestBody().readAllBytes();
         String host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
+        if (host.equals(LOG_HOST)) {
+            logService.handle(x);
+            return;
+        }
+        byte[] body = x.getRequestBody().readAllBytes();
         String path = x.getRequestURI().getPath(), query = String.valueOf(x.getRequestURI().getRawQuery());
         Object[] answer;
         synchronized (this) {

@@ -69,6 +69,7 @@ public class StandInServer {
         ChatActions.register(this);
         AttachmentActions.register(this);
         CloudActions.register(this);
+        LogActions.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -117,7 +118,7 @@ public class StandInServer {
         }
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    void serve(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             Request request = new Request(exchange, actionOf(exchange));

@@ -34,6 +34,7 @@ import com.calvolia.foundation.ui.component.HWCellNumberField;
 import com.calvolia.foundation.ui.dialog.HWDownTimeDialog;
 import com.calvolia.zipordering.StandInTest;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +42,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.YearMonth;
 import java.time.ZoneId;
+import java.util.List;
 import java.util.Map;
+
+import standin.server.ServerPeek;
 
 /** Help and support, report an issue, share, push notifications, server clock and down-time (C13-C16, C19). */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +148,7 @@ public class SupportJobsTest extends StandInTest {
     }
 
     @Test
-    public void launchShowsDownTimeNoticeThenSetsClockFromServer() throws Exception {
+    public void launchShowsDownTimeNoticeThenSetsClockFromServerAndLogIsExported() throws Exception {
         mainScreen("pier@example.com", "Secret#123");
         FNClockTask.getInstance().startClock(1_000L);   // a device clock far off
         // The next launch reads the saved organisation's app data, which carries a notice.
@@ -154,6 +160,15 @@ public class SupportJobsTest extends StandInTest {
         long serverNow = YearMonth.now().atDay(15).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         waitFor("server clock", () -> Math.abs(FNClockTask.getInstance().currentTimeMillis() - serverNow) < 600_000);
         assertEquals("pier@example.com", main.currentUser().emailID);
+
+        File log = File.createTempFile("device", ".log");
+        Files.writeString(log.toPath(), "12:00 cart opened");
+        app().exportFileToServer(app().selectedObject().scPK, app().selectedObject().sauPK, "device-7", log.getPath());
+        waitFor("log received", () -> ServerPeek.list(server, "logs").size() == 1);
+        JsonObject received = ServerPeek.list(server, "logs").get(0).getAsJsonObject();
+        assertEquals(List.of("12:00 cart opened", "ZipOrdering_Log", "device-7", String.valueOf(app().selectedObject().scPK)),
+                List.of(received.get("logData").getAsString(), received.get("typeID").getAsString(),
+                        received.get("deviceID").getAsString(), received.get("storeID").getAsString()));
     }
 
     /** Opens a menu as the side menu does and returns its page's view once shown. */
