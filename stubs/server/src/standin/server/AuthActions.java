@@ -77,7 +77,7 @@ class AuthActions {
     private static Reply setPassword(JsonObject user, String password) {
         if (password == null || password.length() < 6)
             throw new Records.Refused("The password must have at least 6 characters.");
-        user.addProperty("password", password);
+        LoginActions.setPassword(user, password);
         user.remove("mayResetPassword");
         user.remove("routeUrl");
         return Reply.ok(null, "Your password has been changed.");
@@ -137,19 +137,23 @@ class AuthActions {
     }
 
     /**
-     * The identity provider's page: a POST of emailID and password of a user with "sso" answers
-     * the login response as a Base64 JSON cookie "userInfo", as the SAML flow hands it back.
+     * The identity provider's page: a POST of emailID and password of a user of an organisation
+     * that signs in through it answers the login response as a Base64 JSON cookie, as the SAML flow
+     * hands it back: "userInfo", or "idpUserDetails" on the page the e-mail login routed to
+     * (autoLogin query).
      */
     private static Reply samlPage(StandInServer server, Request r) {
         String form = new String(r.raw, StandardCharsets.UTF_8);
         JsonObject user = server.state.find("users", "emailID", field(form, "emailID"));
         Reply page = Reply.html("<html><body><form method=\"post\"><input name=\"emailID\"/>"
                 + "<input name=\"password\" type=\"password\"/><button>Sign in</button></form></body></html>");
-        if (user == null || !Records.bool(user, "sso") || !Records.str(user, "password").equals(field(form, "password")))
+        if (user == null || !LoginActions.signsInThroughIdp(server.state, user) || !Records.str(user, "password").equals(field(form, "password")))
             return page;
+        String query = r.exchange.getRequestURI().getRawQuery();
+        String cookie = query != null && field(query, "autoLogin") != null ? "idpUserDetails" : "userInfo";
         String json = StandInServer.GSON.toJson(LoginActions.loginResponse(server, user));
         String value = Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
-        return page.header("Set-Cookie", "userInfo=" + URLEncoder.encode(value, StandardCharsets.UTF_8) + "; Path=/");
+        return page.header("Set-Cookie", cookie + "=" + URLEncoder.encode(value, StandardCharsets.UTF_8) + "; Path=/");
     }
 
     private static String field(String form, String name) {

@@ -28,6 +28,7 @@ class ProfileActions {
         s.merge("/stubs/server/data-profile.json");
         resolveDates(s.list("notes"));
         resolveDates(s.list("messages"));
+        resolveDates(s.list("users"));
         // Other areas answer other pages and images: theirs are kept for what is not the profile's.
         StandInServer.Action pageLoad = server.action("FNPageLoadBean_getData"), image = server.action("EOImgDetail_createEO");
         on(server, "FNPageLoadBean_getData", r -> PROFILE_GROUP.equals(r.param("id")) || NOTIF_PREF.equals(r.param("id"))
@@ -237,7 +238,7 @@ class ProfileActions {
             throw new Refused("The passwords do not match.");
         if (next.length() < 8)
             throw new Refused("The password must have at least 8 characters.");
-        user.addProperty("password", next);
+        LoginActions.setPassword(user, next);
         return Reply.ok(null, "Password changed.");
     }
 

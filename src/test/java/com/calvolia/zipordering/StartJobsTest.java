@@ -67,6 +67,7 @@ public class StartJobsTest extends StandInTest {
         View menu = main.slideFragment().getView();
         assertTrue(((FNListView) menu.findViewById(com.android.foundation.R.id.searchList)).getAdapter().getCount() > 1);
         assertEquals("Olivia Owner", ((TextView) menu.findViewById(com.android.foundation.R.id.loginUsrName)).getText().toString());
+        assertEquals("Blue Harbor Restaurants", ((TextView) menu.findViewById(com.android.foundation.R.id.orgName)).getText().toString());
         assertTrue("login kept for auto-login", app().savedLoginInfo().isLoggedIn());
     }
 
@@ -84,6 +85,20 @@ public class StartJobsTest extends StandInTest {
         waitFor("first page", () -> main.getPageFragment() != null);
         assertEquals(2L, app().selectedObject().scPK.longValue());
         assertEquals(21L, app().selectedObject().ssPK.longValue());
+    }
+
+    @Test
+    public void organisationWithoutTheAppSubscribesToItOnConfirmThenReachesMainScreen() throws Exception {
+        logIn("cafe@example.com", "Secret#123");
+        String question = app().getString(R.string.app_not_subscribed, app().appName());
+        Dialog[] confirm = new Dialog[1];
+        waitFor("subscribe question", () -> (confirm[0] = ShadowDialog.getLatestDialog()) != null && confirm[0].isShowing()
+                && confirm[0].findViewById(com.android.foundation.R.id.txt_alert_message) != null);
+        assertEquals(question, ((TextView) confirm[0].findViewById(com.android.foundation.R.id.txt_alert_message)).getText().toString());
+        confirm[0].findViewById(com.android.foundation.R.id.submitButton).performClick();
+        HWMainActivity main = follow(nextActivity(HWMainActivity.class));
+        waitFor("first page", () -> main.getPageFragment() != null);
+        assertEquals(51L, app().selectedObject().ssPK.longValue());
     }
 
     @Test

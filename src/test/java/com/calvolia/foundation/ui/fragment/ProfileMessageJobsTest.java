@@ -83,7 +83,13 @@ public class ProfileMessageJobsTest extends StandInTest {
     @Test
     public void changedPasswordLogsOutAndIsTheOneThatLogsIn() throws Exception {
         HWMainActivity main = mainScreen("dana.cook@example.com", "Secret#123");
-        View page = passwordPage(main);
+        // Her password expires soon: the drawer's icon offers the change-password page
+        View icon = expiryIcon(main);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        dialog(main.getString(R.string.password_expiry_date, "5")).findViewById(com.android.foundation.R.id.submitButton).performClick();
+        waitFor("password page", () -> main.getPageFragment() instanceof ChangePasswordFragment);
+        View page = main.getPageFragment().getView();
         fill(page, R.id.oldPassword, "Secret#123");
         fill(page, R.id.newPassword, "Better#456");
         fill(page, R.id.confirmPassword, "Better#456");
@@ -92,7 +98,7 @@ public class ProfileMessageJobsTest extends StandInTest {
         waitFor("log-out dialog", () -> (logout[0] = shown(ChangePasswordDialog.class)) != null);
         logout[0].findViewById(com.android.foundation.R.id.submitButton).performClick();
         DeviceAndSupportJobsTest.nextActivity(FNSplashScreen.class);
-        mainScreen("dana.cook@example.com", "Better#456");
+        assertEquals(View.GONE, expiryIcon(mainScreen("dana.cook@example.com", "Better#456")).getVisibility());
     }
 
     @Test
@@ -221,6 +227,12 @@ public class ProfileMessageJobsTest extends StandInTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The drawer's password-expiry icon, once the side menu is built. */
+    private static View expiryIcon(HWMainActivity main) throws InterruptedException {
+        waitFor("side menu", () -> main.slideFragment() != null && main.slideFragment().getView() != null);
+        return main.slideFragment().getView().findViewById(R.id.passwordExpiredIcon);
     }
 
     /** Opens the change-password page from the profile, as the user does. */

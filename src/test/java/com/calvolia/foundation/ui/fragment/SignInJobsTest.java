@@ -177,6 +177,10 @@ public class SignInJobsTest extends StandInTest {
 
     @Test
     public void samlEnvironmentSignsInThroughTheIdentityProviderPage() throws Exception {
+        // The e-mail login of a user whose organisation signs in through its identity provider routes there
+        logIn("sso@example.com", "Sso#12345");
+        FNSAMLLoginActivity routed = follow(nextActivity(FNSAMLLoginActivity.class));
+        assertEquals(server.baseUrl() + "?autoLogin=sso%40example.com", shadowOf((WebView) routed.findViewById(R.id.webView)).getLastLoadedUrl());
         AppConfigObj config = app().appConfigObj();
         config.isSAMLEnabled = true;
         app().setAppConfigObj(config);
