@@ -13,6 +13,8 @@ import com.android.foundation.ui.base.FNFragment;
 import com.android.foundation.ui.model.FNMenuComp;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Pages of an FNViewPager, one per FNMenuComp: each page is the fragment its component names, with
@@ -22,6 +24,8 @@ import java.util.ArrayList;
 public class FNViewPagerAdapter extends FragmentStatePagerAdapter {
     private final ArrayList<FNMenuComp> pages;
     private final SparseArray<FNFragment> fragments = new SparseArray<>();
+    /** The pages shown at least once, or built while shown. */
+    private final Set<FNFragment> shown = new HashSet<>();
 
     /** Only the shown page is resumed, so a page's onResume runs each time it is opened. */
     public FNViewPagerAdapter(FragmentManager fragmentManager, ArrayList<FNMenuComp> pages) {
@@ -49,8 +53,22 @@ public class FNViewPagerAdapter extends FragmentStatePagerAdapter {
         return item;
     }
 
+    /**
+     * A page the pager built ahead beside the shown one is built again when it is first shown, so it
+     * reads what the pages before it stored (e.g. the OTP page's login ID).
+     */
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        FNFragment page = (FNFragment) object;
+        boolean builtUnseen = shown.add(page) && page.getView() != null;
+        super.setPrimaryItem(container, position, object);
+        if (builtUnseen)
+            page.loadPageView();
+    }
+
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        shown.remove(object);
         fragments.remove(position);
         super.destroyItem(container, position, object);
     }

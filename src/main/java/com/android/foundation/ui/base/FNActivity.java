@@ -105,7 +105,14 @@ public abstract class FNActivity extends AppCompatActivity implements IApplicati
         return findViewById(R.id.dataContainer) != null ? R.id.dataContainer : android.R.id.content;
     }
 
+    /**
+     * Opens the page over the current one; unless it has a target already, the current page becomes
+     * its target, so the page's reloadBackScreen reports back to it with request 101.
+     */
     public void updateFragment(FNFragment fragment, Bundle args) {
+        FNFragment page = getPageFragment();
+        if (fragment != null && fragment.getTargetFragment() == null && page != null)
+            fragment.setTargetFragment(page, 101);
         updateFragment(fragment, args, true);
     }
 

@@ -91,9 +91,6 @@ public abstract class FNFragment extends Fragment implements IObjectHelper, IApp
         }
     }
 
-    /** The view was built while the page was not shown (a pager's neighbour page). */
-    private boolean builtUnseen;
-
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
@@ -110,7 +107,6 @@ public abstract class FNFragment extends Fragment implements IObjectHelper, IApp
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         mView = inflater.inflate(fragmentLayout(), container, false);
-        builtUnseen = !isMenuVisible();
         loadPageView();
         return mView;
     }
@@ -255,9 +251,11 @@ public abstract class FNFragment extends Fragment implements IObjectHelper, IApp
     protected void onErrorDialogDismiss() {
     }
 
-    /** The activity this fragment is attached to; null once detached (callers guard on it). */
     public FNActivity getHostActivity() {
-        return (FNActivity) getActivity();
+        FragmentActivity activity = getActivity();
+        if (activity != null)
+            return (FNActivity) activity;
+        return application().getActivity();
     }
 
     public void addDateRangeComp(LinearLayout container, String heading) {
@@ -794,12 +792,6 @@ public abstract class FNFragment extends Fragment implements IObjectHelper, IApp
     @Override
     public void onResume() {
         super.onResume();
-        // A pager builds the pages beside the shown one ahead: such a page is built again when it
-        // is first shown, so it reads what the pages before it stored (e.g. the OTP page's login ID).
-        if (builtUnseen) {
-            builtUnseen = false;
-            loadPageView();
-        }
         FragmentManager fm = null;
         // A pending deferred pop replaces resuming the background task. The task is not resumed
         // for a page that is leaving.
@@ -898,15 +890,8 @@ public abstract class FNFragment extends Fragment implements IObjectHelper, IApp
     public void fragmentBasedSearch() {
     }
 
-    /**
-     * Opens the page; unless it has a target already, the opener (or, for a tab inside a loader,
-     * the page holding it) becomes its target, so reloadBackScreen reports back with request 101.
-     */
     public void updateFragment(FNFragment newFragment, Bundle bundle) {
         FNActivity activity = getHostActivity();
-        if (newFragment != null && newFragment.getTargetFragment() == null && isAdded())
-            newFragment.setTargetFragment(getParentFragmentManager() == activity.getSupportFragmentManager()
-                    ? this : activity.getPageFragment(), 101);
         activity.updateFragment(newFragment, bundle);
     }
 

@@ -36,7 +36,7 @@ public abstract class OrderFragment extends HWFragment {
 
   protected void loadCartIcon() {
     // Returns quietly when detached or when the host header has no extra slot for the cart icon.
-    if (getHostActivity() == null) {
+    if (getActivity() == null) {
       return;
     }
 
