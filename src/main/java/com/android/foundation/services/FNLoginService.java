@@ -68,11 +68,6 @@ public class FNLoginService extends FNObject implements ILoginService,IApplicati
 
     }
 
-    /** Goes on with the login response already stored (e.g. after second-level auth). */
-    public void authenticateUser(boolean showBusy) {
-
-    }
-
     @Override
     public void autoLogin(boolean omitFCM) {
 
