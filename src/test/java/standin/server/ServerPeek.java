@@ -27,7 +27,8 @@ public final class ServerPeek {
     /** The verification OTP issued last to a cust user's "emailID" or "phoneNumber", or null. */
     public static String profileOtp(StandInServer server, long custUserPK, String field) {
         synchronized (server.state) {
-            return ProfileActions.issuedOtp(server.state, custUserPK, field);
+            com.google.gson.JsonObject profile = server.state.byKey("profiles", custUserPK);
+            return profile == null ? null : Records.str(profile, field + "Otp");
         }
     }
 }

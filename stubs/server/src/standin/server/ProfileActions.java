@@ -219,12 +219,6 @@ class ProfileActions {
         return Reply.ok(null, field.equals("emailID") ? "E-mail ID verified." : "Phone number verified.");
     }
 
-    /** The OTP issued last for the selected user's e-mail ID ("emailID") or phone ("phoneNumber"). */
-    static String issuedOtp(State s, long custUserPK, String field) {
-        JsonObject profile = s.byKey("profiles", custUserPK);
-        return profile == null ? null : str(profile, field + "Otp");
-    }
-
     /** Sets the new password the login then checks, after the old one. */
     private static Reply changePassword(State s, Request r) {
         JsonObject user = userOf(s, lng(r.selected, "scuPK"));

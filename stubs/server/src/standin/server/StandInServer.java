@@ -2,8 +2,6 @@ package standin.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -148,16 +146,5 @@ public class StandInServer {
         if (last.startsWith("m") && last.contains("."))
             return last.substring(1).replace('.', '_');
         return last;
-    }
-
-    /** Reads a JSON path like "a~b" from an object, or null. */
-    static JsonElement at(JsonObject root, String path) {
-        JsonElement node = root;
-        for (String key : path.split("~")) {
-            if (node == null || !node.isJsonObject())
-                return null;
-            node = node.getAsJsonObject().get(key);
-        }
-        return node == null || node instanceof JsonNull ? null : node;
     }
 }

@@ -91,10 +91,6 @@ public class FNDate implements Parcelable, Comparable<FNDate> {
         return new FNDate(toLocalDate().plusDays(days));
     }
 
-    public FNDate offSetMonth(int months) {
-        return new FNDate(toLocalDate().plusMonths(months));
-    }
-
     public FNDate startOfMonth() {
         return new FNDate(year, month, 1);
     }

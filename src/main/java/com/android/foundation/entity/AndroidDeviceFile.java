@@ -54,10 +54,6 @@ public class AndroidDeviceFile extends FNObject {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     /** Rotation of the image in degrees (0, 90, 180, 270). */
     public int getOrientation() {
         return orientation;

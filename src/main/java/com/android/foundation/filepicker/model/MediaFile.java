@@ -68,10 +68,6 @@ public class MediaFile extends AndroidDeviceFile {
         this.size = size;
     }
 
-    public int getMediaType() {
-        return mediaType;
-    }
-
     public void setMediaType(int mediaType) {
         this.mediaType = mediaType;
     }
@@ -94,10 +90,6 @@ public class MediaFile extends AndroidDeviceFile {
 
     public boolean isCropped() {
         return cropped;
-    }
-
-    public void setCropped(boolean cropped) {
-        this.cropped = cropped;
     }
 
     public String getCompressFilePath() {

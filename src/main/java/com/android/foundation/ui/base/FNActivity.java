@@ -33,7 +33,6 @@ import com.android.foundation.ui.listener.FNOnClickListener;
  */
 public abstract class FNActivity extends AppCompatActivity implements IApplicationHelper, IHttpCallback, IObjectHelper, FNOnClickListener {
     protected View mainView;
-    private boolean swapEnable = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,11 +223,6 @@ public abstract class FNActivity extends AppCompatActivity implements IApplicati
     }
 
     public void setSwapEnable(boolean enable) {
-        swapEnable = enable;
-    }
-
-    public boolean isSwapEnable() {
-        return swapEnable;
     }
 
     // ---- search: the header's search bar works on the current page ----

@@ -21,7 +21,6 @@ import com.android.foundation.ui.base.FNFragment;
 public class FNSearchBar extends LinearLayout {
     private SearchCompBinding binding;
     private OnSearchActionListener searchActionListener;
-    private FNFragment containerFragment;
     private boolean resetting;
 
     public FNSearchBar(Context context) {
@@ -103,13 +102,8 @@ public class FNSearchBar extends LinearLayout {
             imm.hideSoftInputFromWindow(binding.searchEditText.getWindowToken(), 0);
     }
 
-    /** The fragment that holds the bar (may be null). */
+    /** The header names the fragment that holds the bar; the bar needs nothing of it. */
     public void setContainerFragment(FNFragment containerFragment) {
-        this.containerFragment = containerFragment;
-    }
-
-    public FNFragment getContainerFragment() {
-        return containerFragment;
     }
 
     public void setOnSearchActionListener(OnSearchActionListener listener) {

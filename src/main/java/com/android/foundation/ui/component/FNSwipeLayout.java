@@ -132,10 +132,6 @@ public class FNSwipeLayout extends FrameLayout {
         settle(false, animate);
     }
 
-    public boolean isOpened() {
-        return isOpen;
-    }
-
     /** A locked row neither drags nor opens by touch. */
     public void setLockDrag(boolean lockDrag) {
         this.lockDrag = lockDrag;
