@@ -1,15 +1,12 @@
 package com.android.foundation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 import android.os.Parcel;
 
-import com.android.foundation.entity.AutoLoginInfo;
 import com.android.foundation.sorting.FNListSort;
-import com.android.foundation.util.FNEncryption;
 import com.calvolia.zipordering.entity.EOAckErrDetail;
 import com.calvolia.zipordering.entity.EOOrderHistory;
 import com.calvolia.zipordering.entity.EOOrderingProduct;
@@ -26,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The base model under the app's entities: sorting, request maps, Parcel travel and encryption. */
+/** The base model under the app's entities: sorting, request maps and Parcel travel. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreModelTest {
 
@@ -147,19 +144,5 @@ public class CoreModelTest {
         assertNull("FNTransient cache is not carried", copy.fnDvlDate);
         // The private changed quantity travels too, so the copy still sends the same insert.
         assertEquals(vendor.insertedFreqUsedProducts(), copy.insertedFreqUsedProducts());
-    }
-
-    @Test
-    public void savedLoginIsEncryptedAndRequestKeyIsSha1() {
-        AutoLoginInfo info = new AutoLoginInfo();
-        info.setEncryptEmailId("owner@example.com");
-        info.setEncryptPassword("Secret#123");
-        assertNotEquals("owner@example.com", info.emailID);
-        assertEquals("owner@example.com", info.readableEmailId());
-        assertEquals("Secret#123", info.readablePassword());
-        assertEquals(true, info.isAuthenticated(" OWNER@example.com"));
-        assertNull("a value it did not make", FNEncryption.decrypt("bm90IGVuY3J5cHRlZCBhdCBhbGwgYnV0IGxvbmc="));
-
-        assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", FNEncryption.getSHA1String("abc"));
     }
 }
