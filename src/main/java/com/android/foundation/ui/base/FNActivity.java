@@ -33,7 +33,6 @@ import com.android.foundation.ui.listener.FNOnClickListener;
  */
 public abstract class FNActivity extends AppCompatActivity implements IApplicationHelper, IHttpCallback, IObjectHelper, FNOnClickListener {
     protected View mainView;
-    private boolean swapEnable = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +104,14 @@ public abstract class FNActivity extends AppCompatActivity implements IApplicati
         return findViewById(R.id.dataContainer) != null ? R.id.dataContainer : android.R.id.content;
     }
 
+    /**
+     * Opens the page over the current one; unless it has a target already, the current page becomes
+     * its target, so the page's reloadBackScreen reports back to it with request 101.
+     */
     public void updateFragment(FNFragment fragment, Bundle args) {
+        FNFragment page = getPageFragment();
+        if (fragment != null && fragment.getTargetFragment() == null && page != null)
+            fragment.setTargetFragment(page, 101);
         updateFragment(fragment, args, true);
     }
 
@@ -217,11 +223,6 @@ public abstract class FNActivity extends AppCompatActivity implements IApplicati
     }
 
     public void setSwapEnable(boolean enable) {
-        swapEnable = enable;
-    }
-
-    public boolean isSwapEnable() {
-        return swapEnable;
     }
 
     // ---- search: the header's search bar works on the current page ----
