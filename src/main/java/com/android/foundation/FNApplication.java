@@ -93,8 +93,8 @@ public class FNApplication extends Application {
 
     /**
      * The servers to send the action to: each base URL of applicationURLs(action) with
-     * restPath(action). A pre-login action (unauth or login REST path) that gets no base URL while
-     * no login response is stored goes to the environment URL; an authenticated one gets none.
+     * restPath(action). An action that gets no base URL while no login response is stored (before
+     * login) goes to the environment URL.
      */
     public List<FNHttpUrl> actionURLs(String action) {
         List<FNHttpUrl> urls = new ArrayList<>();
@@ -102,7 +102,7 @@ public class FNApplication extends Application {
             return urls;
         String path = restPath(action);
         List<String> bases = applicationURLs(action);
-        if (!hasUrl(bases) && !FNUserFactory.factory().hasLoginResponse() && isPreLoginPath(path)) {
+        if (!hasUrl(bases) && !FNUserFactory.factory().hasLoginResponse()) {
             bases = new ArrayList<>();
             bases.add(appConfigObj().envUrl);
         }
@@ -137,10 +137,6 @@ public class FNApplication extends Application {
             }
         }
         return false;
-    }
-
-    private static boolean isPreLoginPath(String path) {
-        return path != null && (path.startsWith("rest/unauth") || path.startsWith("rest/login"));
     }
 
     /** The environment chosen last (kept across restarts), else defaultAppConfig(). */

@@ -233,7 +233,6 @@ public class HWApplication extends FNApplication {
             case "AjaxBean_loginAsSupport":
             case "AjaxBean_getAppInstance":
             case "AjaxBean_validateSecurityKey":
-            case "AjaxBean_updateNewPassword":
                 urls.add(appConfigObj().envUrl);
                 break;
             default:

@@ -39,7 +39,7 @@ public class ApplicationTest extends StandInTest {
         String env = server.baseUrl();
         assertUrls(app().actionURLs("AjaxBean_loginViaMob"), env, "rest/login/sso/ajax/mAjaxBean.loginViaMob");
         assertUrls(app().actionURLs("AjaxBean_generateOTP"), env, "rest/unauth/sso/ajax/mAjaxBean.generateOTP");
-        assertTrue(app().actionURLs("RIBCartBean_cartItems").isEmpty());
+        assertUrls(app().actionURLs("RIBCartBean_cartItems"), env, "rest/auth/ajax/mRIBCartBean.cartItems");
 
         EOLoginResponse login = new EOLoginResponse();
         login.redirectUrl = "http://127.0.0.1:9/app/";
