@@ -9,9 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -162,5 +164,17 @@ public abstract class StandInTest {
         ImageView shown = image instanceof ImageView ? (ImageView) image : image.findViewById(com.android.foundation.R.id.userImg);
         return shown.getVisibility() == View.VISIBLE && shown.getDrawable() instanceof BitmapDrawable
                 ? ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() : -1;
+    }
+
+    /** The text of the error banner shown last on the screen, or null when none shows. */
+    protected static String errorShown(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            TextView error = content.getChildAt(i).findViewById(com.android.foundation.R.id.error_msg);
+            if (error != null)
+                return error.getText().toString();
+        }
+        return null;
     }
 }

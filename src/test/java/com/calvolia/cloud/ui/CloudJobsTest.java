@@ -189,13 +189,4 @@ public class CloudJobsTest extends StandInTest {
         return message != null && dialog.isShowing() && text.equals(message.getText().toString()) ? dialog : null;
     }
 
-    private static String errorShown(HWMainActivity main) {
-        android.view.ViewGroup content = main.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            TextView error = content.getChildAt(i).findViewById(com.android.foundation.R.id.error_msg);
-            if (error != null)
-                return error.getText().toString();
-        }
-        return null;
-    }
 }

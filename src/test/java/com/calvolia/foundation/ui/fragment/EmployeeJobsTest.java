@@ -309,14 +309,4 @@ public class EmployeeJobsTest extends StandInTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** The text of the latest error banner on the screen. */
-    private static String errorShown(HWMainActivity main) {
-        ViewGroup content = main.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            TextView error = content.getChildAt(i).findViewById(com.android.foundation.R.id.error_msg);
-            if (error != null)
-                return error.getText().toString();
-        }
-        return null;
-    }
 }

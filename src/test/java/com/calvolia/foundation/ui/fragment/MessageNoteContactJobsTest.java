@@ -4,7 +4,6 @@ import static com.calvolia.foundation.ui.fragment.ProfileMessageJobsTest.dialog;
 import static com.calvolia.foundation.ui.fragment.ProfileMessageJobsTest.dismiss;
 import static com.calvolia.foundation.ui.fragment.ProfileMessageJobsTest.fill;
 import static com.calvolia.foundation.ui.fragment.ProfileMessageJobsTest.text;
-import static com.calvolia.foundation.ui.fragment.ProfileMessageJobsTest.error;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -94,7 +93,7 @@ public class MessageNoteContactJobsTest extends StandInTest {
         waitFor("compose page", () -> main.getPageFragment() instanceof ComposeMailFragment);
         View compose = main.getPageFragment().getView();
         compose.findViewById(R.id.submitButton).performClick();
-        assertEquals(main.getString(R.string.selectRecipient), error(main));
+        assertEquals(main.getString(R.string.selectRecipient), errorShown(main));
         compose.findViewById(R.id.emailTo).performClick();
         waitFor("recipients", () -> main.getPageFragment() instanceof SelectRecipientFragment);
         FNFragment recipients = main.getPageFragment();
@@ -117,7 +116,7 @@ public class MessageNoteContactJobsTest extends StandInTest {
         assertEquals(2, rows(notes).size());
         View page = notes.getView();
         page.findViewById(R.id.addMgrNoteButton).performClick();
-        assertEquals(main.getString(R.string.please_add_note), error(main));
+        assertEquals(main.getString(R.string.please_add_note), errorShown(main));
         fill(page, R.id.commentInputView, "Inventory count at 9.");
         page.findViewById(R.id.addBroadcastBttn).performClick();
         waitFor("note added", () -> rows(notes).size() == 3);

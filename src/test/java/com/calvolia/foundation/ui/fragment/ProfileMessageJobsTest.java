@@ -109,10 +109,10 @@ public class ProfileMessageJobsTest extends StandInTest {
         fill(page, R.id.newPassword, "Better#456");
         fill(page, R.id.confirmPassword, "Better#457");
         page.findViewById(R.id.submitButton).performClick();
-        assertEquals(main.getString(R.string.password_does_not_match_error), error(main));
+        assertEquals(main.getString(R.string.password_does_not_match_error), errorShown(main));
         fill(page, R.id.newPassword, "Secret#123");
         page.findViewById(R.id.submitButton).performClick();
-        assertEquals(main.getString(R.string.old_pass_new_pass_error), error(main));
+        assertEquals(main.getString(R.string.old_pass_new_pass_error), errorShown(main));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shown(ChangePasswordDialog.class));
         mainScreen("rita.crew@example.com", "Secret#123");
@@ -205,17 +205,6 @@ public class ProfileMessageJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The message of the error banner shown last on the screen, or null. */
-    static String error(Activity screen) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        String message = null;
-        for (int i = 0; i < content.getChildCount(); i++) {
-            TextView banner = content.getChildAt(i).findViewById(com.android.foundation.R.id.error_msg);
-            if (banner != null)
-                message = banner.getText().toString();
-        }
-        return message;
-    }
 
     static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();

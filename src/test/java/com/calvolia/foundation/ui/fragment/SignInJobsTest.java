@@ -132,7 +132,8 @@ public class SignInJobsTest extends StandInTest {
     @Test
     public void expiredPasswordIsReplacedAfterTheWarning() throws Exception {
         logIn("expired@example.com", "Old#12345");
-        waitFor("expiry warning", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("expiry warning", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton) != null);
         ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton).performClick();
         HWResetPwdActivity reset = follow(nextActivity(HWResetPwdActivity.class));
         assertEquals(View.VISIBLE, reset.findViewById(R.id.oldPasswordContainer).getVisibility());

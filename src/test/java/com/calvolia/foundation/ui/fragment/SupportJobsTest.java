@@ -197,14 +197,4 @@ public class SupportJobsTest extends StandInTest {
         return form;
     }
 
-    /** The text of the latest error banner on the screen. */
-    private static String errorShown(HWMainActivity main) {
-        ViewGroup content = main.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            TextView error = content.getChildAt(i).findViewById(com.android.foundation.R.id.error_msg);
-            if (error != null)
-                return error.getText().toString();
-        }
-        return null;
-    }
 }

@@ -244,13 +244,6 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
-    /** The message of the error banner the screen shows last (on top of its content), or null. */
-    private static String errorShown(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        TextView message = content.getChildAt(content.getChildCount() - 1).findViewById(com.android.foundation.R.id.error_msg);
-        return message == null ? null : message.getText().toString();
-    }
 
     private static FNFragment page(HWMainActivity main) {
         return main.getPageFragment();
