@@ -90,7 +90,7 @@ public class StartJobsTest extends StandInTest {
     @Test
     public void organisationWithoutTheAppSubscribesToItOnConfirmThenReachesMainScreen() throws Exception {
         logIn("cafe@example.com", "Secret#123");
-        String question = app().getString(R.string.app_not_subscribed, app().appName());
+        String question = "Your organization has not subscribed to ZipOrdering. Tap OK to subscribe now.";
         Dialog[] confirm = new Dialog[1];
         waitFor("subscribe question", () -> (confirm[0] = ShadowDialog.getLatestDialog()) != null && confirm[0].isShowing()
                 && confirm[0].findViewById(com.android.foundation.R.id.txt_alert_message) != null);

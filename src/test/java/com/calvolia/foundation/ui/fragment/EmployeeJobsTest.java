@@ -107,7 +107,7 @@ public class EmployeeJobsTest extends StandInTest {
         assertEquals(app().getString(R.string.empty_phone_number), errorShown(main));
         ((EditText) form.findViewById(R.id.phoneNumberView)).setText("");
         form.findViewById(R.id.maxHoursPerWeek).performClick();
-        assertEquals(app().getString(R.string.enable_acatomax), errorShown(main));
+        assertEquals("Turn on ACA to set the maximum hours per week.", errorShown(main));
         form.findViewById(R.id.enableACASwitch).performClick();
         form.findViewById(R.id.submitButton).performClick();
         assertEquals(app().getString(R.string.selectMaxHoursPerWeek), errorShown(main));

@@ -77,7 +77,7 @@ public class InvoiceAttachmentJobsTest extends StandInTest {
 
         // Delete it (confirmed): the list empties, and the reopened invoice has no file.
         rows(files).get(0).findViewById(R.id.deleteBttnLayout).performClick();
-        assertEquals(app().getString(R.string.delete_file), closeDialog());
+        assertEquals("Delete this file?", closeDialog());
         waitFor("file deleted", () -> rows(files).isEmpty());
         assertEquals("0", attachmentCount(openInvoice(main, 4003L)));
     }

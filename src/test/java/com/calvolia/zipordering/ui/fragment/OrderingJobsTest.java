@@ -179,7 +179,7 @@ public class OrderingJobsTest extends StandInTest {
         View row = rows(cart).get(0);
         assertEquals("Total Qty :2", text(row, R.id.total_quantity_field));
         assertEquals("Total Amount :$48.00", text(row, R.id.totalprice));
-        assertTrue(text(row, R.id.minAmountErrorLbl), text(row, R.id.minAmountErrorLbl).contains("$102.00"));
+        assertEquals("You are $102.00 short of the minimum order for free delivery.", text(row, R.id.minAmountErrorLbl));
         assertEquals(View.GONE, row.findViewById(R.id.maxQntAlertView).getVisibility());
 
         quantity(row).setValue(7);
