@@ -81,7 +81,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         HWMainActivity main = creditMemos();
         CreditMemoDetailFragment detail = addMemo(main, 0);
         addLine(main, 0, "3");
-        waitFor("line added", () -> text(main, R.id.totalAmountOFItem).endsWith("97.50"));
+        waitFor("line added", () -> text(main, R.id.totalAmountOFItem).equals("Total Credit: $97.50"));
         rows(page(main)).get(0).findViewById(R.id.rowContainer).performClick();
         waitFor("line page", () -> page(main) instanceof CreditMemoDetailDescription);
         saveQuantity(main, "2");
