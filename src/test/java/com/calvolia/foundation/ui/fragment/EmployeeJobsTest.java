@@ -173,7 +173,7 @@ public class EmployeeJobsTest extends StandInTest {
         contacts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rowContainer).performClick();
         page(main).getView().findViewById(R.id.submitButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.importAndInvite).performClick();
-        dialogSaying(app().getString(R.string.importEmployee)).findViewById(OK).performClick();
+        dialogSaying("Employees imported.").findViewById(OK).performClick();
         main.navigateToMenu("MENU_EMPLOYEES", false);
         waitFor("list with contact", () -> tab(main) instanceof StrEmployeeFragment
                 && names(tab(main), R.id.column1_textView1).contains("Lena Fox"));

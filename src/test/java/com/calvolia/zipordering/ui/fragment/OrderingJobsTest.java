@@ -63,7 +63,7 @@ public class OrderingJobsTest extends StandInTest {
         assertEquals(List.of("Pacific Produce Co.", "Harbor Seafood Supply", "Golden Gate Dairy"), suppliers.subList(0, 3));
         View pacific = rows(dashboard).get(1);
         assertEquals("4 Products", text(pacific, R.id.total_products));
-        assertTrue(text(pacific, R.id.deliveryDetail), text(pacific, R.id.deliveryDetail).matches(".*Mon, 0?4:00 PM.*Tue"));
+        assertTrue(text(pacific, R.id.deliveryDetail), text(pacific, R.id.deliveryDetail).matches("Order by Mon, 0?4:00 PM for delivery on Tue"));
         assertTrue("recent invoices listed", texts(rows(dashboard), R.id.headerView).contains("Recent Invoices"));
         assertFalse(texts(rows(dashboard), R.id.supplier_name).isEmpty());
         assertEquals("1", ((TextView) main.findViewById(R.id.cartItemCountLbl)).getText().toString());
@@ -98,7 +98,7 @@ public class OrderingJobsTest extends StandInTest {
         waitFor("cart reloaded", () -> "2".equals(quantityText(rows(products).get(2))) && "2".equals(cartCount()));
 
         products.getView().findViewById(R.id.cancelButton).performClick();
-        closeDialog("suggest confirmation");
+        assertEquals("Replace the entered quantities with quantities suggested from your usage?", closeDialog("suggest confirmation"));
         assertEquals("suggested quantities", List.of("2", "1", "3"), quantities(rows(products)));
 
         products.getView().findViewById(R.id.cardViewLayout).performClick();
