@@ -147,6 +147,7 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         clickDialog(com.android.foundation.R.id.submitButton);
         ((EditText) edited.getView().findViewById(R.id.invoiceNumber)).setText("GGD-7781");
         edited.getView().findViewById(R.id.cancelButton).performClick();
+        assertEquals("Finalize this invoice? It cannot be changed afterwards.", dialogText());
         clickDialog(com.android.foundation.R.id.submitButton);
         assertEquals(app().getString(R.string.invoiceFinalizedSuccessfully), dialogText());
         clickDialog(com.android.foundation.R.id.submitButton);
