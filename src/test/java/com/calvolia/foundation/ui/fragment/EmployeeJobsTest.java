@@ -53,6 +53,7 @@ public class EmployeeJobsTest extends StandInTest {
         tab(main).getView().findViewById(R.id.submitButton).performClick();
         waitFor("add form", () -> page(main) instanceof AddEmployeeFragment);
         View form = page(main).getView();
+        assertEquals("Select job code", ((TextView) form.findViewById(R.id.addJobCode).findViewById(com.android.foundation.R.id.mainTextView)).getText().toString());
         ((EditText) form.findViewById(R.id.firstName)).setText("Rosa");
         ((EditText) form.findViewById(R.id.lastName)).setText("Diaz");
         ((EditText) form.findViewById(R.id.empEmailAddress)).setText("rosa@example.com");

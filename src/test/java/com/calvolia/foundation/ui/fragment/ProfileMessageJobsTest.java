@@ -90,6 +90,8 @@ public class ProfileMessageJobsTest extends StandInTest {
         dialog(main.getString(R.string.password_expiry_date, "5")).findViewById(com.android.foundation.R.id.submitButton).performClick();
         waitFor("password page", () -> main.getPageFragment() instanceof ChangePasswordFragment);
         View page = main.getPageFragment().getView();
+        assertEquals("each box says what it takes", "Old Password, New Password, Confirm Password", ((TextView) page.findViewById(R.id.oldPassword)).getHint()
+                + ", " + ((TextView) page.findViewById(R.id.newPassword)).getHint() + ", " + ((TextView) page.findViewById(R.id.confirmPassword)).getHint());
         fill(page, R.id.oldPassword, "Secret#123");
         fill(page, R.id.newPassword, "Better#456");
         fill(page, R.id.confirmPassword, "Better#456");
