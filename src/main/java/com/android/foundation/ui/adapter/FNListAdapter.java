@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
+import com.android.foundation.R;
 import com.android.foundation.ui.model.FNUIEntityHeader;
 
 import java.util.ArrayList;
@@ -195,7 +196,13 @@ public class FNListAdapter extends BaseAdapter implements Filterable {
             createRow(view, t);
         }
 
+        /** The reverse of the rows' createRow: the layout's header part shown, its row part hidden. */
         default <T> void createHeader(View view, T t) {
+            View header = view.findViewById(R.id.headerContainer), row = view.findViewById(R.id.rowContainer);
+            if (header != null)
+                header.setVisibility(View.VISIBLE);
+            if (row != null)
+                row.setVisibility(View.GONE);
         }
     }
 }

@@ -50,6 +50,9 @@ public class EmployeeJobsTest extends StandInTest {
         List<String> shown = names(tab(main), R.id.column1_textView1);
         assertTrue(shown.containsAll(List.of("Carlos Reyes", "Mia Chen", "Olivia Owner")));
         assertFalse("employee of another site", shown.contains("Noah Patel"));
+        View header = rows(tab(main)).get(0);
+        assertEquals("C", ((TextView) header.findViewById(R.id.rowHeader)).getText().toString());
+        assertEquals("header without the row part", View.GONE, header.findViewById(R.id.rowContainer).getVisibility());
         tab(main).getView().findViewById(R.id.submitButton).performClick();
         waitFor("add form", () -> page(main) instanceof AddEmployeeFragment);
         View form = page(main).getView();
