@@ -29,6 +29,7 @@ public class ResourcesTest {
     public void currencySymbolShowsOnItsColour() {
         FNCurrencyField field = new FNCurrencyField(inflater().getContext(), Robolectric.buildAttributeSet().build());
         CardView symbol = field.findViewById(R.id.symbolContainer);
+        assertEquals(symbol, field.findViewById(R.id.symbol).getParent());
         assertEquals(field.getContext().getColor(R.color.appTheamColor), symbol.getCardBackgroundColor().getDefaultColor());
         field.setEnabled(false);
         assertEquals(field.getContext().getColor(R.color.gray), symbol.getCardBackgroundColor().getDefaultColor());
