@@ -50,9 +50,13 @@ public class EmployeeJobsTest extends StandInTest {
         List<String> shown = names(tab(main), R.id.column1_textView1);
         assertTrue(shown.containsAll(List.of("Carlos Reyes", "Mia Chen", "Olivia Owner")));
         assertFalse("employee of another site", shown.contains("Noah Patel"));
+        View header = rows(tab(main)).get(0);
+        assertEquals("C", ((TextView) header.findViewById(R.id.rowHeader)).getText().toString());
+        assertEquals("header without the row part", View.GONE, header.findViewById(R.id.rowContainer).getVisibility());
         tab(main).getView().findViewById(R.id.submitButton).performClick();
         waitFor("add form", () -> page(main) instanceof AddEmployeeFragment);
         View form = page(main).getView();
+        assertEquals("Select job code", ((TextView) form.findViewById(R.id.addJobCode).findViewById(com.android.foundation.R.id.mainTextView)).getText().toString());
         ((EditText) form.findViewById(R.id.firstName)).setText("Rosa");
         ((EditText) form.findViewById(R.id.lastName)).setText("Diaz");
         ((EditText) form.findViewById(R.id.empEmailAddress)).setText("rosa@example.com");
