@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.android.foundation.R;
 import com.android.foundation.helper.IApplicationHelper;
@@ -20,6 +21,7 @@ import com.android.foundation.helper.IObjectHelper;
 import com.android.foundation.httpworker.FNHttpResponse;
 import com.android.foundation.httpworker.IHTTPReq;
 import com.android.foundation.httpworker.IHttpCallback;
+import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.android.foundation.ui.fragment.HeaderFragment;
 import com.android.foundation.ui.listener.FNOnClickListener;
 
@@ -124,7 +126,14 @@ public abstract class FNActivity extends AppCompatActivity implements IApplicati
         showPage(fragment, args, addToBackStack, clearStack, fragment == null ? null : fragment.getClass().getSimpleName());
     }
 
-    /** Replaces the page (tagged with tag) and its header in one transaction, so back restores both. */
+    /**
+     * Shows the page (tagged with tag) and its header in one transaction, so back restores both. A
+     * page opened over another on the back stack hides that page (paused) instead of replacing it, so
+     * its view and state stay as they were and back shows it unchanged. A page of tabs
+     * (FNFragmentLoader) keeps its state but builds its tab's view again when back, as tab pages
+     * expect (an invoice shows what its line page saved). Without the back stack, or with
+     * clearStack, the page replaces every page.
+     */
     protected void showPage(FNFragment fragment, Bundle args, boolean addToBackStack, boolean clearStack, String tag) {
         FragmentManager fm = getSupportFragmentManager();
         if (fragment == null || isFinishing() || fm.isStateSaved())
@@ -136,7 +145,14 @@ public abstract class FNActivity extends AppCompatActivity implements IApplicati
             fragment.getArguments().putAll(pageArgs);
         else
             fragment.setArguments(pageArgs);
-        FragmentTransaction ft = fm.beginTransaction().replace(pageContainerId(), fragment, tag);
+        FNFragment current = getPageFragment();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (addToBackStack && !clearStack && current instanceof FNFragmentLoader)
+            ft.detach(current).add(pageContainerId(), fragment, tag);
+        else if (addToBackStack && !clearStack && current != null)
+            ft.hide(current).setMaxLifecycle(current, Lifecycle.State.STARTED).add(pageContainerId(), fragment, tag);
+        else
+            ft.replace(pageContainerId(), fragment, tag);
         FNFragment header = headerFragmentInstance();
         if (header != null && findViewById(R.id.headerFragment) != null) {
             header.setArguments(new Bundle(pageArgs));
