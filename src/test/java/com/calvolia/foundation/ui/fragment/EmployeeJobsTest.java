@@ -14,10 +14,13 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,30 +60,47 @@ public class EmployeeJobsTest extends StandInTest {
         ((EditText) form.findViewById(R.id.firstName)).setText("Rosa");
         ((EditText) form.findViewById(R.id.lastName)).setText("Diaz");
         ((EditText) form.findViewById(R.id.empEmailAddress)).setText("rosa@example.com");
+        assertEquals("job titles on", View.VISIBLE, form.findViewById(R.id.jobCodeContainer).getVisibility());
+        assertEquals("the first type", "Line Cook", picked(form, R.id.employeeType));
+        form.findViewById(R.id.employeeType).performClick();
+        ListView types = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.popupList);
+        shadowOf(Looper.getMainLooper()).idle();   // the rows are drawn
+        shadowOf(types).performItemClick(1);
+        assertEquals("Server", picked(form, R.id.employeeType));
+        assertEquals("the organisation's", List.of("Host", "Prep Cook"), pick(main, R.id.addJobCode, "Host, Prep Cook", "Host", "Prep Cook"));
+        assertEquals(List.of("Bar", "Grill"), pick(main, R.id.addPosition, "Grill", "Grill"));
+        form = page(main).getView();
+        assertEquals("the form as it was", List.of("Rosa", "Server", "Host, Prep Cook", "Blue Harbor Grill"), List.of(
+                ((EditText) form.findViewById(R.id.firstName)).getText().toString(), picked(form, R.id.employeeType), picked(form, R.id.addJobCode), picked(form, R.id.addSites)));
         form.findViewById(R.id.submitButton).performClick();
         dialogSaying("Rosa Diaz has been added.").findViewById(OK).performClick();
         waitFor("list with Rosa", () -> tab(main) instanceof StrEmployeeFragment
                 && names(tab(main), R.id.column1_textView1).contains("Rosa Diaz"));
+        assertEquals("Server", text(row(tab(main), "Rosa Diaz", R.id.column1_textView1), R.id.column1_textView2));
 
         row(tab(main), "Rosa Diaz", R.id.column1_textView1).findViewById(R.id.innerRow).performClick();
         waitFor("edit form", () -> page(main) instanceof AddEmployeeFragment);
-        page(main).getView().findViewById(R.id.addJobCode).performClick();
-        waitFor("job titles", () -> page(main) instanceof HWPickerFragment && !rows(page(main)).isEmpty());
-        assertEquals("the organisation's", List.of("Host", "Prep Cook"), names(page(main), R.id.selectionView));
-        row(page(main), "Prep Cook", R.id.selectionView).findViewById(R.id.selectionView).performClick();
-        page(main).getView().findViewById(R.id.submitButton).performClick();
-        waitFor("form with the job title", () -> page(main) instanceof AddEmployeeFragment && page(main).getView() != null
-                && "Prep Cook".equals(((TextView) page(main).getView().findViewById(R.id.addJobCode).findViewById(com.android.foundation.R.id.mainTextView)).getText().toString()));
         form = page(main).getView();
-        assertEquals("Rosa", ((EditText) form.findViewById(R.id.firstName)).getText().toString());
+        assertEquals("as saved", List.of("Server", "Host, Prep Cook", "Grill"),
+                List.of(picked(form, R.id.employeeType), picked(form, R.id.addJobCode), picked(form, R.id.addPosition)));
+        assertEquals(List.of("Blue Harbor Grill", "Blue Harbor Oyster Bar"),
+                pick(main, R.id.addSites, "Blue Harbor Grill, Blue Harbor Oyster Bar", "Blue Harbor Oyster Bar"));
+        form = page(main).getView();
+        assertEquals(List.of("Rosa", "Server"), List.of(((EditText) form.findViewById(R.id.firstName)).getText().toString(), picked(form, R.id.employeeType)));
         ((EditText) form.findViewById(R.id.lastName)).setText("Diaz-Ortega");
         form.findViewById(R.id.submitButton).performClick();
         dialogSaying("Rosa Diaz-Ortega has been updated.").findViewById(OK).performClick();
         waitFor("list with new name", () -> tab(main) instanceof StrEmployeeFragment
                 && names(tab(main), R.id.column1_textView1).contains("Rosa Diaz-Ortega"));
 
+        main.headerFragment().getView().findViewById(R.id.storeSelection).performClick();
+        PopupMenu sites = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(sites).getOnMenuItemClickListener().onMenuItemClick(sites.getMenu().getItem(1));
+        waitFor("the second site's list with Rosa", () -> app().selectedObject().ssPK == 12L && tab(main) instanceof StrEmployeeFragment
+                && names(tab(main), R.id.column1_textView1).contains("Noah Patel") && names(tab(main), R.id.column1_textView1).contains("Rosa Diaz-Ortega"));
         row(tab(main), "Rosa Diaz-Ortega", R.id.column1_textView1).findViewById(R.id.innerRow).performClick();
         waitFor("edit form", () -> page(main) instanceof AddEmployeeFragment);
+        assertEquals("Blue Harbor Grill, Blue Harbor Oyster Bar", picked(page(main).getView(), R.id.addSites));
         page(main).getView().findViewById(R.id.cancelButton).performClick();
         waitFor("reset password page", () -> page(main) instanceof HWResetPwdPage);
         View reset = page(main).getView();
@@ -219,6 +240,10 @@ public class EmployeeJobsTest extends StandInTest {
         row(tab(main), "Priya Shah", R.id.empName).performClick();
         waitFor("pending detail with employees to link", () -> page(main) instanceof PendingEmpDetailFragment
                 && names(page(main), R.id.empName).contains("Carlos Reyes"));
+        row(page(main), "Carlos Reyes", R.id.empName).performClick();
+        page(main).getView().findViewById(R.id.linkButton).performClick();
+        assertEquals("Carlos has a Square ID now", app().getString(R.string.emp_already_map), errorShown(main));
+        assertTrue(page(main) instanceof PendingEmpDetailFragment);
         page(main).getView().findViewById(R.id.submitButton).performClick();
         waitFor("approve form", () -> page(main) instanceof AddPendingEmpFragment);
         page(main).getView().findViewById(R.id.submitButton).performClick();
@@ -307,6 +332,30 @@ public class EmployeeJobsTest extends StandInTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** What a drop-down of the form shows. */
+    private static String picked(View form, int dropDownId) {
+        return text(form.findViewById(dropDownId), com.android.foundation.R.id.mainTextView);
+    }
+
+    /**
+     * Taps a drop-down of the form, ticks these rows of the picker page it opens and taps OK; waits
+     * for the form to show what is picked; gives the rows the picker offered.
+     */
+    private static List<String> pick(HWMainActivity main, int dropDownId, String shown, String... rows) throws InterruptedException {
+        page(main).getView().findViewById(dropDownId).performClick();
+        waitFor("picker", () -> page(main) instanceof HWPickerFragment && !rows(page(main)).isEmpty());
+        List<String> offered = names(page(main), R.id.selectionView);
+        for (String name : rows)
+            row(page(main), name, R.id.selectionView).findViewById(R.id.selectionView).performClick();
+        page(main).getView().findViewById(R.id.submitButton).performClick();
+        waitFor("form with " + shown, () -> page(main) instanceof AddEmployeeFragment && shown.equals(picked(page(main).getView(), dropDownId)));
+        return offered;
     }
 
 }
