@@ -153,6 +153,7 @@ class EmployeeActions {
         JsonObject out = emp.deepCopy();
         out.remove("password");
         out.addProperty("canUpdateEmp", true);
+        out.addProperty("showPayRate", true);
         out.addProperty("canResetPwd", str(emp, "emailID") != null && !str(emp, "emailID").isEmpty());
         out.addProperty("isActive", true);
         JsonObject site = new JsonObject();
