@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +38,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,13 +50,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.server.StandInServer;
 
 /**
  * Base of the job tests: starts the stand-in server on a free loopback port and points the app's
- * environment setting at it, as the environment picker does.
+ * environment setting at it, as the environment picker does. The screens are laid out at the
+ * start command's phone size, and the tests tap and type through {@link #tap} and {@link #type}.
  */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class StandInTest {
     protected static StandInServer server;
 
@@ -112,6 +120,65 @@ public abstract class StandInTest {
         return rows;
     }
 
+    /** The row view a list page shows at this position, once the list has scrolled it into view. */
+    protected static View row(FNFragment fragment, int position) {
+        return row(((FNListView) fragment.getView().findViewById(fragment.getListViewResId())).getListView(), position);
+    }
+
+    protected static View row(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " not shown", row != null && position >= list.getFirstVisiblePosition());
+        return row;
+    }
+
+    /** The first row of a list page that passes the test, as the list shows it (null when none does). */
+    protected static View rowWhere(FNFragment fragment, Predicate<View> test) {
+        List<View> rows = rows(fragment);
+        for (int i = 0; i < rows.size(); i++)
+            if (test.test(rows.get(i)))
+                return row(fragment, i);
+        return null;
+    }
+
+    /** Taps the row at this position in the drop-down list of a search field, as a user picks a suggestion. */
+    protected static void pick(AutoCompleteTextView field, int position) {
+        onScreen(field).requestFocus();
+        if (!field.isPopupShowing())
+            field.showDropDown();
+        tap(row(ReflectionHelpers.<ListPopupWindow>getField(field, "mPopup").getListView(), position));
+    }
+
+    /** Taps the view as a user does, once {@link #onScreen} has brought it into the screen. */
+    protected static void tap(View view) {
+        onScreen(view).performClick();
+    }
+
+    /** Types the text into a field as a user does, once {@link #onScreen} has brought it into the screen. */
+    protected static void type(View field, CharSequence text) {
+        ((TextView) onScreen(field)).setText(text);
+    }
+
+    /**
+     * Brings the view into the screen as a user would (its scrolling parents scroll to it, a page
+     * sliding in is drawn to its end) and fails when it has no room there: no width or height, or
+     * not within its window.
+     */
+    protected static View onScreen(View view) {
+        Rect shown = new Rect();
+        View root = view.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60 && (i == 0 || !view.getGlobalVisibleRect(shown)); i++) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? 0 : 16));
+            root.draw(frame);
+        }
+        assertTrue(view + " has no room on the screen (" + view.getWidth() + "x" + view.getHeight() + ")",
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown));
+        return view;
+    }
+
     /** Runs the main looper until the condition holds, while the HTTP work runs on its threads. */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
@@ -140,11 +207,11 @@ public abstract class StandInTest {
 
     /** Taps an image field and picks a square PNG of this size from the gallery, as the device's picker returns it. */
     protected static void pickFromGallery(Activity activity, View imageField, int size) throws Exception {
-        imageField.performClick();
+        tap(imageField);
         RecyclerView sources = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.recyclerView);
         sources.measure(0, 0);
         sources.layout(0, 0, 500, 500);
-        sources.getChildAt(1).performClick();
+        tap(sources.getChildAt(1));
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         File file = File.createTempFile("picked", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -80,7 +79,7 @@ public class StartJobsTest extends StandInTest {
         View second = grid.getChildCount() > 1 ? grid.getChildAt(1) : grid.getAdapter().getView(1, null, grid);
         assertEquals("Green Fork Group", ((TextView) second.findViewById(R.id.customerTile)
                 .findViewById(com.android.foundation.R.id.title)).getText().toString());
-        second.performClick();
+        tap(second);
         HWMainActivity main = follow(nextActivity(HWMainActivity.class));
         waitFor("first page", () -> main.getPageFragment() != null);
         assertEquals(2L, app().selectedObject().scPK.longValue());
@@ -95,7 +94,7 @@ public class StartJobsTest extends StandInTest {
         waitFor("subscribe question", () -> (confirm[0] = ShadowDialog.getLatestDialog()) != null && confirm[0].isShowing()
                 && confirm[0].findViewById(com.android.foundation.R.id.txt_alert_message) != null);
         assertEquals(question, ((TextView) confirm[0].findViewById(com.android.foundation.R.id.txt_alert_message)).getText().toString());
-        confirm[0].findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(confirm[0].findViewById(com.android.foundation.R.id.submitButton));
         HWMainActivity main = follow(nextActivity(HWMainActivity.class));
         waitFor("first page", () -> main.getPageFragment() != null);
         assertEquals(51L, app().selectedObject().ssPK.longValue());
@@ -112,8 +111,8 @@ public class StartJobsTest extends StandInTest {
         FNListView menu = main.slideFragment().getView().findViewById(com.android.foundation.R.id.searchList);
         menu.getListView().setSelection(menu.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        menu.findViewWithTag("MENU_LOGOUT").performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(menu.findViewWithTag("MENU_LOGOUT"));
+        tap(ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton));
         follow(nextActivity(FNSplashScreen.class));
         nextActivity(HWLoginActivity.class);
         assertNull(app().getLoggedInUser());
@@ -128,7 +127,7 @@ public class StartJobsTest extends StandInTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Invalid e-mail ID or password.",
                 ((TextView) dialog.findViewById(com.android.foundation.R.id.txt_alert_message)).getText().toString());
-        dialog.findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(dialog.findViewById(com.android.foundation.R.id.submitButton));
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; )
             assertNull("no screen after a refused login", next.getComponent());
@@ -154,9 +153,9 @@ public class StartJobsTest extends StandInTest {
         FNSplashScreen splash = Robolectric.buildActivity(FNSplashScreen.class).setup().get();
         HWLoginActivity login = follow(shadowOf(splash).getNextStartedActivity());
         View page = ((HWLoginFragment) login.getCurrentPage()).getView();
-        ((EditText) page.findViewById(R.id.emailIdView)).setText(email);
-        ((EditText) page.findViewById(R.id.passwordView)).setText(password);
-        page.findViewById(R.id.loginButton).performClick();
+        type(page.findViewById(R.id.emailIdView), email);
+        type(page.findViewById(R.id.passwordView), password);
+        tap(page.findViewById(R.id.loginButton));
         return login;
     }
 

@@ -44,11 +44,11 @@ public class CloudJobsTest extends StandInTest {
         assertEquals(List.of("Food Safety", "Cooling log.txt", "Recipes", "Clam chowder.txt"), shown(page(main)).subList(0, 4));
         assertFalse(shown(page(main)).contains("Knife skills.txt"));   // the other site's
 
-        page(main).getView().findViewById(R.id.filter).performClick();
+        tap(page(main).getView().findViewById(R.id.filter));
         waitFor("filter", () -> page(main) instanceof FilterPageFragment && page(main).getView() != null);
         FNFragment filter = page(main);
-        rows(filter).get(2).performClick();           // type: Site
-        filter.getView().findViewById(R.id.submitButton).performClick();
+        tap(row(filter, 2));           // type: Site
+        tap(filter.getView().findViewById(R.id.submitButton));
         waitFor("filtered", () -> page(main) instanceof LibraryFragment
                 && shown(page(main)).equals(List.of("Food Safety", "Cooling log.txt")));
     }
@@ -56,26 +56,26 @@ public class CloudJobsTest extends StandInTest {
     @Test
     public void uploadedFileIsFiledUnderItsCategory() throws Exception {
         HWMainActivity main = library("owner@example.com");
-        page(main).getView().findViewById(R.id.footerLayout).findViewById(R.id.submitButton).performClick();
+        tap(page(main).getView().findViewById(R.id.footerLayout).findViewById(R.id.submitButton));
         waitFor("add page", () -> page(main) instanceof LibraryDetailFragment && page(main).getView() != null);
         View add = page(main).getView();
-        add.findViewById(R.id.subCategoryView).performClick();
+        tap(add.findViewById(R.id.subCategoryView));
         ListView categories = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.popupList);
         shadowOf(categories).performItemClick(0);     // Recipes (corporate)
-        ((TextView) add.findViewById(R.id.descriptionView)).setText("Winter menu");
+        type(add.findViewById(R.id.descriptionView), "Winter menu");
 
         File picked = new File(app().getExternalFilesDir("Documents"), "Lobster bisque.txt");
         Files.write(picked.toPath(), "Lobster bisque: 2 lobsters, 1 l stock.".getBytes(StandardCharsets.UTF_8));
-        add.findViewById(R.id.updateFile).performClick();
+        tap(add.findViewById(R.id.updateFile));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((androidx.recyclerview.widget.RecyclerView) ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.recyclerView))
-                .getChildAt(1).performClick();        // the device's files
+        tap(((androidx.recyclerview.widget.RecyclerView) ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.recyclerView))
+                .getChildAt(1));        // the device's files
         pickedByDevice(main, picked);
         waitFor("file picked", () -> ((TextView) add.findViewById(R.id.uploadFileName)).getText().toString().equals("Lobster bisque"));
 
-        add.findViewById(R.id.submitButton).performClick();
+        tap(add.findViewById(R.id.submitButton));
         waitFor("uploaded", () -> message(app().getString(R.string.attachments_added)) != null);
-        message(app().getString(R.string.attachments_added)).findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(message(app().getString(R.string.attachments_added)).findViewById(com.android.foundation.R.id.submitButton));
         waitFor("library again", () -> page(main) instanceof LibraryFragment && shown(page(main)).contains("Lobster bisque.txt"));
         EOLibrary added = row(page(main), "Lobster bisque.txt");
         assertEquals(4101, added.eoLkLibCategory);
@@ -87,7 +87,7 @@ public class CloudJobsTest extends StandInTest {
     public void openingAFileDownloadsItFromTheDrive() throws Exception {
         HWMainActivity main = library("owner@example.com");
         EOLibrary chowder = row(page(main), "Clam chowder.txt");
-        rowView(page(main), "Clam chowder.txt").findViewById(R.id.downloadBttnLayout).performClick();
+        tap(rowView(page(main), "Clam chowder.txt").findViewById(R.id.downloadBttnLayout));
         Intent[] opened = new Intent[1];
         waitFor("file opened", () -> (opened[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, opened[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
@@ -99,8 +99,8 @@ public class CloudJobsTest extends StandInTest {
     public void deletedFileLeavesTheDriveAndTheLibrary() throws Exception {
         HWMainActivity main = library("owner@example.com");
         EOLibrary old = row(page(main), "Old menu.txt");
-        rowView(page(main), "Old menu.txt").findViewById(R.id.deleteBttnLayout).performClick();
-        message(app().getString(R.string.delete_file)).findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(rowView(page(main), "Old menu.txt").findViewById(R.id.deleteBttnLayout));
+        tap(message(app().getString(R.string.delete_file)).findViewById(com.android.foundation.R.id.submitButton));
         waitFor("deleted", () -> !shown(page(main)).contains("Old menu.txt"));
         assertFalse(shown(page(main)).contains("Training"));
         assertNull(onDrive(main, old));
@@ -109,14 +109,14 @@ public class CloudJobsTest extends StandInTest {
     @Test
     public void addingWithoutCategoryOrFileIsRefused() throws Exception {
         HWMainActivity main = library("owner@example.com");
-        page(main).getView().findViewById(R.id.footerLayout).findViewById(R.id.submitButton).performClick();
+        tap(page(main).getView().findViewById(R.id.footerLayout).findViewById(R.id.submitButton));
         waitFor("add page", () -> page(main) instanceof LibraryDetailFragment && page(main).getView() != null);
         View add = page(main).getView();
-        add.findViewById(R.id.submitButton).performClick();
+        tap(add.findViewById(R.id.submitButton));
         assertEquals(app().getString(R.string.select_sub_cat), errorShown(main));
-        add.findViewById(R.id.subCategoryView).performClick();
+        tap(add.findViewById(R.id.subCategoryView));
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.popupList)).performItemClick(0);
-        add.findViewById(R.id.submitButton).performClick();
+        tap(add.findViewById(R.id.submitButton));
         assertEquals(app().getString(R.string.file_not_selected), errorShown(main));
     }
 
@@ -172,10 +172,10 @@ public class CloudJobsTest extends StandInTest {
     }
 
     private static View rowView(FNFragment page, String fileName) {
-        for (View row : rows(page))
-            if (row.findViewById(R.id.attachmentRowLayout).getVisibility() == View.VISIBLE
-                    && fileName.equals(((TextView) row.findViewById(R.id.fileNameView)).getText().toString()))
-                return row;
+        View row = rowWhere(page, r -> r.findViewById(R.id.attachmentRowLayout).getVisibility() == View.VISIBLE
+                && fileName.equals(((TextView) r.findViewById(R.id.fileNameView)).getText().toString()));
+        if (row != null)
+            return row;
         throw new AssertionError("no row " + fileName);
     }
 

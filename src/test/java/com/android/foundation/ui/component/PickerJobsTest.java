@@ -35,12 +35,12 @@ public class PickerJobsTest extends StandInTest {
         HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
         main.navigateToMenu("MENU_BROADCAST", true);
         waitFor("today's notes", () -> main.getPageFragment() instanceof AnnouncementFragment && !rows(main.getPageFragment()).isEmpty());
-        main.getPageFragment().getView().findViewById(com.android.foundation.R.id.calendarLayout).performClick();
+        tap(main.getPageFragment().getView().findViewById(com.android.foundation.R.id.calendarLayout));
         waitFor("calendar", () -> main.getPageFragment() instanceof CalenderFragment && main.getPageFragment().getView() != null);
         View calendar = main.getPageFragment().getView().findViewById(com.android.foundation.R.id.calendar);
         FNDate picked = new FNDate(FNDate.currentDate().year(), FNDate.currentDate().monthOfYear(), 10);
         tapDay(calendar, 10);
-        main.getPageFragment().getView().findViewById(FN_OK).performClick();
+        tap(main.getPageFragment().getView().findViewById(FN_OK));
         waitFor("notes of the 10th", () -> main.getPageFragment() instanceof AnnouncementFragment && idle()
                 && picked.toHeaderFormat().equals(text(main.getPageFragment().getView(), com.android.foundation.R.id.dateView)));
         assertTrue("the server has no notes that day", rows(main.getPageFragment()).isEmpty());
@@ -49,15 +49,15 @@ public class PickerJobsTest extends StandInTest {
     @Test
     public void maxHoursPickedForNewEmployeeAreKept() throws Exception {
         HWMainActivity main = employees();
-        tab(main).getView().findViewById(R.id.submitButton).performClick();
+        tap(tab(main).getView().findViewById(R.id.submitButton));
         View form = form(main);
-        ((EditText) form.findViewById(R.id.firstName)).setText("Rosa");
-        form.findViewById(R.id.enableACASwitch).performClick();
-        form.findViewById(R.id.maxHoursPerWeek).performClick();
+        type(form.findViewById(R.id.firstName), "Rosa");
+        tap(form.findViewById(R.id.enableACASwitch));
+        tap(form.findViewById(R.id.maxHoursPerWeek));
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(com.android.foundation.R.id.startTime)).setValue(40);
         ((NumberPicker) picker.findViewById(com.android.foundation.R.id.endTime)).setValue(30);
-        picker.findViewById(FN_OK).performClick();
+        tap(picker.findViewById(FN_OK));
         assertEquals("40:30", text(form.findViewById(R.id.maxHoursPerWeek), com.android.foundation.R.id.mainTextView));
         View edit = saveAndReopen(main, form, "Rosa", "Rosa has been added.");
         assertTrue(((FNTextSwitch) edit.findViewById(R.id.enableACASwitch)).isChecked());
@@ -67,12 +67,12 @@ public class PickerJobsTest extends StandInTest {
     @Test
     public void payRateTypedInAmountFieldIsKept() throws Exception {
         HWMainActivity main = employees();
-        row(main, "Mia Chen").findViewById(R.id.innerRow).performClick();
+        tap(row(main, "Mia Chen").findViewById(R.id.innerRow));
         View form = form(main);
         EditText amount = form.findViewById(R.id.empPayRate).findViewById(com.android.foundation.R.id.currency);
         waitFor("her pay rate", () -> "15.00".equals(amount.getText().toString()));
         amount.requestFocus();
-        amount.setText("1234.5");
+        type(amount, "1234.5");
         amount.clearFocus();
         assertEquals("1,234.50", amount.getText().toString());
         View edit = saveAndReopen(main, form, "Mia Chen", "Mia Chen has been updated.");
@@ -111,7 +111,7 @@ public class PickerJobsTest extends StandInTest {
 
     /** Saves the employee form, closes the server's message and opens the employee again from the list. */
     private static View saveAndReopen(HWMainActivity main, View form, String name, String message) throws Exception {
-        form.findViewById(R.id.submitButton).performClick();
+        tap(form.findViewById(R.id.submitButton));
         Dialog[] done = new Dialog[1];
         waitFor(message, () -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -121,20 +121,16 @@ public class PickerJobsTest extends StandInTest {
             }
             return done[0] != null;
         });
-        done[0].findViewById(FN_OK).performClick();
+        tap(done[0].findViewById(FN_OK));
         waitFor("list reloaded with " + name, () -> idle() && tab(main) instanceof StrEmployeeFragment && row(main, name) != null);
-        row(main, name).findViewById(R.id.innerRow).performClick();
+        tap(row(main, name).findViewById(R.id.innerRow));
         return form(main);
     }
 
     /** The row of the employee of this name in the list, or null. */
     private static View row(HWMainActivity main, String name) {
-        for (View row : rows(tab(main))) {
-            TextView shown = row.findViewById(R.id.column1_textView1);
-            if (shown != null && name.contentEquals(shown.getText()))
-                return row;
-        }
-        return null;
+        return rowWhere(tab(main), row -> row.findViewById(R.id.column1_textView1) != null
+                && name.contentEquals(((TextView) row.findViewById(R.id.column1_textView1)).getText()));
     }
 
     private static String text(View parent, int id) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.foundation.ui.base.FNFragment;
@@ -32,18 +31,18 @@ public class ChatJobsTest extends StandInTest {
     public void messageAndReplySentInAChatShowInConversationAndChatList() throws Exception {
         HWMainActivity main = chats();
         assertEquals(List.of("Kitchen Crew", "Carlos Reyes"), texts(tab(main), R.id.user_Name).subList(0, 2));
-        row(tab(main), "Kitchen Crew", R.id.user_Name).performClick();
+        tap(row(tab(main), "Kitchen Crew", R.id.user_Name));
         waitFor("conversation", () -> main.getPageFragment() instanceof ChitChatMsgFragment
                 && texts(main.getPageFragment(), R.id.commentDescription).size() >= 2);
         assertEquals(List.of("Walk-in cooler is at 38F.", "Thanks, I'll log it."), texts(main.getPageFragment(), R.id.commentDescription).subList(0, 2));
         View chat = main.getPageFragment().getView();
-        ((EditText) chat.findViewById(R.id.et_comment)).setText("Delivery arrives at 7.");
-        chat.findViewById(R.id.add_comment).performClick();
+        type(chat.findViewById(R.id.et_comment), "Delivery arrives at 7.");
+        tap(chat.findViewById(R.id.add_comment));
         waitFor("sent message", () -> texts(main.getPageFragment(), R.id.commentDescription).contains("Delivery arrives at 7."));
         row(main.getPageFragment(), "Thanks, I'll log it.", R.id.commentDescription).performLongClick();
-        main.headerFragment().getView().findViewById(R.id.replayMsg).performClick();
-        ((EditText) chat.findViewById(R.id.et_comment)).setText("Logged at 9:30.");
-        chat.findViewById(R.id.add_comment).performClick();
+        tap(main.headerFragment().getView().findViewById(R.id.replayMsg));
+        type(chat.findViewById(R.id.et_comment), "Logged at 9:30.");
+        tap(chat.findViewById(R.id.add_comment));
         waitFor("reply", () -> texts(main.getPageFragment(), R.id.replayMsgText).contains("Thanks, I'll log it.")
                 && texts(main.getPageFragment(), R.id.commentDescription).contains("Logged at 9:30."));
         main.onBackPressed();
@@ -56,47 +55,48 @@ public class ChatJobsTest extends StandInTest {
         HWMainActivity main = chats();
         open(main, "Bar Team", "Lime delivery is short.");
         row(main.getPageFragment(), "Lime delivery is short.", R.id.commentDescription).performLongClick();
-        main.headerFragment().getView().findViewById(R.id.spamView).performClick();
-        dialogSaying(app().getString(R.string.markspam)).findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(main.headerFragment().getView().findViewById(R.id.spamView));
+        tap(dialogSaying(app().getString(R.string.markspam)).findViewById(com.android.foundation.R.id.submitButton));
         row(main.getPageFragment(), "I'll call the supplier.", R.id.commentDescription).performLongClick();
-        main.headerFragment().getView().findViewById(R.id.deleteView).performClick();
+        tap(main.headerFragment().getView().findViewById(R.id.deleteView));
         waitFor("spam and deleted message gone", () -> texts(main.getPageFragment(), R.id.commentDescription)
                 .equals(List.of("Closing at 11 tonight.")));
 
-        main.getPageFragment().getView().findViewById(R.id.icon_more_info).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.clearConversation).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton).performClick();
-        dialogSaying(app().getString(R.string.clear_all_conversation_successfully))
-                .findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(main.getPageFragment().getView().findViewById(R.id.icon_more_info));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.clearConversation));
+        tap(ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton));
+        tap(dialogSaying(app().getString(R.string.clear_all_conversation_successfully))
+                .findViewById(com.android.foundation.R.id.submitButton));
         waitFor("conversation cleared", () -> texts(main.getPageFragment(), R.id.commentDescription).isEmpty());
     }
 
     @Test
     public void groupCreatedWithLogoShowsItUntilTheAdminDeletesIt() throws Exception {
         HWMainActivity main = chats();
-        tab(main).getView().findViewById(R.id.layoutCreateGroup).performClick();
+        tap(tab(main).getView().findViewById(R.id.fabSetting));
+        tap(tab(main).getView().findViewById(R.id.layoutCreateGroup));
         waitFor("group form", () -> main.getPageFragment() instanceof AddGroupFragment && !rows(main.getPageFragment()).isEmpty());
         View form = main.getPageFragment().getView();
         pickFromGallery(main, form.findViewById(R.id.empImg), 40);
         waitFor("logo on the form", () -> imageWidth(form.findViewById(R.id.empImg)) == 40);
-        ((EditText) form.findViewById(R.id.et_groupName)).setText("Night Shift");
-        row(main.getPageFragment(), "Mia Chen", R.id.username_textView1).performClick();
-        form.findViewById(R.id.submitButton).performClick();
-        dialogSaying("Group Night Shift created.").findViewById(com.android.foundation.R.id.submitButton).performClick();
+        type(form.findViewById(R.id.et_groupName), "Night Shift");
+        tap(row(main.getPageFragment(), "Mia Chen", R.id.username_textView1));
+        tap(form.findViewById(R.id.submitButton));
+        tap(dialogSaying("Group Night Shift created.").findViewById(com.android.foundation.R.id.submitButton));
         waitFor("logo in the chat list", () -> tab(main) instanceof DashboardFragment
                 && texts(tab(main), R.id.user_Name).contains("Night Shift") && imageWidth(row(tab(main), "Night Shift", R.id.user_Name).findViewById(R.id.empImg)) == 40);
 
         View edit = editNewGroup(main).getView();
         waitFor("logo on the edit form", () -> imageWidth(edit.findViewById(R.id.empImg)) == 40);
-        edit.findViewById(R.id.empImg).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
-        dialogSaying("Image deleted.").findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(edit.findViewById(R.id.empImg));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
+        tap(dialogSaying("Image deleted.").findViewById(com.android.foundation.R.id.submitButton));
         waitFor("logo gone from the form", () -> imageWidth(edit.findViewById(R.id.empImg)) != 40);
         main.navigateToMenu("MENU_MESSAGE", true);
         waitFor("chat list anew", () -> tab(main) instanceof DashboardFragment && texts(tab(main), R.id.user_Name).contains("Night Shift"));
         View alpha = row(tab(main), "Night Shift", R.id.user_Name).findViewById(com.android.foundation.R.id.userAlphaImg);
         assertEquals("initials", View.VISIBLE, alpha.getVisibility());
-        editNewGroup(main).getView().findViewById(R.id.empImg).performClick();
+        tap(editNewGroup(main).getView().findViewById(R.id.empImg));
         assertNull("no stored logo: the picker opens", ShadowDialog.getLatestDialog().findViewById(R.id.delete));
     }
 
@@ -105,10 +105,10 @@ public class ChatJobsTest extends StandInTest {
         HWMainActivity main = chats();
         open(main, "Carlos Reyes", "Can I swap Friday's shift?");
         row(main.getPageFragment(), "Can I swap Friday's shift?", R.id.commentDescription).performLongClick();
-        main.headerFragment().getView().findViewById(R.id.forwardMsg).performClick();
+        tap(main.headerFragment().getView().findViewById(R.id.forwardMsg));
         waitFor("chats to forward to", () -> main.getPageFragment() instanceof ForwardFragment && !rows(main.getPageFragment()).isEmpty());
-        row(main.getPageFragment(), "Kitchen Crew", R.id.user_Name).performClick();
-        main.getPageFragment().getView().findViewById(R.id.submitButton).performClick();
+        tap(row(main.getPageFragment(), "Kitchen Crew", R.id.user_Name));
+        tap(main.getPageFragment().getView().findViewById(R.id.submitButton));
         waitFor("chats", () -> tab(main) instanceof DashboardFragment && !rows(tab(main)).isEmpty());
         open(main, "Kitchen Crew", "Can I swap Friday's shift?");
     }
@@ -120,11 +120,11 @@ public class ChatJobsTest extends StandInTest {
         open(main, "Prep Team", "Prep list is done.");
         FNFragment form = editGroup(main);
         assertEquals(List.of("Carlos Reyes"), ticked(form));
-        ((EditText) form.getView().findViewById(R.id.et_groupName)).setText("Prep Crew");
-        row(form, "Carlos Reyes", R.id.username_textView1).performClick();
-        row(form, "Mia Chen", R.id.username_textView1).performClick();
-        form.getView().findViewById(R.id.submitButton).performClick();
-        dialogSaying("Group updated.").findViewById(com.android.foundation.R.id.submitButton).performClick();
+        type(form.getView().findViewById(R.id.et_groupName), "Prep Crew");
+        tap(row(form, "Carlos Reyes", R.id.username_textView1));
+        tap(row(form, "Mia Chen", R.id.username_textView1));
+        tap(form.getView().findViewById(R.id.submitButton));
+        tap(dialogSaying("Group updated.").findViewById(com.android.foundation.R.id.submitButton));
         waitFor("conversation", () -> main.getPageFragment() instanceof ChitChatMsgFragment);
         main.onBackPressed();
         waitFor("renamed group", () -> tab(main) instanceof DashboardFragment && texts(tab(main), R.id.user_Name).contains("Prep Crew"));
@@ -132,8 +132,8 @@ public class ChatJobsTest extends StandInTest {
         open(main, "Prep Crew", "Prep list is done.");
         assertEquals(List.of("Mia Chen"), ticked(editGroup(main)));
 
-        main.headerFragment().getView().findViewById(R.id.editlogouticon).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(main.headerFragment().getView().findViewById(R.id.editlogouticon));
+        tap(ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton));
         waitFor("home", () -> !(main.getPageFragment() instanceof AddGroupFragment));
         main.navigateToMenu("MENU_MESSAGE", true);
         waitFor("chats without the group", () -> tab(main) instanceof DashboardFragment && !rows(tab(main)).isEmpty());
@@ -144,15 +144,15 @@ public class ChatJobsTest extends StandInTest {
     public void broadcastToCrewReachesEachCrewMembersChatOnly() throws Exception {
         HWMainActivity main = chats();
         View chats = tab(main).getView();
-        chats.findViewById(R.id.fabSetting).performClick();
+        tap(chats.findViewById(R.id.fabSetting));
         assertEquals(View.VISIBLE, chats.findViewById(R.id.layoutFabBroadcast).getVisibility());
-        chats.findViewById(R.id.fabBroadcast).performClick();
+        tap(chats.findViewById(R.id.fabBroadcast));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         View send = dialog.findViewById(com.android.foundation.R.id.submitButton);
         ((CompoundButton) dialog.findViewById(R.id.crewCheckBox)).setChecked(true);
         assertFalse(send.isEnabled());
-        ((EditText) dialog.findViewById(R.id.messageView)).setText("Staff meeting at 3.");
-        send.performClick();
+        type(dialog.findViewById(R.id.messageView), "Staff meeting at 3.");
+        tap(send);
         waitFor("crew member's chat", () -> tab(main) instanceof DashboardFragment && texts(tab(main), R.id.user_Name).contains("Mia Chen"));
         assertEquals("Can I swap Friday's shift?", ((TextView) row(tab(main), "Carlos Reyes", R.id.user_Name).findViewById(R.id.last_msg)).getText().toString());
         open(main, "Mia Chen", "Staff meeting at 3.");
@@ -161,18 +161,19 @@ public class ChatJobsTest extends StandInTest {
     @Test
     public void emptyMessageAndGroupWithoutNameAreRefusedOnTheForm() throws Exception {
         HWMainActivity main = chats();
-        row(tab(main), "Carlos Reyes", R.id.user_Name).performClick();
+        tap(row(tab(main), "Carlos Reyes", R.id.user_Name));
         waitFor("conversation", () -> main.getPageFragment() instanceof ChitChatMsgFragment
                 && texts(main.getPageFragment(), R.id.commentDescription).equals(List.of("Can I swap Friday's shift?")));
-        main.getPageFragment().getView().findViewById(R.id.add_comment).performClick();
+        tap(main.getPageFragment().getView().findViewById(R.id.add_comment));
         assertEquals(app().getString(R.string.please_enter_a_comment), errorShown(main));
         assertEquals(List.of("Can I swap Friday's shift?"), texts(main.getPageFragment(), R.id.commentDescription));
 
         main.onBackPressed();
         waitFor("chat list", () -> tab(main) instanceof DashboardFragment && !rows(tab(main)).isEmpty());
-        tab(main).getView().findViewById(R.id.layoutCreateGroup).performClick();
+        tap(tab(main).getView().findViewById(R.id.fabSetting));
+        tap(tab(main).getView().findViewById(R.id.layoutCreateGroup));
         waitFor("group form", () -> main.getPageFragment() instanceof AddGroupFragment);
-        main.getPageFragment().getView().findViewById(R.id.submitButton).performClick();
+        tap(main.getPageFragment().getView().findViewById(R.id.submitButton));
         assertEquals(app().getString(R.string.group_name_blank), errorShown(main));
         assertTrue(main.getPageFragment() instanceof AddGroupFragment);
     }
@@ -185,21 +186,21 @@ public class ChatJobsTest extends StandInTest {
     }
 
     private static void open(HWMainActivity main, String chat, String message) throws InterruptedException {
-        row(tab(main), chat, R.id.user_Name).performClick();
+        tap(row(tab(main), chat, R.id.user_Name));
         waitFor("conversation " + chat, () -> main.getPageFragment() instanceof ChitChatMsgFragment
                 && texts(main.getPageFragment(), R.id.commentDescription).contains(message));
     }
 
     /** Opens the group form from the conversation's header, as its admin does. */
     private static FNFragment editGroup(HWMainActivity main) throws InterruptedException {
-        main.headerFragment().getView().findViewById(R.id.editlogouticon).performClick();
+        tap(main.headerFragment().getView().findViewById(R.id.editlogouticon));
         waitFor("group form", () -> main.getPageFragment() instanceof AddGroupFragment && !rows(main.getPageFragment()).isEmpty());
         return main.getPageFragment();
     }
 
     /** Opens the new group "Night Shift" from the chat list and its edit form. */
     private static FNFragment editNewGroup(HWMainActivity main) throws InterruptedException {
-        row(tab(main), "Night Shift", R.id.user_Name).performClick();
+        tap(row(tab(main), "Night Shift", R.id.user_Name));
         waitFor("conversation", () -> main.getPageFragment() instanceof ChitChatMsgFragment);
         return editGroup(main);
     }
@@ -230,9 +231,9 @@ public class ChatJobsTest extends StandInTest {
     }
 
     private static View row(FNFragment fragment, String text, int id) {
-        for (View row : rows(fragment))
-            if (row.findViewById(id) != null && text.equals(((TextView) row.findViewById(id)).getText().toString()))
-                return row;
+        View row = rowWhere(fragment, r -> r.findViewById(id) != null && text.equals(((TextView) r.findViewById(id)).getText().toString()));
+        if (row != null)
+            return row;
         throw new AssertionError("no row " + text);
     }
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.foundation.json.FNGson;
@@ -47,15 +46,15 @@ public class DeviceAndSupportJobsTest extends StandInTest {
         main.navigateToMenu("MENU_SHARE", false);
         main.navigateToMenu("MENU_SHARED_DEVICE", false);
         Dialog confirm = dialogSaying(app().getString(R.string.shared_device_enable));
-        confirm.findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(confirm.findViewById(com.android.foundation.R.id.submitButton));
         // Two sites and no home site: the device's site is chosen from the list.
         waitFor("site list", () -> main.getPageFragment() instanceof SiteSearchFragment);
         View page = main.getPageFragment().getView();
         FNListView sites = page.findViewById(R.id.altaListView);
-        View south = sites.getAdapter().getView(1, null, sites.getListView());
+        View south = row(sites.getListView(), 1);
         assertEquals("Quayside South", ((TextView) south.findViewById(R.id.column1_textView1)).getText().toString());
-        south.performClick();
-        page.findViewById(R.id.submitButton).performClick();
+        tap(south);
+        tap(page.findViewById(R.id.submitButton));
 
         follow(nextActivity(FNSplashScreen.class));
         HWLoginFragment login = loginPage(follow(nextActivity(HWLoginActivity.class)));
@@ -84,9 +83,9 @@ public class DeviceAndSupportJobsTest extends StandInTest {
         HWLoginFragment login = loginPage(launch());
         View page = login.getView();
         waitFor("employee login", () -> page.findViewById(R.id.employeeIdLoginLayout).getVisibility() == View.VISIBLE);
-        ((EditText) page.findViewById(R.id.employeeIdView)).setText("E-1162");
-        ((EditText) page.findViewById(R.id.empPinView)).setText("4321");
-        page.findViewById(R.id.loginButton).performClick();
+        type(page.findViewById(R.id.employeeIdView), "E-1162");
+        type(page.findViewById(R.id.empPinView), "4321");
+        tap(page.findViewById(R.id.loginButton));
         HWMainActivity main = follow(nextActivity(HWMainActivity.class));
         waitFor("first page", () -> main.getPageFragment() != null);
         assertEquals("casey@example.com", app().getLoggedInUser().emailID);
@@ -98,7 +97,7 @@ public class DeviceAndSupportJobsTest extends StandInTest {
         HWLoginActivity activity = launch();
         View page = loginPage(activity).getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_social_sign_in).getVisibility());
-        ((ViewGroup) page.findViewById(R.id.google_sign_in_btn)).getChildAt(0).performClick();
+        tap(((ViewGroup) page.findViewById(R.id.google_sign_in_btn)).getChildAt(0));
         ShadowActivity shadow = shadowOf(activity);
         waitFor("account chooser", () -> shadow.getLastIntentSenderRequest() != null);
         Intent chooser = shadowOf(app()).getNextStartedActivity();

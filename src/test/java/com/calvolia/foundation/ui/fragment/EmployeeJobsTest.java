@@ -50,66 +50,66 @@ public class EmployeeJobsTest extends StandInTest {
         List<String> shown = names(tab(main), R.id.column1_textView1);
         assertTrue(shown.containsAll(List.of("Carlos Reyes", "Mia Chen", "Olivia Owner")));
         assertFalse("employee of another site", shown.contains("Noah Patel"));
-        tab(main).getView().findViewById(R.id.submitButton).performClick();
+        tap(tab(main).getView().findViewById(R.id.submitButton));
         waitFor("add form", () -> page(main) instanceof AddEmployeeFragment);
         View form = page(main).getView();
-        ((EditText) form.findViewById(R.id.firstName)).setText("Rosa");
-        ((EditText) form.findViewById(R.id.lastName)).setText("Diaz");
-        ((EditText) form.findViewById(R.id.empEmailAddress)).setText("rosa@example.com");
-        form.findViewById(R.id.submitButton).performClick();
-        dialogSaying("Rosa Diaz has been added.").findViewById(OK).performClick();
+        type(form.findViewById(R.id.firstName), "Rosa");
+        type(form.findViewById(R.id.lastName), "Diaz");
+        type(form.findViewById(R.id.empEmailAddress), "rosa@example.com");
+        tap(form.findViewById(R.id.submitButton));
+        tap(dialogSaying("Rosa Diaz has been added.").findViewById(OK));
         waitFor("list with Rosa", () -> tab(main) instanceof StrEmployeeFragment
                 && names(tab(main), R.id.column1_textView1).contains("Rosa Diaz"));
 
-        row(tab(main), "Rosa Diaz", R.id.column1_textView1).findViewById(R.id.innerRow).performClick();
+        tap(row(tab(main), "Rosa Diaz", R.id.column1_textView1).findViewById(R.id.innerRow));
         waitFor("edit form", () -> page(main) instanceof AddEmployeeFragment);
-        page(main).getView().findViewById(R.id.addJobCode).performClick();
+        tap(page(main).getView().findViewById(R.id.addJobCode));
         waitFor("job titles", () -> page(main) instanceof HWPickerFragment && !rows(page(main)).isEmpty());
         assertEquals("the organisation's", List.of("Host", "Prep Cook"), names(page(main), R.id.selectionView));
-        row(page(main), "Prep Cook", R.id.selectionView).findViewById(R.id.selectionView).performClick();
-        page(main).getView().findViewById(R.id.submitButton).performClick();
+        tap(row(page(main), "Prep Cook", R.id.selectionView).findViewById(R.id.selectionView));
+        tap(page(main).getView().findViewById(R.id.submitButton));
         waitFor("form with the job title", () -> page(main) instanceof AddEmployeeFragment && page(main).getView() != null
                 && "Prep Cook".equals(((TextView) page(main).getView().findViewById(R.id.addJobCode).findViewById(com.android.foundation.R.id.mainTextView)).getText().toString()));
         form = page(main).getView();
         assertEquals("Rosa", ((EditText) form.findViewById(R.id.firstName)).getText().toString());
-        ((EditText) form.findViewById(R.id.lastName)).setText("Diaz-Ortega");
-        form.findViewById(R.id.submitButton).performClick();
-        dialogSaying("Rosa Diaz-Ortega has been updated.").findViewById(OK).performClick();
+        type(form.findViewById(R.id.lastName), "Diaz-Ortega");
+        tap(form.findViewById(R.id.submitButton));
+        tap(dialogSaying("Rosa Diaz-Ortega has been updated.").findViewById(OK));
         waitFor("list with new name", () -> tab(main) instanceof StrEmployeeFragment
                 && names(tab(main), R.id.column1_textView1).contains("Rosa Diaz-Ortega"));
 
-        row(tab(main), "Rosa Diaz-Ortega", R.id.column1_textView1).findViewById(R.id.innerRow).performClick();
+        tap(row(tab(main), "Rosa Diaz-Ortega", R.id.column1_textView1).findViewById(R.id.innerRow));
         waitFor("edit form", () -> page(main) instanceof AddEmployeeFragment);
-        page(main).getView().findViewById(R.id.cancelButton).performClick();
+        tap(page(main).getView().findViewById(R.id.cancelButton));
         waitFor("reset password page", () -> page(main) instanceof HWResetPwdPage);
         View reset = page(main).getView();
-        ((EditText) reset.findViewById(R.id.passwordView)).setText("Welcome#2024");
-        reset.findViewById(R.id.submitButton).performClick();
+        type(reset.findViewById(R.id.passwordView), "Welcome#2024");
+        tap(reset.findViewById(R.id.submitButton));
         dialogSaying("Password of rosa@example.com has been reset.");
     }
 
     @Test
     public void mistakesOnTheFormAreShownAndTheFormStaysOpen() throws Exception {
         HWMainActivity main = employees();
-        tab(main).getView().findViewById(R.id.submitButton).performClick();
+        tap(tab(main).getView().findViewById(R.id.submitButton));
         waitFor("add form", () -> page(main) instanceof AddEmployeeFragment);
         View form = page(main).getView();
-        ((EditText) form.findViewById(R.id.lastName)).setText("Diaz");
-        form.findViewById(R.id.submitButton).performClick();
+        type(form.findViewById(R.id.lastName), "Diaz");
+        tap(form.findViewById(R.id.submitButton));
         assertEquals(app().getString(R.string.enterFirstName), errorShown(main));
-        ((EditText) form.findViewById(R.id.firstName)).setText("Rosa");
-        ((EditText) form.findViewById(R.id.empEmailAddress)).setText("rosa@example");
-        form.findViewById(R.id.submitButton).performClick();
+        type(form.findViewById(R.id.firstName), "Rosa");
+        type(form.findViewById(R.id.empEmailAddress), "rosa@example");
+        tap(form.findViewById(R.id.submitButton));
         assertEquals(app().getString(R.string.enterValidMail), errorShown(main));
-        ((EditText) form.findViewById(R.id.empEmailAddress)).setText("rosa@example.com");
-        ((EditText) form.findViewById(R.id.phoneNumberView)).setText("41555");
-        form.findViewById(R.id.submitButton).performClick();
+        type(form.findViewById(R.id.empEmailAddress), "rosa@example.com");
+        type(form.findViewById(R.id.phoneNumberView), "41555");
+        tap(form.findViewById(R.id.submitButton));
         assertEquals(app().getString(R.string.empty_phone_number), errorShown(main));
-        ((EditText) form.findViewById(R.id.phoneNumberView)).setText("");
-        form.findViewById(R.id.maxHoursPerWeek).performClick();
+        type(form.findViewById(R.id.phoneNumberView), "");
+        tap(form.findViewById(R.id.maxHoursPerWeek));
         assertEquals(app().getString(R.string.enable_acatomax), errorShown(main));
-        form.findViewById(R.id.enableACASwitch).performClick();
-        form.findViewById(R.id.submitButton).performClick();
+        tap(form.findViewById(R.id.enableACASwitch));
+        tap(form.findViewById(R.id.submitButton));
         assertEquals(app().getString(R.string.selectMaxHoursPerWeek), errorShown(main));
         assertTrue("form stays open", page(main) instanceof AddEmployeeFragment);
     }
@@ -117,19 +117,19 @@ public class EmployeeJobsTest extends StandInTest {
     @Test
     public void employeeIsAddedWithPhotoAndLaterGetsAnother() throws Exception {
         HWMainActivity main = employees();
-        tab(main).getView().findViewById(R.id.submitButton).performClick();
+        tap(tab(main).getView().findViewById(R.id.submitButton));
         waitFor("add form", () -> page(main) instanceof AddEmployeeFragment);
         View form = page(main).getView();
         pickFromGallery(main, form.findViewById(R.id.profileImg), 40);
         waitFor("photo on the form", () -> photoWidth(form) == 40);
-        ((EditText) form.findViewById(R.id.firstName)).setText("Rosa");
-        form.findViewById(R.id.submitButton).performClick();
-        dialogSaying("Rosa has been added.").findViewById(OK).performClick();
+        type(form.findViewById(R.id.firstName), "Rosa");
+        tap(form.findViewById(R.id.submitButton));
+        tap(dialogSaying("Rosa has been added.").findViewById(OK));
         waitFor("Rosa's photo in the list", () -> tab(main) instanceof StrEmployeeFragment
                 && names(tab(main), R.id.column1_textView1).contains("Rosa") && photoWidth(row(tab(main), "Rosa", R.id.column1_textView1)) == 40);
         assertEquals("no photo: initials", -1, photoWidth(row(tab(main), "Mia Chen", R.id.column1_textView1)));
 
-        row(tab(main), "Rosa", R.id.column1_textView1).findViewById(R.id.innerRow).performClick();
+        tap(row(tab(main), "Rosa", R.id.column1_textView1).findViewById(R.id.innerRow));
         waitFor("edit form", () -> page(main) instanceof AddEmployeeFragment);
         View edit = page(main).getView();
         waitFor("her photo", () -> photoWidth(edit) == 40);
@@ -148,11 +148,11 @@ public class EmployeeJobsTest extends StandInTest {
         TextView sync = tab(main).getView().findViewById(R.id.submitButton);
         assertEquals(app().getString(R.string.syncEmployee), sync.getText().toString());
         assertEquals("no contacts import", View.GONE, tab(main).getView().findViewById(R.id.cancelButton).getVisibility());
-        sync.performClick();
+        tap(sync);
         waitFor("sync counts", () -> ShadowDialog.getLatestDialog() instanceof SyncEmpCloverDataDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog counts = ShadowDialog.getLatestDialog();
         assertEquals(List.of("2", "1", "1"), List.of(text(counts, R.id.numberOfAddedEmp), text(counts, R.id.numberOfUpdatedEmp), text(counts, R.id.numberOfDeletedEmp)));
-        counts.findViewById(OK).performClick();
+        tap(counts.findViewById(OK));
         waitFor("synced list", () -> names(tab(main), R.id.column1_textView1).equals(List.of("Ava Stone-Lee", "Ben Kim", "Cara Diaz", "Cleo Clover")));
     }
 
@@ -163,17 +163,17 @@ public class EmployeeJobsTest extends StandInTest {
         Robolectric.buildContentProvider(Contacts.class).create(info);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         HWMainActivity main = employees();
-        tab(main).getView().findViewById(R.id.cancelButton).performClick();
+        tap(tab(main).getView().findViewById(R.id.cancelButton));
         waitFor("device contacts", () -> page(main) instanceof DeviceContactsFragment
                 && ((RecyclerView) page(main).getView().findViewById(R.id.recyclerView)).getAdapter() != null);
         RecyclerView contacts = page(main).getView().findViewById(R.id.recyclerView);
         contacts.measure(0, 0);
         contacts.layout(0, 0, 1000, 2000);
         assertEquals(2, contacts.getAdapter().getItemCount());
-        contacts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rowContainer).performClick();
-        page(main).getView().findViewById(R.id.submitButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.importAndInvite).performClick();
-        dialogSaying(app().getString(R.string.importEmployee)).findViewById(OK).performClick();
+        tap(contacts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rowContainer));
+        tap(page(main).getView().findViewById(R.id.submitButton));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.importAndInvite));
+        tap(dialogSaying(app().getString(R.string.importEmployee)).findViewById(OK));
         main.navigateToMenu("MENU_EMPLOYEES", false);
         waitFor("list with contact", () -> tab(main) instanceof StrEmployeeFragment
                 && names(tab(main), R.id.column1_textView1).contains("Lena Fox"));
@@ -187,42 +187,42 @@ public class EmployeeJobsTest extends StandInTest {
         tabs.navigateToFragment(1, null);
         waitFor("pending", () -> tab(main) instanceof PendingEmployeeFragment && names(tab(main), R.id.empName).size() == 2);
         assertEquals(List.of("Priya Shah", "Tom Baker"), names(tab(main), R.id.empName));
-        row(tab(main), "Tom Baker", R.id.empName).performClick();
+        tap(row(tab(main), "Tom Baker", R.id.empName));
         waitFor("pending detail", () -> page(main) instanceof PendingEmpDetailFragment);
-        page(main).getView().findViewById(R.id.cancelButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(OK).performClick();
-        dialogSaying(app().getString(R.string.employee_moved_successfully)).findViewById(OK).performClick();
+        tap(page(main).getView().findViewById(R.id.cancelButton));
+        tap(ShadowDialog.getLatestDialog().findViewById(OK));
+        tap(dialogSaying(app().getString(R.string.employee_moved_successfully)).findViewById(OK));
         waitFor("pending without Tom", () -> tab(main) instanceof PendingEmployeeFragment
                 && names(tab(main), R.id.empName).equals(List.of("Priya Shah")));
 
         ((FNFragmentLoader) main.getPageFragment()).navigateToFragment(2, null);
         waitFor("ignored", () -> tab(main) instanceof IgnoredEmpFragment && names(tab(main), R.id.empName).size() == 2);
-        row(tab(main), "Carlos Reyes", R.id.empName).findViewById(R.id.acceptEmpIcon).performClick();
-        ShadowDialog.getLatestDialog().findViewById(OK).performClick();
-        dialogSaying(app().getString(R.string.employee_moved_successfully)).findViewById(OK).performClick();
+        tap(row(tab(main), "Carlos Reyes", R.id.empName).findViewById(R.id.acceptEmpIcon));
+        tap(ShadowDialog.getLatestDialog().findViewById(OK));
+        tap(dialogSaying(app().getString(R.string.employee_moved_successfully)).findViewById(OK));
         waitFor("ignored without Carlos", () -> names(tab(main), R.id.empName).equals(List.of("Tom Baker")));
 
         // The POS's Carlos Reyes is linked to the store's Carlos Reyes.
         ((FNFragmentLoader) main.getPageFragment()).navigateToFragment(1, null);
         waitFor("pending", () -> tab(main) instanceof PendingEmployeeFragment && names(tab(main), R.id.empName).size() == 2);
-        row(tab(main), "Carlos Reyes", R.id.empName).performClick();
+        tap(row(tab(main), "Carlos Reyes", R.id.empName));
         waitFor("pending detail with employees to link", () -> page(main) instanceof PendingEmpDetailFragment
                 && names(page(main), R.id.empName).contains("Carlos Reyes"));
-        row(page(main), "Carlos Reyes", R.id.empName).performClick();
-        page(main).getView().findViewById(R.id.linkButton).performClick();
+        tap(row(page(main), "Carlos Reyes", R.id.empName));
+        tap(page(main).getView().findViewById(R.id.linkButton));
         waitFor("link form", () -> page(main) instanceof AddPendingEmpFragment);
-        page(main).getView().findViewById(R.id.submitButton).performClick();
-        dialogSaying("Carlos Reyes has been updated.").findViewById(OK).performClick();
+        tap(page(main).getView().findViewById(R.id.submitButton));
+        tap(dialogSaying("Carlos Reyes has been updated.").findViewById(OK));
         waitFor("pending without Carlos", () -> tab(main) instanceof PendingEmployeeFragment
                 && names(tab(main), R.id.empName).equals(List.of("Priya Shah")));
 
-        row(tab(main), "Priya Shah", R.id.empName).performClick();
+        tap(row(tab(main), "Priya Shah", R.id.empName));
         waitFor("pending detail with employees to link", () -> page(main) instanceof PendingEmpDetailFragment
                 && names(page(main), R.id.empName).contains("Carlos Reyes"));
-        page(main).getView().findViewById(R.id.submitButton).performClick();
+        tap(page(main).getView().findViewById(R.id.submitButton));
         waitFor("approve form", () -> page(main) instanceof AddPendingEmpFragment);
-        page(main).getView().findViewById(R.id.submitButton).performClick();
-        dialogSaying("Priya Shah has been added.").findViewById(OK).performClick();
+        tap(page(main).getView().findViewById(R.id.submitButton));
+        tap(dialogSaying("Priya Shah has been added.").findViewById(OK));
         waitFor("pending page", () -> tab(main) instanceof PendingEmployeeFragment);
         ((FNFragmentLoader) main.getPageFragment()).navigateToFragment(0, null);
         waitFor("store employees with Priya", () -> tab(main) instanceof StrEmployeeFragment
@@ -294,9 +294,9 @@ public class EmployeeJobsTest extends StandInTest {
     }
 
     private static View row(FNFragment fragment, String name, int nameId) {
-        for (View row : rows(fragment))
-            if (name.equals(((TextView) row.findViewById(nameId)).getText().toString()))
-                return row;
+        View row = rowWhere(fragment, r -> name.equals(((TextView) r.findViewById(nameId)).getText().toString()));
+        if (row != null)
+            return row;
         throw new AssertionError("no row " + name);
     }
 

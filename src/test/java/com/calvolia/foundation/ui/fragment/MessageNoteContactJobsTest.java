@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.function.Predicate;
 
 /** Mail, announcements and contacts (jobs C5-C7) from the main screen. */
@@ -41,43 +40,43 @@ public class MessageNoteContactJobsTest extends StandInTest {
         HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
         FNFragment inbox = inbox(main);
         assertEquals(3, rows(inbox).size());
-        row(inbox, r -> text(r, R.id.messageSubject).equals("Friday menu")).findViewById(R.id.messageRowLayout).performClick();
+        tap(row(inbox, r -> text(r, R.id.messageSubject).equals("Friday menu")).findViewById(R.id.messageRowLayout));
         waitFor("message", () -> main.getPageFragment() instanceof MessageDetailFragment);
         View message = main.getPageFragment().getView();
         assertEquals(" Max Manager", text(message, R.id.mailFrom));
-        message.findViewById(R.id.replyEmail).performClick();
+        tap(message.findViewById(R.id.replyEmail));
         waitFor("reply page", () -> main.getPageFragment() instanceof ComposeMailFragment);
         View reply = main.getPageFragment().getView();
         assertEquals("Max Manager", text(reply, R.id.emailTo));
         assertEquals(main.getString(R.string.re) + ": Friday menu", text(reply, R.id.msgSubject));
         fill(reply, R.id.messageBody, "The menu is fine.");
-        reply.findViewById(R.id.submitButton).performClick();
+        tap(reply.findViewById(R.id.submitButton));
         dismiss("Message sent.");
 
         // Back in the inbox the message is read; the older one is ticked and deleted.
         FNFragment reloaded = inbox(main);
         View read = row(reloaded, r -> text(r, R.id.messageSubject).equals("Friday menu"));
         assertEquals(android.graphics.Typeface.DEFAULT, ((android.widget.TextView) read.findViewById(R.id.messageSubject)).getTypeface());
-        row(reloaded, r -> text(r, R.id.messageSubject).equals("Fish delivery")).findViewById(R.id.rowCheckBox).performClick();
-        reloaded.getView().findViewById(R.id.deleteButton).performClick();
+        tap(row(reloaded, r -> text(r, R.id.messageSubject).equals("Fish delivery")).findViewById(R.id.rowCheckBox));
+        tap(reloaded.getView().findViewById(R.id.deleteButton));
         assertEquals(main.getString(R.string.sure_to_continue), confirm());
         waitFor("deleted", () -> rows(reloaded).size() == 2);
 
         // A new mail to Rita, chosen in the recipient list.
-        reloaded.getView().findViewById(R.id.composeMailButon).performClick();
+        tap(reloaded.getView().findViewById(R.id.composeMailButon));
         waitFor("compose page", () -> main.getPageFragment() instanceof ComposeMailFragment);
         View compose = main.getPageFragment().getView();
-        compose.findViewById(R.id.emailTo).performClick();
+        tap(compose.findViewById(R.id.emailTo));
         waitFor("recipients", () -> main.getPageFragment() instanceof SelectRecipientFragment);
         FNFragment recipients = main.getPageFragment();
-        row(recipients, r -> text(r, R.id.employeNmaeView).equals("Rita Crew")).performClick();
-        recipients.getView().findViewById(R.id.submitButton).performClick();
+        tap(row(recipients, r -> text(r, R.id.employeNmaeView).equals("Rita Crew")));
+        tap(recipients.getView().findViewById(R.id.submitButton));
         waitFor("compose again", () -> main.getPageFragment() instanceof ComposeMailFragment);
         View filled = main.getPageFragment().getView();
         assertEquals("Rita Crew", text(filled, R.id.emailTo));
         fill(filled, R.id.msgSubject, "Lunch rota");
         fill(filled, R.id.messageBody, "You are on lunch this week.");
-        filled.findViewById(R.id.submitButton).performClick();
+        tap(filled.findViewById(R.id.submitButton));
         dismiss("Message sent.");
 
         FNFragment ritasInbox = inbox(mainScreen("rita.crew@example.com", "Secret#123"));
@@ -89,20 +88,20 @@ public class MessageNoteContactJobsTest extends StandInTest {
     public void mailWithoutSubjectAsksFirstAndCancellingSendsNothing() throws Exception {
         HWMainActivity main = mainScreen("rita.crew@example.com", "Secret#123");
         FNFragment inbox = inbox(main);
-        inbox.getView().findViewById(R.id.composeMailButon).performClick();
+        tap(inbox.getView().findViewById(R.id.composeMailButon));
         waitFor("compose page", () -> main.getPageFragment() instanceof ComposeMailFragment);
         View compose = main.getPageFragment().getView();
-        compose.findViewById(R.id.submitButton).performClick();
+        tap(compose.findViewById(R.id.submitButton));
         assertEquals(main.getString(R.string.selectRecipient), errorShown(main));
-        compose.findViewById(R.id.emailTo).performClick();
+        tap(compose.findViewById(R.id.emailTo));
         waitFor("recipients", () -> main.getPageFragment() instanceof SelectRecipientFragment);
         FNFragment recipients = main.getPageFragment();
-        row(recipients, r -> text(r, R.id.employeNmaeView).equals("Olivia Owner")).performClick();
-        recipients.getView().findViewById(R.id.submitButton).performClick();
+        tap(row(recipients, r -> text(r, R.id.employeNmaeView).equals("Olivia Owner")));
+        tap(recipients.getView().findViewById(R.id.submitButton));
         waitFor("compose again", () -> main.getPageFragment() instanceof ComposeMailFragment);
         fill(main.getPageFragment().getView(), R.id.messageBody, "No subject here.");
-        main.getPageFragment().getView().findViewById(R.id.submitButton).performClick();
-        dialog(main.getString(R.string.sendMsgWithOutSubject)).findViewById(com.android.foundation.R.id.cancelButton).performClick();
+        tap(main.getPageFragment().getView().findViewById(R.id.submitButton));
+        tap(dialog(main.getString(R.string.sendMsgWithOutSubject)).findViewById(com.android.foundation.R.id.cancelButton));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getPageFragment() instanceof ComposeMailFragment);
         for (View row : rows(inbox(mainScreen("owner@example.com", "Secret#123"))))
@@ -115,12 +114,12 @@ public class MessageNoteContactJobsTest extends StandInTest {
         FNFragment notes = notes(main);
         assertEquals(2, rows(notes).size());
         View page = notes.getView();
-        page.findViewById(R.id.addMgrNoteButton).performClick();
+        tap(page.findViewById(R.id.addMgrNoteButton));
         assertEquals(main.getString(R.string.please_add_note), errorShown(main));
         fill(page, R.id.commentInputView, "Inventory count at 9.");
-        page.findViewById(R.id.addBroadcastBttn).performClick();
+        tap(page.findViewById(R.id.addBroadcastBttn));
         waitFor("note added", () -> rows(notes).size() == 3);
-        row(notes, r -> text(r, R.id.noteView).equals("Deep clean the grill tonight.")).findViewById(R.id.deleteBttnLayout).performClick();
+        tap(row(notes, r -> text(r, R.id.noteView).equals("Deep clean the grill tonight.")).findViewById(R.id.deleteBttnLayout));
         assertEquals(main.getString(R.string.are_you_sure_want_to_delete_manager_notes), confirm());
         waitFor("note deleted", () -> rows(notes).size() == 2);
 
@@ -138,14 +137,14 @@ public class MessageNoteContactJobsTest extends StandInTest {
         waitFor("contacts", () -> main.getPageFragment() instanceof ContactFragment && contact(main.getPageFragment(), "Max Manager") != null);
         FNFragment contacts = main.getPageFragment();
         assertEquals(View.GONE, contact(contacts, "Sam Supplier").findViewById(R.id.callIcon).getVisibility());
-        contact(contacts, "Max Manager").findViewById(R.id.callIcon).performClick();
+        tap(contact(contacts, "Max Manager").findViewById(R.id.callIcon));
         assertDialled("tel:4155550102");
 
-        contact(contacts, "Rita Crew").findViewById(R.id.rowContainer).performClick();
+        tap(contact(contacts, "Rita Crew").findViewById(R.id.rowContainer));
         waitFor("contact page", () -> main.getPageFragment() instanceof ContactDetailFragment);
         View detail = main.getPageFragment().getView();
         assertEquals("Rita Crew", text(detail, R.id.contactName));
-        detail.findViewById(R.id.callField).performClick();
+        tap(detail.findViewById(R.id.callField));
         assertDialled("tel:4155550171");
     }
 
@@ -153,7 +152,7 @@ public class MessageNoteContactJobsTest extends StandInTest {
     private static String confirm() {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = shadowOf(ask).getMessage().toString();
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
         return message;
     }
 
@@ -181,20 +180,15 @@ public class MessageNoteContactJobsTest extends StandInTest {
     }
 
     private static View row(FNFragment page, Predicate<View> test) {
-        for (View row : rows(page))
-            if (test.test(row))
-                return row;
+        View row = rowWhere(page, test);
+        if (row != null)
+            return row;
         throw new AssertionError("no such row");
     }
 
     /** The row of a contact, or null. */
     private static View contact(FNFragment page, String name) {
-        List<View> rows = rows(page);
-        for (View row : rows) {
-            View container = row.findViewById(R.id.rowContainer);
-            if (container != null && container.getVisibility() == View.VISIBLE && name.equals(text(row, R.id.person_name)))
-                return row;
-        }
-        return null;
+        return rowWhere(page, row -> row.findViewById(R.id.rowContainer) != null
+                && row.findViewById(R.id.rowContainer).getVisibility() == View.VISIBLE && name.equals(text(row, R.id.person_name)));
     }
 }

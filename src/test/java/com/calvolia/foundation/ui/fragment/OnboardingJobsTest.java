@@ -50,25 +50,25 @@ public class OnboardingJobsTest extends StandInTest {
     public void ownerSignsUpWithOtpAndStartsTheWizard() throws Exception {
         HWLoginActivity login = signupPage();
         View page = login.getCurrentPage().getView();
-        page.findViewById(R.id.signupDisclaimerView).performClick();
+        tap(page.findViewById(R.id.signupDisclaimerView));
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) terms.findViewById(R.id.contentDiscription)).getText().length() > 0);
-        terms.findViewById(R.id.cancelButton).performClick();
+        tap(terms.findViewById(R.id.cancelButton));
         fillSignup(page, "Sam Signup", "sam@example.com", "4155550199");
-        page.findViewById(R.id.signupButton).performClick();
+        tap(page.findViewById(R.id.signupButton));
         waitFor("OTP page", () -> login.getCurrentPage() instanceof HWSignupOtpFragment);
         View otpPage = login.getCurrentPage().getView();
         TextView emailOtpBtn = otpPage.findViewById(R.id.emailOtpBtn);
-        emailOtpBtn.performClick();
+        tap(emailOtpBtn);
         waitFor("OTP sent", () -> app().getString(R.string.verify).contentEquals(emailOtpBtn.getText()));
-        ((EditText) otpPage.findViewById(R.id.email_otp_field)).setText(ServerPeek.signupOtp(server, "sam@example.com"));
-        emailOtpBtn.performClick();
+        type(otpPage.findViewById(R.id.email_otp_field), ServerPeek.signupOtp(server, "sam@example.com"));
+        tap(emailOtpBtn);
         waitFor("e-mail verified", () -> app().getString(R.string.verified).contentEquals(emailOtpBtn.getText()));
-        otpPage.findViewById(R.id.loginButton).performClick();
+        tap(otpPage.findViewById(R.id.loginButton));
         View reset = login.getCurrentPage().getView();
-        ((EditText) reset.findViewById(R.id.newPassword)).setText("Signup#123");
-        ((EditText) reset.findViewById(R.id.confirmPassword)).setText("Signup#123");
-        reset.findViewById(R.id.done).performClick();
+        type(reset.findViewById(R.id.newPassword), "Signup#123");
+        type(reset.findViewById(R.id.confirmPassword), "Signup#123");
+        tap(reset.findViewById(R.id.done));
         HWMainActivity main = follow(nextActivity(HWMainActivity.class));
         waitFor("wizard", () -> main.getPageFragment() instanceof HWWizardFragment);
         assertEquals("sam@example.com", app().getLoggedInUser().emailID);
@@ -81,20 +81,20 @@ public class OnboardingJobsTest extends StandInTest {
         HWLoginActivity login = signupPage();
         View page = login.getCurrentPage().getView();
         fillSignup(page, "", "pat@example.com", "4155550188");
-        page.findViewById(R.id.signupButton).performClick();
+        tap(page.findViewById(R.id.signupButton));
         assertEquals(app().getString(R.string.fullname_cant_blank), dialogText(android.R.id.message));
         assertTrue(login.getCurrentPage() instanceof HWSignupFragment);
         fillSignup(page, "Pat Patel", "pat@example.com", "4155550188");
-        page.findViewById(R.id.signupButton).performClick();
+        tap(page.findViewById(R.id.signupButton));
         waitFor("OTP page", () -> login.getCurrentPage() instanceof HWSignupOtpFragment);
         View otpPage = login.getCurrentPage().getView();
         TextView emailOtpBtn = otpPage.findViewById(R.id.emailOtpBtn);
         EditText otpField = otpPage.findViewById(R.id.email_otp_field);
-        emailOtpBtn.performClick();
+        tap(emailOtpBtn);
         waitFor("OTP sent", () -> app().getString(R.string.verify).contentEquals(emailOtpBtn.getText()));
         String issued = ServerPeek.signupOtp(server, "pat@example.com");
-        otpField.setText(issued.substring(0, 5) + (issued.charAt(5) == '9' ? '0' : (char) (issued.charAt(5) + 1)));
-        emailOtpBtn.performClick();
+        type(otpField, issued.substring(0, 5) + (issued.charAt(5) == '9' ? '0' : (char) (issued.charAt(5) + 1)));
+        tap(emailOtpBtn);
         waitFor("refusal", () -> "The OTP is not valid. Please check it and try again."
                 .equals(dialogText(com.android.foundation.R.id.txt_alert_message)));
         assertEquals("", otpField.getText().toString());
@@ -106,19 +106,19 @@ public class OnboardingJobsTest extends StandInTest {
     public void employeeFindsSiteThroughPlacesAndAsksToJoin() throws Exception {
         FNSplashScreen splash = Robolectric.buildActivity(FNSplashScreen.class).setup().get();
         HWLoginActivity login = follow(shadowOf(splash).getNextStartedActivity());
-        login.getCurrentPage().getView().findViewById(R.id.newEmployeeView).performClick();
+        tap(login.getCurrentPage().getView().findViewById(R.id.newEmployeeView));
         waitFor("sign-up page", () -> login.getCurrentPage() instanceof HWSignupFragment);
         View page = login.getCurrentPage().getView();
         fillSignup(page, "Eve Employee", "eve@example.com", "");
-        page.findViewById(R.id.signupButton).performClick();
+        tap(page.findViewById(R.id.signupButton));
         waitFor("site search", () -> page.findViewById(R.id.siteSelectionLayout).getVisibility() == View.VISIBLE);
         AutoCompleteTextView search = page.findViewById(R.id.siteSearchBox);
-        search.setText("Blue Harbor");
+        type(search, "Blue Harbor");
         waitFor("places found", () -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
-        search.getAdapter().getView(0, null, null).performClick();
+        pick(search, 0);
         View invite = page.findViewById(R.id.requestInviteBtn);
         waitFor("site matched", () -> invite.getVisibility() == View.VISIBLE);
-        invite.performClick();
+        tap(invite);
         waitFor("request sent", () -> page.findViewById(R.id.successMsgLayout).getVisibility() == View.VISIBLE);
     }
 
@@ -127,13 +127,13 @@ public class OnboardingJobsTest extends StandInTest {
         HWMainActivity main = mainScreen("newowner@example.com", "Secret#123");
         HWWizardFragment wizard = (HWWizardFragment) main.getPageFragment();
         AutoCompleteTextView store = wizard.getView().findViewById(R.id.storeSelectionView);
-        store.setText("Harbor Noodle");
+        type(store, "Harbor Noodle");
         waitFor("places found", () -> store.getAdapter() != null && store.getAdapter().getCount() == 1);
-        store.getAdapter().getView(0, null, null).performClick();
+        pick(store, 0);
         waitFor("store chosen", () -> store.getTag() != null);
-        wizard.getView().findViewById(R.id.next_button).performClick();
+        tap(wizard.getView().findViewById(R.id.next_button));
         waitFor("positions page", () -> wizard.getView().findViewById(R.id.skip_button).getVisibility() == View.VISIBLE);
-        wizard.getView().findViewById(R.id.skip_button).performClick();
+        tap(wizard.getView().findViewById(R.id.skip_button));
         HWMainActivity reloaded = follow(nextActivity(HWMainActivity.class));
         waitFor("home page", () -> reloaded.getPageFragment() != null && !(reloaded.getPageFragment() instanceof HWWizardFragment));
         assertEquals("MENU_ORDERING", app().lastClickedMenu.getId());
@@ -145,8 +145,8 @@ public class OnboardingJobsTest extends StandInTest {
     public void wizardRefusesNextWithoutAChosenBusiness() throws Exception {
         HWMainActivity main = mainScreen("setup@example.com", "Secret#123");
         HWWizardFragment wizard = (HWWizardFragment) main.getPageFragment();
-        ((EditText) wizard.getView().findViewById(R.id.storeSelectionView)).setText("Somewhere typed by hand");
-        wizard.getView().findViewById(R.id.next_button).performClick();
+        type(wizard.getView().findViewById(R.id.storeSelectionView), "Somewhere typed by hand");
+        tap(wizard.getView().findViewById(R.id.next_button));
         ViewGroup content = main.findViewById(android.R.id.content);
         TextView error = content.getChildAt(content.getChildCount() - 1).findViewById(com.android.foundation.R.id.error_msg);
         assertEquals(app().getString(R.string.please_select_valid_business_name), error.getText().toString());
@@ -160,7 +160,7 @@ public class OnboardingJobsTest extends StandInTest {
         waitFor("header", () -> main.headerFragment() != null && main.headerFragment().getView() != null);
         View filter = main.headerFragment().getView().findViewById(R.id.storeSelection);
         assertEquals(View.VISIBLE, filter.getVisibility());
-        filter.performClick();
+        tap(filter);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals(2, popup.getMenu().size());
         MenuItem second = popup.getMenu().getItem(1);
@@ -175,14 +175,14 @@ public class OnboardingJobsTest extends StandInTest {
     private static HWLoginActivity signupPage() throws Exception {
         FNSplashScreen splash = Robolectric.buildActivity(FNSplashScreen.class).setup().get();
         HWLoginActivity login = follow(shadowOf(splash).getNextStartedActivity());
-        login.findViewById(R.id.bottomLayout).performClick();
+        tap(login.findViewById(R.id.bottomLayout));
         waitFor("sign-up page", () -> login.getCurrentPage() instanceof HWSignupFragment);
         return login;
     }
 
     private static void fillSignup(View page, String name, String email, String phone) {
-        ((EditText) page.findViewById(R.id.fullNameView)).setText(name);
-        ((EditText) page.findViewById(R.id.emailIdView)).setText(email);
+        type(page.findViewById(R.id.fullNameView), name);
+        type(page.findViewById(R.id.emailIdView), email);
         ((HWCellNumberField) page.findViewById(R.id.phoneNoView)).setValue(phone);
     }
 

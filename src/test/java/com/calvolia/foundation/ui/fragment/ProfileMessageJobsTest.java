@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import android.widget.CheckBox;
@@ -52,11 +51,11 @@ public class ProfileMessageJobsTest extends StandInTest {
         waitFor("profile", () -> "Olivia Owner".equals(text(page, R.id.loginUserName)));
         assertEquals("owner@example.com", text(page, R.id.userMailAdd));
         assertEquals("+1", text(page, R.id.regionISDCode));
-        page.findViewById(R.id.emailVerifyButton).performClick();
+        tap(page.findViewById(R.id.emailVerifyButton));
         waitFor("OTP page", () -> main.getPageFragment() instanceof UserProfileVerificationFragment);
         View otpPage = main.getPageFragment().getView();
-        ((EditText) otpPage.findViewById(R.id.otp_field)).setText(ServerPeek.profileOtp(server, 1001, "emailID"));
-        otpPage.findViewById(R.id.loginButton).performClick();
+        type(otpPage.findViewById(R.id.otp_field), ServerPeek.profileOtp(server, 1001, "emailID"));
+        tap(otpPage.findViewById(R.id.loginButton));
         dismiss("E-mail ID verified.");
         waitFor("profile again", () -> main.getPageFragment() instanceof ProfileFragment);
         View again = main.getPageFragment().getView();
@@ -64,11 +63,11 @@ public class ProfileMessageJobsTest extends StandInTest {
 
         // The photo: the initials show until one is picked; the picker offers camera or gallery.
         assertEquals(View.VISIBLE, again.findViewById(com.android.foundation.R.id.userAlphaImg).getVisibility());
-        again.findViewById(R.id.profileImg).performClick();
+        tap(again.findViewById(R.id.profileImg));
         RecyclerView sources = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.recyclerView);
         sources.measure(0, 0);
         sources.layout(0, 0, 500, 500);
-        sources.getChildAt(1).performClick();
+        tap(sources.getChildAt(1));
         Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
         ArrayList<MediaFile> picked = new ArrayList<>();
         picked.add(new MediaFile(1, "me.png", photo().getAbsolutePath(), false));
@@ -86,17 +85,17 @@ public class ProfileMessageJobsTest extends StandInTest {
         // Her password expires soon: the drawer's icon offers the change-password page
         View icon = expiryIcon(main);
         assertEquals(View.VISIBLE, icon.getVisibility());
-        icon.performClick();
-        dialog(main.getString(R.string.password_expiry_date, "5")).findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(icon);
+        tap(dialog(main.getString(R.string.password_expiry_date, "5")).findViewById(com.android.foundation.R.id.submitButton));
         waitFor("password page", () -> main.getPageFragment() instanceof ChangePasswordFragment);
         View page = main.getPageFragment().getView();
         fill(page, R.id.oldPassword, "Secret#123");
         fill(page, R.id.newPassword, "Better#456");
         fill(page, R.id.confirmPassword, "Better#456");
-        page.findViewById(R.id.submitButton).performClick();
+        tap(page.findViewById(R.id.submitButton));
         Dialog[] logout = new Dialog[1];
         waitFor("log-out dialog", () -> (logout[0] = shown(ChangePasswordDialog.class)) != null);
-        logout[0].findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(logout[0].findViewById(com.android.foundation.R.id.submitButton));
         DeviceAndSupportJobsTest.nextActivity(FNSplashScreen.class);
         assertEquals(View.GONE, expiryIcon(mainScreen("dana.cook@example.com", "Better#456")).getVisibility());
     }
@@ -108,10 +107,10 @@ public class ProfileMessageJobsTest extends StandInTest {
         fill(page, R.id.oldPassword, "Secret#123");
         fill(page, R.id.newPassword, "Better#456");
         fill(page, R.id.confirmPassword, "Better#457");
-        page.findViewById(R.id.submitButton).performClick();
+        tap(page.findViewById(R.id.submitButton));
         assertEquals(main.getString(R.string.password_does_not_match_error), errorShown(main));
         fill(page, R.id.newPassword, "Secret#123");
-        page.findViewById(R.id.submitButton).performClick();
+        tap(page.findViewById(R.id.submitButton));
         assertEquals(main.getString(R.string.old_pass_new_pass_error), errorShown(main));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shown(ChangePasswordDialog.class));
@@ -126,10 +125,10 @@ public class ProfileMessageJobsTest extends StandInTest {
         waitFor("languages", () -> rows(page).size() == 3);
         assertEquals("English", text(rows(page).get(0), R.id.selectionView));
         assertTrue(((Checkable) rows(page).get(0).findViewById(R.id.selectionView)).isChecked());
-        View spanish = rows(page).get(1);
+        View spanish = row(page, 1);
         assertEquals("Español", text(spanish, R.id.selectionView));
-        spanish.performClick();
-        page.getView().findViewById(R.id.submitButton).performClick();
+        tap(spanish);
+        tap(page.getView().findViewById(R.id.submitButton));
         waitFor("Spanish applied", () -> "es".equals(Locale.getDefault().getLanguage()));
         open(main, "MENU_LANGUAGE", LanguageFragment.class);
         FNFragment again = main.getPageFragment();
@@ -146,8 +145,8 @@ public class ProfileMessageJobsTest extends StandInTest {
         assertTrue(preference(page, "emailOrderConfirm").isChecked());
         CheckBox exceptions = preference(page, "emailOrderException");
         assertFalse(exceptions.isChecked());
-        exceptions.performClick();
-        page.getView().findViewById(R.id.submitButton).performClick();
+        tap(exceptions);
+        tap(page.getView().findViewById(R.id.submitButton));
         dismiss(main.getString(R.string.notifSaved));
         open(main, "MENU_NOTIFICATION", HWNotificationFragment.class);
         FNFragment again = main.getPageFragment();
@@ -158,12 +157,8 @@ public class ProfileMessageJobsTest extends StandInTest {
 
     /** The preference check box of a preference ID, from the rows the list shows. */
     private static CheckBox preference(FNFragment page, String prefID) {
-        for (View row : rows(page)) {
-            View box = row.findViewWithTag(prefID);
-            if (box != null)
-                return (CheckBox) box;
-        }
-        return null;
+        View row = rowWhere(page, r -> r.findViewWithTag(prefID) != null);
+        return row == null ? null : (CheckBox) row.findViewWithTag(prefID);
     }
 
     /** A showing dialog of this type, or null. */
@@ -175,7 +170,7 @@ public class ProfileMessageJobsTest extends StandInTest {
     }
 
     static void fill(View page, int id, String value) {
-        ((EditText) page.findViewById(id)).setText(value);
+        type(page.findViewById(id), value);
     }
 
     /** Opens a menu's page afresh (reloaded when it is already shown) and returns its view once it is shown. */
@@ -201,7 +196,7 @@ public class ProfileMessageJobsTest extends StandInTest {
 
     /** Waits for the message dialog saying this and closes it with its OK button. */
     static void dismiss(String message) throws InterruptedException {
-        dialog(message).findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(dialog(message).findViewById(com.android.foundation.R.id.submitButton));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -221,6 +216,7 @@ public class ProfileMessageJobsTest extends StandInTest {
     /** The drawer's password-expiry icon, once the side menu is built. */
     private static View expiryIcon(HWMainActivity main) throws InterruptedException {
         waitFor("side menu", () -> main.slideFragment() != null && main.slideFragment().getView() != null);
+        tap(main.headerFragment().getView().findViewById(R.id.sliderBtn));
         return main.slideFragment().getView().findViewById(R.id.passwordExpiredIcon);
     }
 
@@ -228,7 +224,7 @@ public class ProfileMessageJobsTest extends StandInTest {
     private static View passwordPage(HWMainActivity main) throws InterruptedException {
         View profile = open(main, "MENU_PROFILE", ProfileFragment.class);
         waitFor("profile", () -> profile.findViewById(R.id.changePasswordLayout).getVisibility() == View.VISIBLE);
-        profile.findViewById(R.id.changePasswordLayout).performClick();
+        tap(profile.findViewById(R.id.changePasswordLayout));
         waitFor("password page", () -> main.getPageFragment() instanceof ChangePasswordFragment);
         return main.getPageFragment().getView();
     }

@@ -50,12 +50,12 @@ public class SignInJobsTest extends StandInTest {
     public void phoneNumberWithIssuedOtpReachesMainScreen() throws Exception {
         HWLoginActivity login = openLogin();
         View page = login.getCurrentPage().getView();
-        page.findViewById(R.id.mobileTab).performClick();
+        tap(page.findViewById(R.id.mobileTab));
         ((HWCellNumberField) page.findViewById(R.id.phone_section)).setValue("4155550177");
-        page.findViewById(R.id.loginButton).performClick();
+        tap(page.findViewById(R.id.loginButton));
         View otpPage = waitForPage(login, HWOtpVarifyFragment.class);
-        ((EditText) otpPage.findViewById(R.id.otp_field)).setText(ServerPeek.code(server, "otps", "4155550177", "otp"));
-        otpPage.findViewById(R.id.loginButton).performClick();
+        type(otpPage.findViewById(R.id.otp_field), ServerPeek.code(server, "otps", "4155550177", "otp"));
+        tap(otpPage.findViewById(R.id.loginButton));
         reachMain();
         assertEquals("Priya", app().getLoggedInUser().firstName);
     }
@@ -63,17 +63,17 @@ public class SignInJobsTest extends StandInTest {
     @Test
     public void forgotPasswordWithOtpSetsThePasswordThatWorksNext() throws Exception {
         HWLoginActivity login = openLogin();
-        login.getCurrentPage().getView().findViewById(R.id.forgotPwdView).performClick();
+        tap(login.getCurrentPage().getView().findViewById(R.id.forgotPwdView));
         View forgot = waitForPage(login, HWForgotPwdFragment.class);
-        ((EditText) forgot.findViewById(R.id.resetpass)).setText("forgot@example.com");
-        forgot.findViewById(R.id.forgotPwdBttn).performClick();
+        type(forgot.findViewById(R.id.resetpass), "forgot@example.com");
+        tap(forgot.findViewById(R.id.forgotPwdBttn));
         View otpPage = waitForPage(login, HWOtpVarifyFragment.class);
-        ((EditText) otpPage.findViewById(R.id.otp_field)).setText(ServerPeek.code(server, "otps", "forgot@example.com", "otp"));
-        otpPage.findViewById(R.id.loginButton).performClick();
+        type(otpPage.findViewById(R.id.otp_field), ServerPeek.code(server, "otps", "forgot@example.com", "otp"));
+        tap(otpPage.findViewById(R.id.loginButton));
         View reset = waitForPage(login, ResetPassword.class);
-        ((EditText) reset.findViewById(R.id.newPassword)).setText("Found#5678");
-        ((EditText) reset.findViewById(R.id.confirmPassword)).setText("Found#5678");
-        reset.findViewById(R.id.done).performClick();
+        type(reset.findViewById(R.id.newPassword), "Found#5678");
+        type(reset.findViewById(R.id.confirmPassword), "Found#5678");
+        tap(reset.findViewById(R.id.done));
         View loginPage = waitForPage(login, HWLoginFragment.class);
         logInOn(loginPage, "forgot@example.com", "Found#5678");
         reachMain();
@@ -82,14 +82,14 @@ public class SignInJobsTest extends StandInTest {
     @Test
     public void wrongOtpIsRefusedAndTheOtpPageStays() throws Exception {
         HWLoginActivity login = openLogin();
-        login.getCurrentPage().getView().findViewById(R.id.forgotPwdView).performClick();
+        tap(login.getCurrentPage().getView().findViewById(R.id.forgotPwdView));
         View forgot = waitForPage(login, HWForgotPwdFragment.class);
-        ((EditText) forgot.findViewById(R.id.resetpass)).setText("forgot@example.com");
-        forgot.findViewById(R.id.forgotPwdBttn).performClick();
+        type(forgot.findViewById(R.id.resetpass), "forgot@example.com");
+        tap(forgot.findViewById(R.id.forgotPwdBttn));
         View otpPage = waitForPage(login, HWOtpVarifyFragment.class);
         String issued = ServerPeek.code(server, "otps", "forgot@example.com", "otp");
-        ((EditText) otpPage.findViewById(R.id.otp_field)).setText(issued.equals("123456") ? "654321" : "123456");
-        otpPage.findViewById(R.id.loginButton).performClick();
+        type(otpPage.findViewById(R.id.otp_field), issued.equals("123456") ? "654321" : "123456");
+        tap(otpPage.findViewById(R.id.loginButton));
         assertEquals("Invalid OTP. Please try again.", waitForDialogText());
         assertTrue(login.getCurrentPage() instanceof HWOtpVarifyFragment);
         assertEquals("", ((EditText) otpPage.findViewById(R.id.otp_field)).getText().toString());
@@ -99,8 +99,8 @@ public class SignInJobsTest extends StandInTest {
     public void secondLevelPasscodeFromTheServerLetsTheDeviceIn() throws Exception {
         logIn("passcode@example.com", "Secret#123");
         HWIpAuthActivity ipAuth = follow(nextActivity(HWIpAuthActivity.class));
-        ((EditText) ipAuth.findViewById(R.id.passCode)).setText(ServerPeek.code(server, "passCodes", "passcode@example.com", "passCode"));
-        ipAuth.findViewById(R.id.authenticateBttn).performClick();
+        type(ipAuth.findViewById(R.id.passCode), ServerPeek.code(server, "passCodes", "passcode@example.com", "passCode"));
+        tap(ipAuth.findViewById(R.id.authenticateBttn));
         reachMain();
         assertTrue("login kept for auto-login", app().savedLoginInfo().isLoggedIn());
     }
@@ -110,8 +110,8 @@ public class SignInJobsTest extends StandInTest {
         logIn("passcode@example.com", "Secret#123");
         HWIpAuthActivity ipAuth = follow(nextActivity(HWIpAuthActivity.class));
         String issued = ServerPeek.code(server, "passCodes", "passcode@example.com", "passCode");
-        ((EditText) ipAuth.findViewById(R.id.passCode)).setText(issued.equals("000000") ? "111111" : "000000");
-        ipAuth.findViewById(R.id.authenticateBttn).performClick();
+        type(ipAuth.findViewById(R.id.passCode), issued.equals("000000") ? "111111" : "000000");
+        tap(ipAuth.findViewById(R.id.authenticateBttn));
         assertEquals("Invalid passcode.", waitForDialogText());
         assertNull(app().getLoggedInUser());
     }
@@ -121,9 +121,9 @@ public class SignInJobsTest extends StandInTest {
         logIn("change@example.com", "Temp#1234");
         HWResetPwdActivity reset = follow(nextActivity(HWResetPwdActivity.class));
         assertEquals(View.GONE, reset.findViewById(R.id.oldPasswordContainer).getVisibility());
-        ((EditText) reset.findViewById(R.id.newPassword)).setText("Mine#5678");
-        ((EditText) reset.findViewById(R.id.confirmPassword)).setText("Mine#5678");
-        reset.findViewById(R.id.submitButton).performClick();
+        type(reset.findViewById(R.id.newPassword), "Mine#5678");
+        type(reset.findViewById(R.id.confirmPassword), "Mine#5678");
+        tap(reset.findViewById(R.id.submitButton));
         logOutFromDialog();
         logIn("change@example.com", "Mine#5678");
         reachMain();
@@ -134,13 +134,13 @@ public class SignInJobsTest extends StandInTest {
         logIn("expired@example.com", "Old#12345");
         waitFor("expiry warning", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton) != null);
-        ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.submitButton));
         HWResetPwdActivity reset = follow(nextActivity(HWResetPwdActivity.class));
         assertEquals(View.VISIBLE, reset.findViewById(R.id.oldPasswordContainer).getVisibility());
-        ((EditText) reset.findViewById(R.id.oldPassword)).setText("Old#12345");
-        ((EditText) reset.findViewById(R.id.newPassword)).setText("New#12345");
-        ((EditText) reset.findViewById(R.id.confirmPassword)).setText("New#12345");
-        reset.findViewById(R.id.submitButton).performClick();
+        type(reset.findViewById(R.id.oldPassword), "Old#12345");
+        type(reset.findViewById(R.id.newPassword), "New#12345");
+        type(reset.findViewById(R.id.confirmPassword), "New#12345");
+        tap(reset.findViewById(R.id.submitButton));
         logOutFromDialog();
         logIn("expired@example.com", "New#12345");
         reachMain();
@@ -150,9 +150,9 @@ public class SignInJobsTest extends StandInTest {
     public void mismatchedNewPasswordsAreRefusedWithoutRequest() throws Exception {
         logIn("change@example.com", "Temp#1234");
         HWResetPwdActivity reset = follow(nextActivity(HWResetPwdActivity.class));
-        ((EditText) reset.findViewById(R.id.newPassword)).setText("Mine#5678");
-        ((EditText) reset.findViewById(R.id.confirmPassword)).setText("Mine#9999");
-        reset.findViewById(R.id.submitButton).performClick();
+        type(reset.findViewById(R.id.newPassword), "Mine#5678");
+        type(reset.findViewById(R.id.confirmPassword), "Mine#9999");
+        tap(reset.findViewById(R.id.submitButton));
         assertEquals(app().getString(R.string.password_does_not_match_error), waitForDialogText());
         assertFalse("no logout dialog", ShadowDialog.getLatestDialog() instanceof ChangePasswordDialog);
     }
@@ -162,7 +162,7 @@ public class SignInJobsTest extends StandInTest {
         HWLoginActivity login = openLogin();
         View page = enableSupportLogin(login);
         assertEquals(View.VISIBLE, page.findViewById(R.id.customerEmailLayout).getVisibility());
-        ((EditText) page.findViewById(R.id.customerEmailView)).setText("owner@example.com");
+        type(page.findViewById(R.id.customerEmailView), "owner@example.com");
         logInOn(page, "agent@support.example", "Agent#123");
         reachMain();
         assertEquals("Olivia", app().getLoggedInUser().firstName);
@@ -189,8 +189,8 @@ public class SignInJobsTest extends StandInTest {
         View page = waitForPage(login, HWSamlLoginFragment.class);
         EditText environment = page.findViewById(R.id.samlLoginInputView);
         waitFor("SAML environments", () -> ((android.widget.AutoCompleteTextView) environment).getAdapter() != null);
-        environment.setText("Local SSO (stand-in server)");
-        page.findViewById(R.id.loginButton).performClick();
+        type(environment, "Local SSO (stand-in server)");
+        tap(page.findViewById(R.id.loginButton));
         FNSAMLLoginActivity saml = follow(nextActivity(FNSAMLLoginActivity.class));
         WebView web = saml.findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -211,18 +211,18 @@ public class SignInJobsTest extends StandInTest {
     /** Waits for the "password changed" dialog and logs out through it, back to the launcher. */
     private static void logOutFromDialog() throws Exception {
         waitFor("logout dialog", () -> ShadowDialog.getLatestDialog() instanceof ChangePasswordDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submitButton));
         nextActivity(FNSplashScreen.class);
     }
 
     /** Taps the login screen's logo 11 times, ticks "support login" in the picker and presses OK. */
     private static View enableSupportLogin(HWLoginActivity login) throws Exception {
         for (int i = 0; i < 11; i++)
-            login.findViewById(R.id.appLogoLayout).performClick();
+            tap(login.findViewById(R.id.appLogoLayout));
         waitFor("environment picker", () -> ShadowDialog.getLatestDialog() instanceof AppUrlPickerDialog);
         Dialog picker = ShadowDialog.getLatestDialog();
         findCheckBox(picker.getWindow().getDecorView()).setChecked(true);
-        picker.findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(picker.findViewById(com.android.foundation.R.id.submitButton));
         return login.getCurrentPage().getView();
     }
 
@@ -248,9 +248,9 @@ public class SignInJobsTest extends StandInTest {
     }
 
     private static void logInOn(View page, String email, String password) {
-        ((EditText) page.findViewById(R.id.emailIdView)).setText(email);
-        ((EditText) page.findViewById(R.id.passwordView)).setText(password);
-        page.findViewById(R.id.loginButton).performClick();
+        type(page.findViewById(R.id.emailIdView), email);
+        type(page.findViewById(R.id.passwordView), password);
+        tap(page.findViewById(R.id.loginButton));
     }
 
     /** Waits for the main screen, opens it and waits for its first page. */

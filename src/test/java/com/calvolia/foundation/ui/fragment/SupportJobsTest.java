@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.foundation.services.FNFirebaseMessagingService;
@@ -59,24 +58,24 @@ public class SupportJobsTest extends StandInTest {
     @Test
     public void helpBeforeLoginShowsFaqAndSendsSupportRequest() throws Exception {
         HWLoginActivity login = DeviceAndSupportJobsTest.launch();
-        login.findViewById(R.id.slider_btn).performClick();
+        tap(login.findViewById(R.id.slider_btn));
         HWHelpMenuActivity help = follow(nextActivity(HWHelpMenuActivity.class));
         waitFor("help menu", () -> list(help).getVisibility() == View.VISIBLE);
-        row(list(help), 0).performClick();
+        tap(row(list(help), 0));
         waitFor("FAQ", () -> help.getPageFragment() instanceof FAQsFragment && list(help).getAdapter().getCount() == 2);
         View faq = row(list(help), 0);
         assertEquals("How do I place an order?", ((TextView) faq.findViewById(R.id.title)).getText().toString());
-        faq.performClick();
+        tap(faq);
         assertEquals(3, ((ViewGroup) faq.findViewById(R.id.faq_desc_container)).getChildCount());
 
         help.onBackPressed();
         waitFor("help menu again", () -> help.getPageFragment() instanceof HelpMenuFragment);
-        row(list(help), 2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.not_able_login).performClick();
+        tap(row(list(help), 2));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.not_able_login));
         waitFor("support form", () -> help.getPageFragment() instanceof SupportFragment);
         View form = fillSupportForm(help, "sam@diner.example");
-        form.findViewById(R.id.submitButton).performClick();
-        dialogSaying(app().getString(R.string.ticket_msg)).findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(form.findViewById(R.id.submitButton));
+        tap(dialogSaying(app().getString(R.string.ticket_msg)).findViewById(com.android.foundation.R.id.submitButton));
         nextActivity(HWLoginActivity.class);
     }
 
@@ -85,10 +84,10 @@ public class SupportJobsTest extends StandInTest {
         HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
         View form = page(main, "MENU_REPORT", FNNewIssueFragment.class);
         assertEquals("Blue Harbor Grill", ((TextView) form.findViewById(R.id.siteName_view)).getText().toString());
-        ((EditText) form.findViewById(R.id.subject_view)).setText("Cart total looks wrong");
-        ((EditText) form.findViewById(R.id.descriptionView)).setText("The dairy cart shows two totals.");
-        form.findViewById(R.id.submitButton).performClick();
-        dialogSaying(app().getString(R.string.reportAdded)).findViewById(com.android.foundation.R.id.submitButton).performClick();
+        type(form.findViewById(R.id.subject_view), "Cart total looks wrong");
+        type(form.findViewById(R.id.descriptionView), "The dairy cart shows two totals.");
+        tap(form.findViewById(R.id.submitButton));
+        tap(dialogSaying(app().getString(R.string.reportAdded)).findViewById(com.android.foundation.R.id.submitButton));
         waitFor("home page", () -> "MENU_ORDERING".equals(app().lastClickedMenu.getId()));
     }
 
@@ -97,10 +96,10 @@ public class SupportJobsTest extends StandInTest {
         HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
         View form = page(main, "MENU_REPORT", FNNewIssueFragment.class);
         Dialog before = ShadowDialog.getLatestDialog();
-        form.findViewById(R.id.submitButton).performClick();
+        tap(form.findViewById(R.id.submitButton));
         assertEquals(app().getString(R.string.enter_subject), errorShown(main));
-        ((EditText) form.findViewById(R.id.subject_view)).setText("Cart total looks wrong");
-        form.findViewById(R.id.submitButton).performClick();
+        type(form.findViewById(R.id.subject_view), "Cart total looks wrong");
+        tap(form.findViewById(R.id.submitButton));
         assertEquals(app().getString(R.string.enter_description), errorShown(main));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSame("no request, so no busy or reply dialog", before, ShadowDialog.getLatestDialog());
@@ -110,7 +109,7 @@ public class SupportJobsTest extends StandInTest {
     @Test
     public void shareSendsStoreLinkAndRateOpensStorePage() throws Exception {
         HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
-        page(main, "MENU_SHARE", HWShareAppFragment.class).findViewById(R.id.shareButton).performClick();
+        tap(page(main, "MENU_SHARE", HWShareAppFragment.class).findViewById(R.id.shareButton));
         Intent chooser = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -155,7 +154,7 @@ public class SupportJobsTest extends StandInTest {
         Robolectric.buildActivity(FNSplashScreen.class).setup();
         waitFor("down-time notice", () -> ShadowDialog.getLatestDialog() instanceof HWDownTimeDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.okButton));
         HWMainActivity main = follow(nextActivity(HWMainActivity.class));
         long serverNow = YearMonth.now().atDay(15).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         waitFor("server clock", () -> Math.abs(FNClockTask.getInstance().currentTimeMillis() - serverNow) < 600_000);
@@ -183,17 +182,17 @@ public class SupportJobsTest extends StandInTest {
     }
 
     private static View row(FNListView list, int index) {
-        return list.getAdapter().getView(index, null, list.getListView());
+        return row(list.getListView(), index);
     }
 
     private static View fillSupportForm(HWHelpMenuActivity help, String email) {
         View form = help.getPageFragment().getView();
-        form.findViewById(R.id.new_schedule_container).performClick();
-        ((EditText) form.findViewById(R.id.name_edittext)).setText("Sam Diner");
-        ((EditText) form.findViewById(R.id.emailid_edittext)).setText(email);
+        tap(form.findViewById(R.id.new_schedule_container));
+        type(form.findViewById(R.id.name_edittext), "Sam Diner");
+        type(form.findViewById(R.id.emailid_edittext), email);
         ((HWCellNumberField) form.findViewById(R.id.contactNumber)).setValue("4155550199");
-        ((EditText) form.findViewById(R.id.jobtitle_edittext)).setText("Chef");
-        ((EditText) form.findViewById(R.id.descriptionView)).setText("I can't find my supplier list.");
+        type(form.findViewById(R.id.jobtitle_edittext), "Chef");
+        type(form.findViewById(R.id.descriptionView), "I can't find my supplier list.");
         return form;
     }
 

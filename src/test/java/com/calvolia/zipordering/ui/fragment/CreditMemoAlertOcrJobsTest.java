@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         main.navigateToMenu("MENU_DOCUMENT_SCAN", false);
         waitFor("scan page", () -> main.getPageFragment() instanceof DocumentOCRFragment);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        main.getPageFragment().getView().findViewById(R.id.submitButton).performClick();
+        tap(main.getPageFragment().getView().findViewById(R.id.submitButton));
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
         ArrayList<MediaFile> photo = new ArrayList<>();
         photo.add(new MediaFile(1, "invoice.png", invoicePhoto().getAbsolutePath(), false));
@@ -82,7 +81,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         CreditMemoDetailFragment detail = addMemo(main, 0);
         addLine(main, 0, "3");
         waitFor("line added", () -> text(main, R.id.totalAmountOFItem).endsWith("97.50"));
-        rows(page(main)).get(0).findViewById(R.id.rowContainer).performClick();
+        tap(row(page(main), 0).findViewById(R.id.rowContainer));
         waitFor("line page", () -> page(main) instanceof CreditMemoDetailDescription);
         saveQuantity(main, "2");
         waitFor("line edited", () -> page(main) == detail && text(main, R.id.totalAmountOFItem).endsWith("65.00"));
@@ -90,18 +89,18 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         fill(main, R.id.order_number, "PO-9001");
         fill(main, R.id.credit_notes, "Wilted romaine");
         fill(main, R.id.invoiceNumber, "INV-9001");
-        view(main, R.id.cancelButton).performClick();
+        tap(view(main, R.id.cancelButton));
         answer(main.getString(R.string.creditMemoFinalizedSuccessfully), com.android.foundation.R.id.submitButton);
         waitFor("memo list", () -> page(main) instanceof CreditMemoFragment && memoRow(main, "PO-9001") != null);
         assertEquals("Finalized", text(memoRow(main, "PO-9001"), R.id.statusTag));
         assertTrue(text(memoRow(main, "PO-9001"), R.id.itemWastedCount).endsWith("65.00"));
 
-        memoRow(main, "PO-9001").findViewById(R.id.rowContainer).performClick();
+        tap(memoRow(main, "PO-9001").findViewById(R.id.rowContainer));
         waitFor("finalized memo", () -> page(main) instanceof CreditMemoDetailFragment && !text(main, R.id.creditNumber).isEmpty());
-        view(main, R.id.cancelButton).performClick();
+        tap(view(main, R.id.cancelButton));
         assertEquals(main.getString(R.string.authorization_number_to_settle_credit_memo_error), errorShown(main));
         fill(main, R.id.authNumber, "RA-77");
-        view(main, R.id.cancelButton).performClick();
+        tap(view(main, R.id.cancelButton));
         answer(main.getString(R.string.credit_status_cannot_be_change_confirmation_msg), com.android.foundation.R.id.submitButton);
         answer(main.getString(R.string.creditMemoSettledSuccessfully), com.android.foundation.R.id.submitButton);
         waitFor("settled in list", () -> page(main) instanceof CreditMemoFragment && memoRow(main, "PO-9001") != null
@@ -112,7 +111,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         main.onBackPressed();
         waitFor("list with new memo", () -> page(main) instanceof CreditMemoFragment && memoRow(main, main.getString(R.string.not_available)) != null);
         int before = rows(page(main)).size();
-        memoRow(main, main.getString(R.string.not_available)).findViewById(R.id.deleteBtn).performClick();
+        tap(memoRow(main, main.getString(R.string.not_available)).findViewById(R.id.deleteBtn));
         answer(main.getString(R.string.sureToDelete), com.android.foundation.R.id.submitButton);
         answer("Credit memo deleted.", com.android.foundation.R.id.submitButton);
         waitFor("memo deleted", () -> page(main) instanceof CreditMemoFragment && rows(page(main)).size() == before - 1);
@@ -124,7 +123,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         addMemo(main, 0);
         addLine(main, 0, "3");
         waitFor("first line", () -> text(main, R.id.totalAmountOFItem).endsWith("97.50"));
-        ((AutoCompleteTextView) view(main, R.id.autoCompleteSearchBox)).getAdapter().getView(1, null, null).performClick();
+        pick((AutoCompleteTextView) view(main, R.id.autoCompleteSearchBox), 1);
         waitFor("line page", () -> page(main) instanceof CreditMemoDetailDescription);
         FNQuantityField quantity = (FNQuantityField) view(main, R.id.productReceivedQty);
         FNQuantityField credit = (FNQuantityField) view(main, R.id.productTotalAmt);
@@ -132,7 +131,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         assertEquals(48.0, credit.getValue(), 0.001);
         credit.setValue("50");
         assertEquals("25.00", text(main, R.id.productPrice));
-        view(main, R.id.submitButton).performClick();
+        tap(view(main, R.id.submitButton));
         waitFor("two lines", () -> page(main) instanceof CreditMemoDetailFragment && rows(page(main)).size() == 2);
         waitFor("memo total", () -> text(main, R.id.totalAmountOFItem).endsWith("147.50"));
     }
@@ -141,13 +140,13 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
     public void emptyMemoCannotBeSavedNorLineWithoutQuantity() throws Exception {
         HWMainActivity main = creditMemos();
         addMemo(main, 0);
-        view(main, R.id.submitButton).performClick();
+        tap(view(main, R.id.submitButton));
         assertEquals(main.getString(R.string.atleast_one_item_greater_0_to_finalize_credit_memo), errorShown(main));
-        view(main, R.id.cancelButton).performClick();
+        tap(view(main, R.id.cancelButton));
         assertEquals(main.getString(R.string.orderNoCannotBeBlank), errorShown(main));
-        ((AutoCompleteTextView) view(main, R.id.autoCompleteSearchBox)).getAdapter().getView(0, null, null).performClick();
+        pick((AutoCompleteTextView) view(main, R.id.autoCompleteSearchBox), 0);
         waitFor("line page", () -> page(main) instanceof CreditMemoDetailDescription);
-        view(main, R.id.submitButton).performClick();
+        tap(view(main, R.id.submitButton));
         assertEquals(main.getString(R.string.item_quantity_must_be_greater_than_zero), errorShown(main));
         assertTrue(page(main) instanceof CreditMemoDetailDescription);
     }
@@ -157,25 +156,25 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         HWMainActivity main = home();
         FNFragmentLoader home = (FNFragmentLoader) main.getPageFragment();
         ViewGroup tabStrip = home.getView().findViewById(com.android.foundation.R.id.pagerSlidingTab);
-        ((ViewGroup) tabStrip.getChildAt(0)).getChildAt(3).performClick();
+        tap(((ViewGroup) tabStrip.getChildAt(0)).getChildAt(3));
         waitFor("alerts", () -> home.getCurrentFragment() instanceof AlertFragment && count(main, R.id.tile1).equals("1"));
         assertEquals("2", count(main, R.id.tile2));
         assertEquals("2", count(main, R.id.tile3));
 
-        view(main, R.id.tile1).performClick();
+        tap(view(main, R.id.tile1));
         waitFor("high alerts", () -> page(main) instanceof AlertRowFragment);
         List<View> rows = rows(page(main));
         assertEquals(1, rows.size());
         assertEquals("Whole Milk", text(rows.get(0), R.id.itemName));
         assertEquals("9 Case(s)", text(rows.get(0), R.id.orderQty));
-        rows.get(0).findViewById(R.id.icon_cross).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(row(page(main), 0).findViewById(R.id.icon_cross));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("back on alerts", () -> page(main) == home && main.getPageFragment().getView() != null
                 && count(main, R.id.tile1).equals("0"));
-        view(main, R.id.tile1).performClick();
+        tap(view(main, R.id.tile1));
         assertEquals(main.getString(R.string.noAlerts), errorShown(main));
 
-        view(main, R.id.tile3).performClick();
+        tap(view(main, R.id.tile3));
         waitFor("order exceptions", () -> page(main) instanceof OrderExceptionFragment && rows(page(main)).size() == 2);
     }
 
@@ -199,13 +198,13 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
 
     /** Adds a manual credit memo today, from the list's add button, for the supplier at the drop-down's row. */
     private static CreditMemoDetailFragment addMemo(HWMainActivity main, int supplierRow) throws Exception {
-        view(main, R.id.submitButton).performClick();
+        tap(view(main, R.id.submitButton));
         waitFor("add page", () -> page(main) instanceof AddCreditMemoFragment && page(main).getView() != null);
-        view(main, R.id.dropDownSelection).performClick();
+        tap(view(main, R.id.dropDownSelection));
         ListView suppliers = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.popupList);
         shadowOf(Looper.getMainLooper()).idle();   // the rows are drawn
         shadowOf(suppliers).performItemClick(supplierRow);
-        view(main, R.id.submitButton).performClick();
+        tap(view(main, R.id.submitButton));
         answer(main.getString(R.string.creditMemoAdded), com.android.foundation.R.id.submitButton);
         waitFor("memo detail", () -> page(main) instanceof CreditMemoDetailFragment && page(main).getView() != null
                 && ((AutoCompleteTextView) view(main, R.id.autoCompleteSearchBox)).getAdapter() != null
@@ -215,7 +214,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
 
     /** Picks the supplier's item at the position from the item search and saves it with the quantity. */
     private static void addLine(HWMainActivity main, int position, String quantity) throws Exception {
-        ((AutoCompleteTextView) view(main, R.id.autoCompleteSearchBox)).getAdapter().getView(position, null, null).performClick();
+        pick((AutoCompleteTextView) view(main, R.id.autoCompleteSearchBox), position);
         waitFor("line page", () -> page(main) instanceof CreditMemoDetailDescription);
         saveQuantity(main, quantity);
         waitFor("memo detail", () -> page(main) instanceof CreditMemoDetailFragment && page(main).getView() != null);
@@ -223,15 +222,12 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
 
     private static void saveQuantity(HWMainActivity main, String quantity) {
         ((FNQuantityField) view(main, R.id.productReceivedQty)).setValue(quantity);
-        view(main, R.id.submitButton).performClick();
+        tap(view(main, R.id.submitButton));
     }
 
     /** The list row of the memo with the order number ("Not available" when it has none). */
     private static View memoRow(HWMainActivity main, String orderNumber) {
-        for (View row : rows(page(main)))
-            if (text(row, R.id.wasteDate).endsWith(orderNumber))
-                return row;
-        return null;
+        return rowWhere(page(main), row -> text(row, R.id.wasteDate).endsWith(orderNumber));
     }
 
     /** Waits for the dialog showing the message and taps its button. */
@@ -241,7 +237,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
             TextView shown = dialog == null ? null : dialog.findViewById(com.android.foundation.R.id.txt_alert_message);
             return shown != null && dialog.isShowing() && message.equals(shown.getText().toString());
         });
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(button));
     }
 
 
@@ -266,7 +262,7 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
     }
 
     private static void fill(HWMainActivity main, int id, String value) {
-        ((EditText) view(main, id)).setText(value);
+        type(view(main, id), value);
     }
 
     /** An invoice's text drawn one paragraph a line, with gaps tesseract reads as paragraph breaks. */

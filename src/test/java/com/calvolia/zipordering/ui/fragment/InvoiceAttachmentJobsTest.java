@@ -44,27 +44,27 @@ public class InvoiceAttachmentJobsTest extends StandInTest {
         assertEquals("0", attachmentCount(detail));
         // Scan: the camera permission, then one photo from the device's camera app, then done.
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        detail.getView().findViewById(R.id.existingInvoice).performClick();
+        tap(detail.getView().findViewById(R.id.existingInvoice));
         FNCameraFragment scanner = page(main, FNCameraFragment.class);
-        scanner.getView().findViewById(R.id.captureButton).performClick();
+        tap(scanner.getView().findViewById(R.id.captureButton));
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.WHITE);
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        scanner.getView().findViewById(R.id.doneButton).performClick();
+        tap(scanner.getView().findViewById(R.id.doneButton));
         assertEquals(app().getString(R.string.attachments_added), closeDialog());
 
         // Reopened, the invoice lists the file; opening it downloads it to the device and shows it.
         detail = openInvoice(main, 4003L);
         assertEquals("1", attachmentCount(detail));
-        detail.getView().findViewById(R.id.existingInvoice).performClick();
+        tap(detail.getView().findViewById(R.id.existingInvoice));
         AttachmentFragment files = page(main, AttachmentFragment.class);
         waitFor("file row", () -> rows(files).size() == 1);
         String name = ((TextView) rows(files).get(0).findViewById(R.id.fileNameView)).getText().toString();
         assertTrue(name, name.startsWith("SCAN_"));
         shadowOf(app()).clearNextStartedActivities();
-        rows(files).get(0).findViewById(R.id.downloadBttnLayout).performClick();
+        tap(row(files, 0).findViewById(R.id.downloadBttnLayout));
         Intent[] shown = new Intent[1];
         waitFor("file opened", () -> (shown[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_CHOOSER, shown[0].getAction());
@@ -76,7 +76,7 @@ public class InvoiceAttachmentJobsTest extends StandInTest {
         assertTrue("a PDF or JPEG", new String(bytes, 0, 4).equals("%PDF") || (bytes[0] & 0xff) == 0xFF && (bytes[1] & 0xff) == 0xD8);
 
         // Delete it (confirmed): the list empties, and the reopened invoice has no file.
-        rows(files).get(0).findViewById(R.id.deleteBttnLayout).performClick();
+        tap(row(files, 0).findViewById(R.id.deleteBttnLayout));
         assertEquals(app().getString(R.string.delete_file), closeDialog());
         waitFor("file deleted", () -> rows(files).isEmpty());
         assertEquals("0", attachmentCount(openInvoice(main, 4003L)));
@@ -92,7 +92,7 @@ public class InvoiceAttachmentJobsTest extends StandInTest {
         List<Object> items = home.getCurrentFragment().listViewItems();
         for (int i = 0; i < items.size(); i++)
             if (items.get(i) instanceof EOInvoice && ((EOInvoice) items.get(i)).primaryKey == key)
-                rows(home.getCurrentFragment()).get(i).findViewById(R.id.rowContainer).performClick();
+                tap(row(home.getCurrentFragment(), i).findViewById(R.id.rowContainer));
         waitFor("invoice detail", () -> main.getPageFragment() != home && main.getPageFragment() instanceof FNFragmentLoader
                 && ((FNFragmentLoader) main.getPageFragment()).getCurrentFragment() instanceof InvoiceDetailFragment
                 && ((FNFragmentLoader) main.getPageFragment()).getCurrentFragment().getView() != null
@@ -117,7 +117,7 @@ public class InvoiceAttachmentJobsTest extends StandInTest {
                 && ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.txt_alert_message) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(com.android.foundation.R.id.txt_alert_message)).getText().toString();
-        dialog.findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(dialog.findViewById(com.android.foundation.R.id.submitButton));
         waitFor("dialog closed", () -> !dialog.isShowing());
         return message;
     }

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,15 +51,16 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         List<Long> shown = Arrays.asList(3004L, 3005L, 3003L, 3001L, 3002L);
         assertEquals(shown, keys(history));
         assertEquals(String.valueOf(shown.size()), text(history.getView(), R.id.numberField));
-        history.getView().findViewById(R.id.filter).performClick();
+        tap(history.getView().findViewById(R.id.filter));
         FilterPageFragment filter = page(FilterPageFragment.class);
-        rows(filter).get(0).findViewById(com.android.foundation.R.id.checkboxHeader).performClick();
-        for (View row : rows(filter)) {
+        tap(row(filter, 0).findViewById(com.android.foundation.R.id.checkboxHeader));
+        for (int i = 0; i < rows(filter).size(); i++) {
+            View row = row(filter, i);
             String status = text(row, com.android.foundation.R.id.checkedTxtView);
             if (status.equals("Submitted") || status.equals("Finalized"))
-                row.performClick();
+                tap(row);
         }
-        filter.getView().findViewById(com.android.foundation.R.id.submitButton).performClick();
+        tap(filter.getView().findViewById(com.android.foundation.R.id.submitButton));
         OrderHistoryFragment filtered = page(OrderHistoryFragment.class);
         assertEquals(Arrays.asList(3003L, 3001L), keys(filtered));
     }
@@ -72,7 +72,7 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         OrderDetailFragment detail = page(OrderDetailFragment.class);
         waitFor("order lines", () -> !detail.listViewItems().isEmpty());
         assertEquals("$147.40", text(detail.getView(), R.id.subTotal));
-        detail.getView().findViewById(R.id.order_exception_layout).performClick();
+        tap(detail.getView().findViewById(R.id.order_exception_layout));
         View exception = rows(page(OrderExceptionDetailFragment.class)).get(0);
         assertEquals("Lemons", text(exception, R.id.skuName));
         assertEquals("Out of stock at the supplier; 1 case will ship.", text(exception, R.id.exceptionMsg));
@@ -81,7 +81,7 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         OrderDetailFragment failed = page(OrderDetailFragment.class);
         View retry = failed.getView().findViewById(R.id.retryPayButton);
         waitFor("retry button", () -> retry.getVisibility() == View.VISIBLE);
-        retry.performClick();
+        tap(retry);
         assertEquals("Retry the payment of $196.00 for order PO-3004 to Harbor Seafood Supply?", dialogText());
         clickDialog(com.android.foundation.R.id.submitButton);
         assertEquals("The payment of $196.00 for order PO-3004 went through.", dialogText());
@@ -96,9 +96,9 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
     public void invoiceListSortsByStatusAndDeletesAnInvoice() throws Exception {
         InvoiceSummaryFragment invoices = invoices(mainScreen("owner@example.com", "Secret#123"));
         assertEquals(Arrays.asList(4002L, 4003L, 4001L), keys(invoices));
-        View row = rows(invoices).get(keys(invoices).indexOf(4003L));
+        View row = row(invoices, keys(invoices).indexOf(4003L));
         ((FNSwipeLayout) row.findViewById(R.id.swipe_layout)).open(false);
-        row.findViewById(R.id.actionsLayout).performClick();
+        tap(row.findViewById(R.id.actionsLayout));
         clickDialog(com.android.foundation.R.id.submitButton);
         assertEquals("The invoice was deleted.", dialogText());
         clickDialog(com.android.foundation.R.id.submitButton);
@@ -109,18 +109,18 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
     @Test
     public void manualInvoiceIsAddedFromASuppliersPendingOrder() throws Exception {
         HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
-        invoices(main).getView().findViewById(R.id.submitButton).performClick();
+        tap(invoices(main).getView().findViewById(R.id.submitButton));
         AddInvoiceFragment add = page(AddInvoiceFragment.class);
-        add.getView().findViewById(R.id.dropDownSelection).performClick();
+        tap(add.getView().findViewById(R.id.dropDownSelection));
         ListView suppliers = ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.popupList);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Golden Gate Dairy", ((TextView) suppliers.getChildAt(2)).getText().toString());
         shadowOf(suppliers).performItemClick(2);
-        add.getView().findViewById(R.id.addInvButton).performClick();
+        tap(add.getView().findViewById(R.id.addInvButton));
         waitFor("pending orders", () -> !add.listViewItems().isEmpty());
-        View pending = rows(add).get(0);
+        View pending = row(add, 0);
         assertEquals("PO # PO-3003", text(pending, R.id.order_number));
-        pending.findViewById(R.id.rowContainer).performClick();
+        tap(pending.findViewById(R.id.rowContainer));
         clickDialog(com.android.foundation.R.id.submitButton);
         InvoiceDetailFragment detail = invoiceDetail(main);
         assertEquals("PO-3003", text(detail.getView(), R.id.order_number));
@@ -134,19 +134,19 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
         open(invoices(main), 4003L);
         InvoiceDetailFragment detail = invoiceDetail(main);
-        rows(detail).get(0).findViewById(R.id.rowContainer).performClick();
+        tap(row(detail, 0).findViewById(R.id.rowContainer));
         InvoiceDetailItemFragment item = page(InvoiceDetailItemFragment.class);
         View received = item.getView().findViewById(R.id.productReceivedQty);
-        ((ViewGroup) ((ViewGroup) received).getChildAt(0)).getChildAt(2).performClick();
-        item.getView().findViewById(R.id.submitButton).performClick();
+        tap(((ViewGroup) ((ViewGroup) received).getChildAt(0)).getChildAt(2));
+        tap(item.getView().findViewById(R.id.submitButton));
         InvoiceDetailFragment edited = invoiceDetail(main);
         waitFor("saved line", () -> text(edited.getView(), R.id.totalAmountOFItem).equals("Total Amount: $224.00"));
 
-        edited.getView().findViewById(R.id.cancelButton).performClick();
+        tap(edited.getView().findViewById(R.id.cancelButton));
         assertEquals(app().getString(R.string.invoiceReceivedSuccessfully), dialogText());
         clickDialog(com.android.foundation.R.id.submitButton);
-        ((EditText) edited.getView().findViewById(R.id.invoiceNumber)).setText("GGD-7781");
-        edited.getView().findViewById(R.id.cancelButton).performClick();
+        type(edited.getView().findViewById(R.id.invoiceNumber), "GGD-7781");
+        tap(edited.getView().findViewById(R.id.cancelButton));
         clickDialog(com.android.foundation.R.id.submitButton);
         assertEquals(app().getString(R.string.invoiceFinalizedSuccessfully), dialogText());
         clickDialog(com.android.foundation.R.id.submitButton);
@@ -163,7 +163,7 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         assertEquals("Total Amount: $415.38", text(detail.getView(), R.id.totalAmountOFItem));
         assertEquals("Sub Total $387.00", text(detail.getView(), R.id.subTotal));
         ViewGroup taxes = detail.getView().findViewById(R.id.taxesLayout);
-        ((EditText) taxes.getChildAt(0).findViewById(com.android.foundation.R.id.currency)).setText("30.00");
+        type(taxes.getChildAt(0).findViewById(com.android.foundation.R.id.currency), "30.00");
         assertEquals("Total Amount: $417.00", text(detail.getView(), R.id.totalAmountOFItem));
     }
 
@@ -189,8 +189,8 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
         HWMainActivity main = mainScreen("owner@example.com", "Secret#123");
         open(invoices(main), 4002L);
         InvoiceDetailFragment detail = invoiceDetail(main);
-        ((EditText) detail.getView().findViewById(R.id.invoiceNumber)).setText("");
-        detail.getView().findViewById(R.id.cancelButton).performClick();
+        type(detail.getView().findViewById(R.id.invoiceNumber), "");
+        tap(detail.getView().findViewById(R.id.cancelButton));
         clickDialog(com.android.foundation.R.id.submitButton);
         assertEquals("Enter the invoice number to finalize the invoice.", dialogText());
         clickDialog(com.android.foundation.R.id.submitButton);
@@ -219,7 +219,7 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
     /** Taps the list row of the record with this key. */
     private static void open(FNFragment list, long key) {
         int index = keys(list).indexOf(key);
-        rows(list).get(index).findViewById(R.id.rowContainer).performClick();
+        tap(row(list, index).findViewById(R.id.rowContainer));
     }
 
     /** The invoice detail tab of the invoice sub-menu, once its invoice has loaded. */
@@ -261,7 +261,7 @@ public class OrderHistoryInvoiceJobsTest extends StandInTest {
     private static void clickDialog(int buttonId) throws Exception {
         dialogText();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(buttonId).performClick();
+        tap(dialog.findViewById(buttonId));
         waitFor("dialog closed", () -> !dialog.isShowing());
     }
 }

@@ -61,13 +61,13 @@ public class OrderingJobsTest extends StandInTest {
         FNFragment dashboard = tab(0, DashBoardFragment.class);
         List<String> suppliers = texts(rows(dashboard), R.id.supplierName);
         assertEquals(List.of("Pacific Produce Co.", "Harbor Seafood Supply", "Golden Gate Dairy"), suppliers.subList(0, 3));
-        View pacific = rows(dashboard).get(1);
+        View pacific = row(dashboard, 1);
         assertEquals("4 Products", text(pacific, R.id.total_products));
         assertTrue(text(pacific, R.id.deliveryDetail), text(pacific, R.id.deliveryDetail).matches(".*Mon, 0?4:00 PM.*Tue"));
         assertTrue("recent invoices listed", texts(rows(dashboard), R.id.headerView).contains("Recent Invoices"));
         assertFalse(texts(rows(dashboard), R.id.supplier_name).isEmpty());
         assertEquals("1", ((TextView) main.findViewById(R.id.cartItemCountLbl)).getText().toString());
-        pacific.performClick();
+        tap(pacific);
         ProductListFragment products = page(ProductListFragment.class);
         waitFor("products", () -> rows(products).size() == 4);
     }
@@ -79,7 +79,7 @@ public class OrderingJobsTest extends StandInTest {
         FNFragment guides = tab(2, OrderGuideFragment.class);
         assertEquals(List.of("Weekend Brunch", "Weekly Produce"), texts(rows(guides), R.id.name));
         assertEquals("4 Products", text(rows(guides).get(0), R.id.ttlProducts));
-        rows(guides).get(1).performClick();
+        tap(row(guides, 1));
         ProductListFragment products = page(ProductListFragment.class);
         waitFor("guide products", () -> rows(products).size() == 3);
         assertEquals("guide order kept, guide quantities offered", List.of("Romaine Hearts", "Roma Tomatoes", "Yellow Onions"),
@@ -93,15 +93,15 @@ public class OrderingJobsTest extends StandInTest {
         ProductListFragment products = supplierProducts("Golden Gate Dairy");
         assertEquals(List.of("Heavy Cream", "Unsalted Butter", "Whole Milk"), texts(rows(products), R.id.itemDesccription));
         quantity(rows(products).get(2)).setValue(2);
-        products.getView().findViewById(R.id.submitButton).performClick();
+        tap(products.getView().findViewById(R.id.submitButton));
         closeDialog("added to cart");
         waitFor("cart reloaded", () -> "2".equals(quantityText(rows(products).get(2))) && "2".equals(cartCount()));
 
-        products.getView().findViewById(R.id.cancelButton).performClick();
+        tap(products.getView().findViewById(R.id.cancelButton));
         closeDialog("suggest confirmation");
         assertEquals("suggested quantities", List.of("2", "1", "3"), quantities(rows(products)));
 
-        products.getView().findViewById(R.id.cardViewLayout).performClick();
+        tap(products.getView().findViewById(R.id.cardViewLayout));
         waitFor("last order", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ttlCases) != null);
         assertEquals("11", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.ttlCases));
         closeDialog("add last order");
@@ -121,29 +121,29 @@ public class OrderingJobsTest extends StandInTest {
         cart.reloadPage();
         waitFor("cart reloaded", () -> adapter(cart).getItem(0) != vendor);
         assertEquals(picked.toString(), text(rows(cart).get(0), R.id.dateView));
-        rows(cart).get(0).findViewById(R.id.dateComp).performClick();
+        tap(row(cart, 0).findViewById(R.id.dateComp));
         assertEquals("saved date preselected", 1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.popupList)).getCheckedItemPosition());
         ShadowDialog.getLatestDialog().dismiss();
 
-        rows(cart).get(0).findViewById(R.id.fileIcon).performClick();
+        tap(row(cart, 0).findViewById(R.id.fileIcon));
         AddEditNotes notes = page(AddEditNotes.class);
         assertEquals("Pacific Produce Co.", text(notes.getView(), R.id.supplierName));
-        ((EditText) notes.getView().findViewById(R.id.note_message)).setText("Leave at back door");
-        notes.getView().findViewById(R.id.submitButton).performClick();
+        type(notes.getView().findViewById(R.id.note_message), "Leave at back door");
+        tap(notes.getView().findViewById(R.id.submitButton));
         MyCartFragment back = page(MyCartFragment.class);
         waitFor("cart shown", () -> rows(back).size() == 1);
-        rows(back).get(0).findViewById(R.id.fileIcon).performClick();
+        tap(row(back, 0).findViewById(R.id.fileIcon));
         AddEditNotes reopened = page(AddEditNotes.class);
         assertEquals("Leave at back door", text(reopened.getView(), R.id.note_message));
         main.onBackPressed();
 
         MyCartFragment again = page(MyCartFragment.class);
         waitFor("cart shown", () -> rows(again).size() == 1);
-        minus(quantity(rows(again).get(0)));
-        minus(quantity(rows(again).get(0)));
+        minus(quantity(row(again, 0)));
+        minus(quantity(row(again, 0)));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.remove_item_from_cart), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("cart empty", () -> rows(again).isEmpty() && again.getView().findViewById(R.id.submitButton).getVisibility() == View.GONE);
     }
 
@@ -152,16 +152,16 @@ public class OrderingJobsTest extends StandInTest {
         MyCartFragment cart = openCart();
         pickDeliveryDate(cart, 0);
         waitFor("date saved", () -> ((EOSiteVendor) adapter(cart).getItem(0)).dvlDate != null);
-        cart.getView().findViewById(R.id.submitButton).performClick();
+        tap(cart.getView().findViewById(R.id.submitButton));
         FreqUsedItemsSheet[] sheet = new FreqUsedItemsSheet[1];
         waitFor("frequently used items", () -> (sheet[0] = (FreqUsedItemsSheet) main.getSupportFragmentManager()
                 .findFragmentByTag(FreqUsedItemsSheet.TAG)) != null && sheet[0].getView() != null);
-        sheet[0].getView().findViewById(R.id.btn_done).performClick();
+        tap(sheet[0].getView().findViewById(R.id.btn_done));
 
         CartCheckoutFragment checkout = page(CartCheckoutFragment.class);
         waitFor("checkout cart", () -> rows(checkout).size() == 1);
         assertTrue(text(rows(checkout).get(0), R.id.totalprice), text(rows(checkout).get(0), R.id.totalprice).endsWith("$48.00"));
-        checkout.getView().findViewById(R.id.submitButton).performClick();
+        tap(checkout.getView().findViewById(R.id.submitButton));
         String question = closeDialog("below-minimum confirmation");
         assertTrue(question, question.contains("below the $150.00 minimum"));
         String placed = closeDialog("order placed message");
@@ -192,9 +192,9 @@ public class OrderingJobsTest extends StandInTest {
     @Test
     public void negativeOrEmptyQuantityIsRefusedBeforeAddingToCart() throws Exception {
         ProductListFragment products = supplierProducts("Harbor Seafood Supply");
-        valueField(quantity(rows(products).get(0))).setText("-3");
-        valueField(quantity(rows(products).get(1))).setText("");
-        products.getView().findViewById(R.id.submitButton).performClick();
+        type(valueField(quantity(row(products, 0))), "-3");
+        type(valueField(quantity(row(products, 1))), "");
+        tap(products.getView().findViewById(R.id.submitButton));
         ViewGroup content = main.findViewById(android.R.id.content);
         View banner = content.getChildAt(content.getChildCount() - 1);
         assertEquals(main.getString(R.string.minQuantityRequired), text(banner, R.id.error_msg));
@@ -220,7 +220,7 @@ public class OrderingJobsTest extends StandInTest {
 
     private ProductListFragment supplierProducts(String name) throws InterruptedException {
         FNFragment suppliers = tab(1, SuppliersFragment.class);
-        rows(suppliers).get(texts(rows(suppliers), R.id.name).indexOf(name)).performClick();
+        tap(row(suppliers, texts(rows(suppliers), R.id.name).indexOf(name)));
         ProductListFragment products = page(ProductListFragment.class);
         waitFor("products", () -> !rows(products).isEmpty());
         return products;
@@ -228,7 +228,7 @@ public class OrderingJobsTest extends StandInTest {
 
     private MyCartFragment openCart() throws InterruptedException {
         tab(0, DashBoardFragment.class);
-        main.findViewById(R.id.cartBtnLayout).performClick();
+        tap(main.findViewById(R.id.cartBtnLayout));
         MyCartFragment cart = page(MyCartFragment.class);
         waitFor("cart", () -> rows(cart).size() == 1);
         return cart;
@@ -236,7 +236,7 @@ public class OrderingJobsTest extends StandInTest {
 
     /** Opens the first supplier's delivery-date chooser and picks a date; the chooser's list. */
     private static ListView pickDeliveryDate(MyCartFragment cart, int index) {
-        rows(cart).get(0).findViewById(R.id.dateComp).performClick();
+        tap(row(cart, 0).findViewById(R.id.dateComp));
         Dialog chooser = ShadowDialog.getLatestDialog();
         ListView dates = chooser.findViewById(R.id.popupList);
         dates.performItemClick(dates.getAdapter().getView(index, null, dates), index, index);
@@ -250,7 +250,7 @@ public class OrderingJobsTest extends StandInTest {
                 && shown[0].findViewById(R.id.submitButton) != null);
         TextView message = shown[0].findViewById(R.id.txt_alert_message);
         String text = message == null ? "" : message.getText().toString();
-        shown[0].findViewById(R.id.submitButton).performClick();
+        tap(shown[0].findViewById(R.id.submitButton));
         assertFalse(what + " closed", shown[0].isShowing());
         return text;
     }
@@ -296,7 +296,7 @@ public class OrderingJobsTest extends StandInTest {
     }
 
     private static void minus(FNQuantityField field) {
-        ((ViewGroup) field.getChildAt(0)).getChildAt(0).performClick();
+        tap(((ViewGroup) field.getChildAt(0)).getChildAt(0));
     }
 
     private static String quantityText(View row) {
