@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.widget.CheckBox;
@@ -123,6 +124,7 @@ public class ProfileMessageJobsTest extends StandInTest {
         open(main, "MENU_LANGUAGE", LanguageFragment.class);
         FNFragment page = main.getPageFragment();
         waitFor("languages", () -> rows(page).size() == 3);
+        assertTrue("French flag", ((ImageView) rows(page).get(2).findViewById(R.id.ImageView0)).getDrawable() != null);
         assertEquals("English", text(rows(page).get(0), R.id.selectionView));
         assertTrue(((Checkable) rows(page).get(0).findViewById(R.id.selectionView)).isChecked());
         View spanish = row(page, 1);

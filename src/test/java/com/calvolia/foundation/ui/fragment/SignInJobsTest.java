@@ -65,6 +65,7 @@ public class SignInJobsTest extends StandInTest {
         HWLoginActivity login = openLogin();
         tap(login.getCurrentPage().getView().findViewById(R.id.forgotPwdView));
         View forgot = waitForPage(login, HWForgotPwdFragment.class);
+        assertEquals(login.getString(R.string.send_otp), ((TextView) forgot.findViewById(R.id.forgotPwdBttn)).getText().toString());
         type(forgot.findViewById(R.id.resetpass), "forgot@example.com");
         tap(forgot.findViewById(R.id.forgotPwdBttn));
         View otpPage = waitForPage(login, HWOtpVarifyFragment.class);
