@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.foundation.FNApplicationHelper;
 import com.android.foundation.entity.AppConfigObj;
+import com.android.foundation.executor.FNExecutorProvider;
 import com.android.foundation.filepicker.model.MediaFile;
 import com.android.foundation.ui.activities.FNSplashScreen;
 import com.android.foundation.ui.base.FNFragment;
@@ -33,6 +35,7 @@ import com.android.foundation.util.FNFileUtil;
 import com.calvolia.foundation.HWApplication;
 import com.calvolia.foundation.ui.activities.HWMainActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,6 +52,7 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -80,6 +84,18 @@ public abstract class StandInTest {
     public void freshProcess() {
         ReflectionHelpers.setStaticField(FNFileUtil.class, "mediaDir", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    /**
+     * Lets the test's HTTP and background work end before the next test starts: an answer that
+     * arrived later would be handed to the next test's main thread while its app is being made.
+     */
+    @After
+    public void endBackgroundWork() throws InterruptedException {
+        ThreadPoolExecutor http = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        ThreadPoolExecutor background = ReflectionHelpers.getField(FNExecutorProvider.instance(), "backgroundExecutor");
+        for (int i = 0; i < 250 && (http.getActiveCount() > 0 || background.getActiveCount() > 0 || !background.getQueue().isEmpty()); i++)
+            Thread.sleep(20);
     }
 
     @Before
