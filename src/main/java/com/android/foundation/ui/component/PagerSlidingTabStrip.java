@@ -35,7 +35,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int indicatorHeight;
     private int tabPadding;
     private int textColor = 0xFF000000;
-    private int textSizeSp = 12;
+    private int textSizePx;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -51,6 +51,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicatorHeight = dp(3);
         tabPadding = dp(12);
+        textSizePx = dp(12);
         indicatorPaint.setColor(0xFF3F51B5);
     }
 
@@ -90,7 +91,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.imageViewTabIcon.setVisibility(GONE);
             final int position = i;
             tab.getRoot().setOnClickListener(v -> pager.setCurrentItem(position));
-            tabsContainer.addView(tab.getRoot(), new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+            tabsContainer.addView(tab.getRoot(), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
         }
         updateTabStyles();
     }
@@ -107,7 +108,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             String badge = badgeFor(adapter, i);
             binding.textViewTabTitle.setText(badge == null ? title : (title == null ? "" : title) + " (" + badge + ")");
             binding.textViewTabTitle.setTextColor(textColor);
-            binding.textViewTabTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+            binding.textViewTabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
             binding.textViewTabTitle.setAlpha(i == pager.getCurrentItem() ? 1f : 0.6f);
         }
     }
@@ -182,9 +183,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabStyles();
     }
 
-    /** Tab text size in sp. */
-    public void setTextSize(int sizeSp) {
-        textSizeSp = sizeSp;
+    /** Tab text size in pixels (the caller converts its dp value). */
+    public void setTextSize(int sizePx) {
+        textSizePx = sizePx;
         updateTabStyles();
     }
 }
