@@ -3,9 +3,11 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import static standin.server.Records.*;
 
@@ -176,7 +178,7 @@ class EmployeeActions {
     }
 
     private static JsonObject orgOf(State s, long ss) {
-        return filter(s.list("orgs"), o -> o.getAsJsonArray("sites").contains(new com.google.gson.JsonPrimitive(ss))).get(0);
+        return filter(s.list("orgs"), o -> o.getAsJsonArray("sites").contains(new JsonPrimitive(ss))).get(0);
     }
 
     private static JsonArray array(JsonObject o, String key) {
@@ -226,7 +228,7 @@ class EmployeeActions {
             if (lng(same, "ssPK") == ss)
                 throw new Refused("An employee with e-mail " + email + " already exists.");
             Reply reply = Reply.ok(null);
-            reply.extra("empExistsInDiffSite", new com.google.gson.JsonPrimitive(true));
+            reply.extra("empExistsInDiffSite", new JsonPrimitive(true));
             reply.extra("employee", empJson(s, same));
             return reply;
         }
@@ -280,7 +282,7 @@ class EmployeeActions {
      * one found by primaryKey (none found, none changed); edit sets its fields (a deleted one is
      * marked "deleted" for it).
      */
-    private static void change(State s, JsonObject sent, JsonArray records, String keyField, java.util.function.BiConsumer<JsonObject, JsonObject> edit) {
+    private static void change(State s, JsonObject sent, JsonArray records, String keyField, BiConsumer<JsonObject, JsonObject> edit) {
         for (String kind : new String[]{"insertedObject", "updatedObject", "deletedObject"})
             for (JsonObject item : objects(sent, kind)) {
                 JsonObject record = kind.startsWith("inserted") ? find(records, keyField, lng(item, keyField)) : find(records, "primaryKey", lng(item, "primaryKey"));

@@ -158,6 +158,13 @@ public abstract class StandInTest {
         return null;
     }
 
+    /** The first row of a list page that passes the test, as the list shows it; fails when none does. */
+    protected static View rowThat(FNFragment fragment, String what, Predicate<View> test) {
+        View row = rowWhere(fragment, test);
+        assertTrue("no row " + what, row != null);
+        return row;
+    }
+
     /** Taps the row at this position in the drop-down list of a search field, as a user picks a suggestion. */
     protected static void pick(AutoCompleteTextView field, int position) {
         onScreen(field).requestFocus();

@@ -172,11 +172,8 @@ public class CloudJobsTest extends StandInTest {
     }
 
     private static View rowView(FNFragment page, String fileName) {
-        View row = rowWhere(page, r -> r.findViewById(R.id.attachmentRowLayout).getVisibility() == View.VISIBLE
+        return rowThat(page, fileName, r -> r.findViewById(R.id.attachmentRowLayout).getVisibility() == View.VISIBLE
                 && fileName.equals(((TextView) r.findViewById(R.id.fileNameView)).getText().toString()));
-        if (row != null)
-            return row;
-        throw new AssertionError("no row " + fileName);
     }
 
     private static EOLibrary row(FNFragment page, String fileName) {

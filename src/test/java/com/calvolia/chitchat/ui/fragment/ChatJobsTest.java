@@ -231,10 +231,7 @@ public class ChatJobsTest extends StandInTest {
     }
 
     private static View row(FNFragment fragment, String text, int id) {
-        View row = rowWhere(fragment, r -> r.findViewById(id) != null && text.equals(((TextView) r.findViewById(id)).getText().toString()));
-        if (row != null)
-            return row;
-        throw new AssertionError("no row " + text);
+        return rowThat(fragment, text, r -> r.findViewById(id) != null && text.equals(((TextView) r.findViewById(id)).getText().toString()));
     }
 
     private static android.app.Dialog dialogSaying(String message) throws InterruptedException {

@@ -322,10 +322,7 @@ public class EmployeeJobsTest extends StandInTest {
     }
 
     private static View row(FNFragment fragment, String name, int nameId) {
-        View row = rowWhere(fragment, r -> name.equals(((TextView) r.findViewById(nameId)).getText().toString()));
-        if (row != null)
-            return row;
-        throw new AssertionError("no row " + name);
+        return rowThat(fragment, name, r -> name.equals(((TextView) r.findViewById(nameId)).getText().toString()));
     }
 
     /** The width of the photo an employee image (in a row or form) shows from its URL, or -1 when none shows. */

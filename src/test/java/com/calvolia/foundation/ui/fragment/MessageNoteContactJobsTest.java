@@ -180,10 +180,7 @@ public class MessageNoteContactJobsTest extends StandInTest {
     }
 
     private static View row(FNFragment page, Predicate<View> test) {
-        View row = rowWhere(page, test);
-        if (row != null)
-            return row;
-        throw new AssertionError("no such row");
+        return rowThat(page, "such", test);
     }
 
     /** The row of a contact, or null. */
