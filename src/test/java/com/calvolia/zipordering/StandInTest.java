@@ -9,11 +9,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.RippleDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
@@ -173,9 +178,53 @@ public abstract class StandInTest {
         tap(row(ReflectionHelpers.<ListPopupWindow>getField(field, "mPopup").getListView(), position));
     }
 
-    /** Taps the view as a user does, once {@link #onScreen} has brought it into the screen. */
+    /**
+     * Taps the view as a user does, once {@link #onScreen} has brought it into the screen; fails
+     * when nothing shows in it or inside it (no text, hint, image or fill), as a user could not find it.
+     */
     protected static void tap(View view) {
-        onScreen(view).performClick();
+        assertTrue(view + " shows nothing to tap", showsSomething(onScreen(view)));
+        view.performClick();
+    }
+
+    private static boolean showsSomething(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0)
+            return false;
+        if (fills(view.getBackground()))
+            return true;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0 || (text.getHint() != null && text.getHint().length() > 0))
+                return true;
+            for (Drawable drawable : text.getCompoundDrawables())
+                if (fills(drawable))
+                    return true;
+            if (view instanceof CompoundButton && fills(((CompoundButton) view).getButtonDrawable()))
+                return true;
+        }
+        if (view instanceof ImageView && fills(((ImageView) view).getDrawable()))
+            return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (showsSomething(((ViewGroup) view).getChildAt(i)))
+                return true;
+        return false;
+    }
+
+    /** Whether the drawable paints something: not a clear colour, nor a ripple that only has its mask. */
+    private static boolean fills(Drawable drawable) {
+        if (drawable == null)
+            return false;
+        drawable = drawable.getCurrent();
+        if (drawable instanceof ColorDrawable)
+            return ((ColorDrawable) drawable).getAlpha() > 0;
+        if (drawable instanceof RippleDrawable) {
+            RippleDrawable ripple = (RippleDrawable) drawable;
+            for (int i = 0; i < ripple.getNumberOfLayers(); i++)
+                if (ripple.getId(i) != android.R.id.mask && fills(ripple.getDrawable(i)))
+                    return true;
+            return false;
+        }
+        return true;
     }
 
     /** Types the text into a field as a user does, once {@link #onScreen} has brought it into the screen. */
@@ -185,8 +234,9 @@ public abstract class StandInTest {
 
     /**
      * Brings the view into the screen as a user would (its scrolling parents scroll to it, a page
-     * sliding in is drawn to its end) and fails when it has no room there: no width or height, or
-     * not within its window.
+     * sliding in is drawn to its end) and fails when it has no room there: no width or height, not
+     * within its window, or another text or field of the window drawn over its centre (the error
+     * banner, which goes by itself, aside).
      */
     protected static View onScreen(View view) {
         Rect shown = new Rect();
@@ -199,7 +249,33 @@ public abstract class StandInTest {
         }
         assertTrue(view + " has no room on the screen (" + view.getWidth() + "x" + view.getHeight() + ")",
                 view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown));
+        View over = drawnOver(root, view, shown.centerX(), shown.centerY(), new boolean[1]);
+        assertTrue(view + " is drawn under " + over, over == null);
         return view;
+    }
+
+    /**
+     * The first text or field drawn after the view (in drawing order, outside it) that covers the
+     * point, or null; passed[0] turns true once the walk has drawn the view.
+     */
+    private static View drawnOver(View walked, View view, int x, int y, boolean[] passed) {
+        if (walked == view) {
+            passed[0] = true;
+            return null;
+        }
+        if (!walked.isShown() || walked.getId() == com.android.foundation.R.id.error_msg
+                || walked.getId() == com.android.foundation.R.id.closeErrorIndicator)
+            return null;
+        Rect covered = new Rect();
+        if (passed[0] && walked instanceof TextView && walked.getGlobalVisibleRect(covered) && covered.contains(x, y)
+                && (walked instanceof EditText || ((TextView) walked).getText().length() > 0))
+            return walked;
+        for (int i = 0; walked instanceof ViewGroup && i < ((ViewGroup) walked).getChildCount(); i++) {
+            View over = drawnOver(((ViewGroup) walked).getChildAt(i), view, x, y, passed);
+            if (over != null)
+                return over;
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, while the HTTP work runs on its threads. */
