@@ -15,7 +15,8 @@ import java.util.UUID;
  * The login chain: log in (e-mail and password), the organisation's app data, the current user,
  * log out, and the server clock. An organisation with an "apps" list subscribes to those apps only
  * (one without, to every app); a user of an organisation with "isIDPEnabled" signs in through its
- * identity provider (AuthActions' page).
+ * identity provider (AuthActions' page). An organisation's "userFlags" are flags of its current user
+ * (Blue Harbor's isChklistExists and pinLength let the employee form's Sites picker take site PINs).
  */
 class LoginActions {
     private static final long APP_PK = 14;

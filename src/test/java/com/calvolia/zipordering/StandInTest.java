@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -181,10 +182,16 @@ public abstract class StandInTest {
     /**
      * Taps the view as a user does, once {@link #onScreen} has brought it into the screen; fails
      * when nothing shows in it or inside it (no text, hint, image or fill), as a user could not find it.
+     * A view that takes no clicks passes the tap to the nearest parent that does, as a touch does
+     * (a row's label clicks its row); a list row takes its own tap.
      */
     protected static void tap(View view) {
         assertTrue(view + " shows nothing to tap", showsSomething(onScreen(view)));
-        view.performClick();
+        View clicked = view;
+        while (!clicked.isClickable() && !clicked.hasOnClickListeners() && clicked.getParent() instanceof View
+                && !(clicked.getParent() instanceof AdapterView))
+            clicked = (View) clicked.getParent();
+        (clicked.isClickable() || clicked.hasOnClickListeners() ? clicked : view).performClick();
     }
 
     private static boolean showsSomething(View view) {

@@ -44,7 +44,7 @@ public class DeviceAndSupportJobsTest extends StandInTest {
         // (Robolectric keeps the finished main activity alive).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.navigateToMenu("MENU_SHARE", false);
-        main.navigateToMenu("MENU_SHARED_DEVICE", false);
+        ProfileMessageJobsTest.fromSettings(main, "MENU_SHARED_DEVICE");
         Dialog confirm = dialogSaying(app().getString(R.string.shared_device_enable));
         tap(confirm.findViewById(com.android.foundation.R.id.submitButton));
         // Two sites and no home site: the device's site is chosen from the list.

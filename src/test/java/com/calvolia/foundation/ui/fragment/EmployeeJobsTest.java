@@ -86,8 +86,9 @@ public class EmployeeJobsTest extends StandInTest {
         form = page(main).getView();
         assertEquals("as saved", List.of("Server", "Host, Prep Cook", "Grill"),
                 List.of(picked(form, R.id.employeeType), picked(form, R.id.addJobCode), picked(form, R.id.addPosition)));
+        // The organisation's sites take PINs: the newly ticked second site gets one through the keypad.
         assertEquals(List.of("Blue Harbor Grill", "Blue Harbor Oyster Bar"),
-                pick(main, R.id.addSites, "Blue Harbor Grill, Blue Harbor Oyster Bar", "Blue Harbor Oyster Bar"));
+                pick(main, R.id.addSites, "Blue Harbor Grill, Blue Harbor Oyster Bar", () -> givePin(main, "Blue Harbor Oyster Bar", "2468"), "Blue Harbor Oyster Bar"));
         form = page(main).getView();
         assertEquals(List.of("Rosa", "Server"), List.of(((EditText) form.findViewById(R.id.firstName)).getText().toString(), picked(form, R.id.employeeType)));
         type(form.findViewById(R.id.lastName), "Diaz-Ortega");
@@ -104,6 +105,9 @@ public class EmployeeJobsTest extends StandInTest {
         tap(row(tab(main), "Rosa Diaz-Ortega", R.id.column1_textView1).findViewById(R.id.innerRow));
         waitFor("edit form", () -> page(main) instanceof AddEmployeeFragment);
         assertEquals("Blue Harbor Grill, Blue Harbor Oyster Bar", picked(page(main).getView(), R.id.addSites));
+        assertEquals("the second site's PIN kept", List.of("Blue Harbor Grill", "Blue Harbor Oyster Bar"),
+                pick(main, R.id.addSites, "Blue Harbor Grill, Blue Harbor Oyster Bar",
+                        () -> assertEquals("2468", text(row(page(main), "Blue Harbor Oyster Bar", R.id.selectionView), R.id.pinNumber))));
         tap(page(main).getView().findViewById(R.id.cancelButton));
         waitFor("reset password page", () -> page(main) instanceof HWResetPwdPage);
         View reset = page(main).getView();
@@ -330,6 +334,20 @@ public class EmployeeJobsTest extends StandInTest {
         return imageWidth(view.findViewById(R.id.empImg) != null ? view.findViewById(R.id.empImg) : view.findViewById(R.id.profileImg));
     }
 
+    /** Types a ticked site's PIN on the Sites picker: its PIN field opens the keypad, whose digits and Done are tapped. */
+    private static void givePin(HWMainActivity main, String site, String pin) {
+        View field = row(page(main), site, R.id.selectionView).findViewById(R.id.pinNumber);
+        assertTrue("a ticked site's PIN can be set", field.isEnabled());
+        tap(field);
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        int[] keys = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
+                R.id.button6, R.id.button7, R.id.button8, R.id.button9};
+        for (char digit : pin.toCharArray())
+            tap(keypad.findViewById(keys[digit - '0']));
+        tap(keypad.findViewById(OK));
+        assertEquals(pin, text(row(page(main), site, R.id.selectionView), R.id.pinNumber));
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -343,16 +361,21 @@ public class EmployeeJobsTest extends StandInTest {
         return text(form.findViewById(dropDownId), com.android.foundation.R.id.mainTextView);
     }
 
-    /**
-     * Taps a drop-down of the form, ticks these rows of the picker page it opens and taps OK; waits
-     * for the form to show what is picked; gives the rows the picker offered.
-     */
     private static List<String> pick(HWMainActivity main, int dropDownId, String shown, String... rows) throws InterruptedException {
+        return pick(main, dropDownId, shown, () -> { }, rows);
+    }
+
+    /**
+     * Taps a drop-down of the form, ticks these rows of the picker page it opens, does the rest on
+     * the picker and taps OK; waits for the form to show what is picked; gives the rows the picker offered.
+     */
+    private static List<String> pick(HWMainActivity main, int dropDownId, String shown, Runnable rest, String... rows) throws InterruptedException {
         tap(page(main).getView().findViewById(dropDownId));
         waitFor("picker", () -> page(main) instanceof HWPickerFragment && !rows(page(main)).isEmpty());
         List<String> offered = names(page(main), R.id.selectionView);
         for (String name : rows)
             tap(row(page(main), name, R.id.selectionView).findViewById(R.id.selectionView));
+        rest.run();
         tap(page(main).getView().findViewById(R.id.submitButton));
         waitFor("form with " + shown, () -> page(main) instanceof AddEmployeeFragment && shown.equals(picked(page(main).getView(), dropDownId)));
         return offered;

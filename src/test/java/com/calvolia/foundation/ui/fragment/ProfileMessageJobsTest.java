@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.foundation.filepicker.model.MediaFile;
 import com.android.foundation.ui.activities.FNSplashScreen;
 import com.android.foundation.ui.base.FNFragment;
+import com.android.foundation.ui.fragment.FNSettingsPage;
 import com.calvolia.foundation.R;
 import com.calvolia.foundation.ui.activities.HWMainActivity;
 import com.calvolia.foundation.ui.dialog.ChangePasswordDialog;
@@ -177,11 +178,21 @@ public class ProfileMessageJobsTest extends StandInTest {
         type(page.findViewById(id), value);
     }
 
-    /** Opens a menu's page afresh (reloaded when it is already shown) and returns its view once it is shown. */
+    /** Opens a settings page afresh from the Settings page, as a user does, and returns its view once it is shown. */
     static View open(HWMainActivity main, String menu, Class<? extends FNFragment> type) throws InterruptedException {
-        main.navigateToMenu(menu, true);
+        fromSettings(main, menu);
         waitFor(type.getSimpleName(), () -> type.isInstance(main.getPageFragment()) && main.getPageFragment().getView() != null);
         return main.getPageFragment().getView();
+    }
+
+    /** Opens Settings from the side menu and taps the label of the menu's row there, as a user does. */
+    static void fromSettings(HWMainActivity main, String menu) throws InterruptedException {
+        waitFor("side menu", () -> main.slideFragment() != null && main.slideFragment().getView() != null);
+        tap(main.headerFragment().getView().findViewById(R.id.sliderBtn));
+        tap(main.slideFragment().getView().findViewById(R.id.settingsContainer));
+        waitFor("settings", () -> main.getPageFragment() instanceof FNSettingsPage && !rows(main.getPageFragment()).isEmpty());
+        View row = rowThat(main.getPageFragment(), menu, r -> menu.equals(r.findViewById(R.id.rowContainer).getTag()));
+        tap(row.findViewById(R.id.sliderChildTextView));
     }
 
     /** Waits for a showing message dialog saying this (a progress bar may show above it) and returns it. */

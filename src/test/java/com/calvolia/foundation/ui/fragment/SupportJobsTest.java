@@ -123,7 +123,7 @@ public class SupportJobsTest extends StandInTest {
         store.activityInfo.packageName = "com.android.vending";
         store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), store);
-        main.navigateToMenu("MENU_RATE_APP", false);
+        ProfileMessageJobsTest.fromSettings(main, "MENU_RATE_APP");
         assertEquals(page, shadowOf(app()).getNextStartedActivity().getData());
     }
 
