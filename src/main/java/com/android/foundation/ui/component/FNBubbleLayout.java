@@ -94,6 +94,11 @@ public class FNBubbleLayout extends FrameLayout {
             int color = parseColor(entity.getDetail2());
             FNUIUtil.setBackgroundRect(bubble.positionsContainer, isSelected ? color : Color.WHITE, color,
                     Math.round(getResources().getDisplayMetrics().density), getResources().getDisplayMetrics().density * 16);
+            if (isSelected) {
+                // A selected bubble is filled with its colour: its name and remove icon go white on it.
+                bubble.positions.setTextColor(Color.WHITE);
+                bubble.remove.setTextColor(Color.WHITE);
+            }
             View target = isSelected ? bubble.remove : bubble.getRoot();
             target.setOnClickListener(v -> {
                 entity.setChecked(!isSelected);
