@@ -249,14 +249,16 @@ public abstract class StandInTest {
         Rect shown = new Rect();
         View root = view.getRootView();
         Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60 && (i == 0 || !view.getGlobalVisibleRect(shown)); i++) {
+        View over = null;
+        for (int i = 0; i < 60 && (i == 0 || !view.getGlobalVisibleRect(shown) || over != null); i++) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? 0 : 16));
             root.draw(frame);
+            // A menu or page still sliding away may cover the view for a few frames.
+            over = view.getGlobalVisibleRect(shown) ? drawnOver(root, view, shown.centerX(), shown.centerY(), new boolean[1]) : null;
         }
         assertTrue(view + " has no room on the screen (" + view.getWidth() + "x" + view.getHeight() + ")",
                 view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown));
-        View over = drawnOver(root, view, shown.centerX(), shown.centerY(), new boolean[1]);
         assertTrue(view + " is drawn under " + over, over == null);
         return view;
     }

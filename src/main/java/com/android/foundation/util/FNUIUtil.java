@@ -258,9 +258,14 @@ public final class FNUIUtil {
             showToast(message);
             return;
         }
+        // A new banner takes the place of one still showing, so two never lie over one another.
+        View shown = content.findViewWithTag(ErrorIndicatorBinding.class);
+        if (shown != null)
+            content.removeView(shown);
         ErrorIndicatorBinding binding = ErrorIndicatorBinding.inflate(LayoutInflater.from(activity), content, false);
         binding.errorMsg.setText(message);
         View banner = binding.getRoot();
+        banner.setTag(ErrorIndicatorBinding.class);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
         if (headerView != null && headerView.isShown())
