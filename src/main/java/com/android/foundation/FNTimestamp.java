@@ -182,9 +182,9 @@ public class FNTimestamp extends FNObject implements Comparable<FNTimestamp> {
     }
 
     public FNTimestamp busiDate() {
-        // Subtracts the millis elapsed since local midnight, giving 00:00 in this instance's zone;
+        // Moves to the start of the local day, giving 00:00 in this instance's zone;
         // 13:45:10.250 becomes 00:00:00.000 of the same day.
-        DateTime midOfDay = this.dateTime.minusMillis(this.dateTime.getMillisOfDay());
+        DateTime midOfDay = this.dateTime.withTimeAtStartOfDay();
         return new FNTimestamp(midOfDay);
     }
 
