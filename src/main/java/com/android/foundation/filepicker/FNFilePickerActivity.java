@@ -232,7 +232,7 @@ public class FNFilePickerActivity extends AppCompatActivity {
             finishWith(one, thumbnail);
         } else {
             files.add(0, shot);
-            selected.add(shot);
+            onFileClicked(shot, 0);
             recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
