@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -79,6 +80,21 @@ public class FNCameraFragment extends FNFragment {
 
     @Override
     protected void setAccessibility() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String path = savedInstanceState != null ? savedInstanceState.getString("pendingFile") : null;
+        if (path != null)
+            pendingFile = new File(path);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pendingFile != null)
+            outState.putString("pendingFile", pendingFile.getAbsolutePath());
     }
 
     @Override
