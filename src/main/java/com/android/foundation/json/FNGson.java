@@ -81,9 +81,9 @@ public class FNGson {
 	}
 
 	public String toPrettyJson(Object obj) {
-		// Builds a fresh pretty-printing Gson on every call, so settings on the shared instance
-		// never reach this output.
-		return new GsonBuilder().setPrettyPrinting().create().toJson(obj);
+		// Builds a pretty-printing Gson from the shared instance on every call, so its settings
+		// carry over to this output.
+		return gson.newBuilder().setPrettyPrinting().create().toJson(obj);
 	}
 
 	public <T> T fromJson(Type typeOfT, Object data) {
