@@ -136,7 +136,8 @@ public class FNFirebaseMessagingService extends FirebaseMessagingService {
                     // The summary only gets a tap action when more than one conversation is
                     // present.
                     if (detailedNotifications.size() > 1) {
-                        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifId, getIntent(context, eoNotification), PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifId, getIntent(context, eoNotification),
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         notificationBuilder.setContentIntent(pendingIntent);
                     }
                     notificationBuilder.setGroup("Group");
@@ -227,9 +228,9 @@ public class FNFirebaseMessagingService extends FirebaseMessagingService {
             for (EONotification eoNotification : eoNotifications) {
                 detailedViewStyle.addLine(eoNotification.message);
             }
-            // All groups share notifId as the request code with FLAG_UPDATE_CURRENT, so every
-            // group's intent carries the extras of the last group built.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, notifId, getIntent(context, lastNotification),
+            // Each group uses its chat key, truncated to int, as the request code, so each
+            // group's intent keeps its own extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) firstNotification.chatPk, getIntent(context, lastNotification),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Bundle bundle = new Bundle();
             // Read back in postExecute to pick the notification id.
@@ -286,6 +287,7 @@ public class FNFirebaseMessagingService extends FirebaseMessagingService {
         // Lets open screens react to a new message while the app is in the foreground.
         Intent intent = new Intent("FNNotification.Broadcast");
         intent.putExtra("eoNotification", eoNotification);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 }

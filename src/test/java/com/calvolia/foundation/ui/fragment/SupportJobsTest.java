@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.foundation.entity.EONotification;
 import com.android.foundation.services.FNFirebaseMessagingService;
 import com.android.foundation.ui.activities.FNSplashScreen;
 import com.android.foundation.ui.component.FNListView;
@@ -144,6 +145,24 @@ public class SupportJobsTest extends StandInTest {
         HWMainActivity main = follow(nextActivity(HWMainActivity.class));
         waitFor("page of the notification", () -> main.getPageFragment() != null);
         assertEquals("MENU_INVOICE", app().lastClickedMenu.getId());
+    }
+
+    @Test
+    public void chatPushesOfTwoConversationsEachCarryTheirOwnChat() throws Exception {
+        mainScreen("owner@example.com", "Secret#123");
+        FNFirebaseMessagingService service = Robolectric.setupService(FNFirebaseMessagingService.class);
+        NotificationManager manager = app().getSystemService(NotificationManager.class);
+        for (String chat : new String[]{"41", "42"}) {
+            int shown = shadowOf(manager).getAllNotifications().size();
+            service.onMessageReceived(new RemoteMessage.Builder("zipordering@fcm.googleapis.com").setData(Map.of(
+                    "userID", "owner@example.com", "customerPK", "1", "chatPk", chat,
+                    "sender", "Chat " + chat, "message", "Hello from " + chat + ".")).build());
+            waitFor("chat notification", () -> shadowOf(manager).getAllNotifications().size() > shown);
+        }
+        for (int chat : new int[]{41, 42}) {
+            Intent tap = shadowOf(shadowOf(manager).getNotification(chat).contentIntent).getSavedIntent();
+            assertEquals(chat, ((EONotification) tap.getParcelableExtra("eoNotification")).chatPk);
+        }
     }
 
     @Test
