@@ -61,6 +61,10 @@ public class FNBubbleLayout extends FrameLayout {
         if (name.isEmpty())
             return;
         FNUIEntity entity = null;
+        for (FNUIEntity item : selected) {
+            if (name.equalsIgnoreCase(item.getDetail1()))
+                entity = item;
+        }
         for (FNUIEntity item : offered) {
             if (name.equalsIgnoreCase(item.getDetail1()))
                 entity = item;

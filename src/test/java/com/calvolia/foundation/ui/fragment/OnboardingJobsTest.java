@@ -133,6 +133,13 @@ public class OnboardingJobsTest extends StandInTest {
         waitFor("store chosen", () -> store.getTag() != null);
         tap(wizard.getView().findViewById(R.id.next_button));
         waitFor("positions page", () -> wizard.getView().findViewById(R.id.skip_button).getVisibility() == View.VISIBLE);
+        View positions = wizard.getView().findViewById(R.id.bubbleLayout);
+        type(positions.findViewById(com.android.foundation.R.id.addItemEditText), "Line Cook");
+        tap(positions.findViewById(com.android.foundation.R.id.addMoreBttn));
+        type(positions.findViewById(com.android.foundation.R.id.addItemEditText), "line cook");
+        tap(positions.findViewById(com.android.foundation.R.id.addMoreBttn));
+        assertEquals("one bubble for a position typed twice", 1,
+                ((ViewGroup) positions.findViewById(com.android.foundation.R.id.selectedBubble)).getChildCount());
         tap(wizard.getView().findViewById(R.id.skip_button));
         HWMainActivity reloaded = follow(nextActivity(HWMainActivity.class));
         waitFor("home page", () -> reloaded.getPageFragment() != null && !(reloaded.getPageFragment() instanceof HWWizardFragment));
