@@ -178,6 +178,9 @@ public class FNCellNumberFieldNew extends LinearLayout {
                     flagView.setText(obj.flag);
                     regionISDCode.setText(obj.isdCode);
                     selectedRegion = obj;
+                    phoneNumberView.setFilters(new InputFilter[] {
+                            new InputFilter.LengthFilter(obj.phoneLength)
+                    });
                 }
             }
         }
@@ -318,13 +321,13 @@ public class FNCellNumberFieldNew extends LinearLayout {
         }
 
         /**
-         * Matches the current selection to a list entry by ISD code; when several regions share a
-         * code, the last match in list order wins.
+         * Matches the current selection to a list entry by country code, so regions sharing an ISD
+         * code keep the selected country.
          */
         private void setList() {
             if (selectedRegion != null) {
                 for (Region region : countryISDCodes) {
-                    if (region.isdCode.equals(selectedRegion.isdCode)) {
+                    if (region.code.equals(selectedRegion.code)) {
                         selectedRegion = region;
                     }
                 }
