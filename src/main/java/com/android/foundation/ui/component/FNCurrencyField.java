@@ -128,7 +128,7 @@ public class FNCurrencyField extends LinearLayout {
         Number val = FNUtil.currencyToNumber(value);
 
         if(isNegative)
-            val = Float.parseFloat("-" + val);
+            val = Double.parseDouble("-" + val);
 
         val = FNUtil.toCurrency(val, isGroupingNeeded);
         return val;
