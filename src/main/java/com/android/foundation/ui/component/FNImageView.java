@@ -31,6 +31,7 @@ public class FNImageView extends AppCompatImageView {
      */
     public void setURL(String url, int placeholderRes) {
         if (url == null || url.trim().isEmpty()) {
+            Picasso.get().cancelRequest(this);
             if (placeholderRes != 0)
                 setImageResource(placeholderRes);
             else
