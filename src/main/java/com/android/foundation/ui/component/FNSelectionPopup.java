@@ -52,8 +52,6 @@ public class FNSelectionPopup extends Dialog {
                 for (int i = 0; i < entities.size(); i++)
                     entities.get(i).setChecked(i == position);
                 finish();
-            } else {
-                entities.get(position).setChecked(binding.popupList.isItemChecked(position));
             }
         });
         binding.popUpFooter.setVisibility(isSingleSelection ? View.GONE : View.VISIBLE);
@@ -61,7 +59,11 @@ public class FNSelectionPopup extends Dialog {
             FnAlertFooterNBinding footer = FnAlertFooterNBinding.inflate(getLayoutInflater(), binding.popUpFooter, true);
             footer.btnCancelLayout.setVisibility(View.GONE);
             footer.disapprove.setVisibility(View.GONE);
-            footer.submitButton.setOnClickListener(v -> finish());
+            footer.submitButton.setOnClickListener(v -> {
+                for (int i = 0; i < entities.size(); i++)
+                    entities.get(i).setChecked(binding.popupList.isItemChecked(i));
+                finish();
+            });
         }
     }
 
