@@ -50,7 +50,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
@@ -812,7 +811,7 @@ public class FNFileUtil
     private static boolean canDeleteFile(File file, int ageInMillis)
     {
         return file != null && file.exists() && (ageInMillis == 0 ||
-                TimeUnit.MILLISECONDS.toDays(DateTime.now().getMillis() - file.lastModified()) > ageInMillis);
+                (DateTime.now().getMillis() - file.lastModified()) > ageInMillis);
     }
 
     public static void deleteDirectoryTree(File file)
@@ -1379,10 +1378,12 @@ public class FNFileUtil
                 Path path = Paths.get(filePath);
                 // Files.walk includes every depth, while Files.list returns only the direct
                 // children; only regular files are kept in both cases.
-                Stream<Path> pathStream = directChild ? Files.list(path) : Files.walk(path);
-                return FNObjectUtil.isNonEmpty(pathStream) ? (ArrayList<File>) pathStream.filter(Files::isRegularFile)
-                        .map(Path::toFile)
-                        .collect(Collectors.toCollection(ArrayList::new)) : outputFileList;
+                try(Stream<Path> pathStream = directChild ? Files.list(path) : Files.walk(path))
+                {
+                    return FNObjectUtil.isNonEmpty(pathStream) ? (ArrayList<File>) pathStream.filter(Files::isRegularFile)
+                            .map(Path::toFile)
+                            .collect(Collectors.toCollection(ArrayList::new)) : outputFileList;
+                }
             }
             catch(IOException e)
             {
@@ -1476,7 +1477,7 @@ public class FNFileUtil
             // a media-type column.
             return null;
         default:
-            return MediaStore.MediaColumns.TITLE;
+            return MediaStore.Files.FileColumns.MEDIA_TYPE;
         }
     }
 
