@@ -239,6 +239,8 @@ public class ChitChatMsgFragment extends HWFragment implements ZChatHeaderFragme
             margeData(eoChatGroup.msgesByBusiDate);
             dataToView();
         }
+        willScrollOnBottom = false;
+        willLoadPreviousData = false;
     }
 
     @Override
@@ -261,7 +263,7 @@ public class ChitChatMsgFragment extends HWFragment implements ZChatHeaderFragme
         EOChatMsg eoChatMsg = (EOChatMsg) object;
         // Reaching the second list position is treated as reaching the top, which starts loading
         // the previous page.
-        if (index == 1) {
+        if (index == 1 && !willLoadPreviousData) {
             willLoadPreviousData = true;
             if (!isEmpty(chatsData.msgesByBusiDate) && !isEmpty(chatsData.msgesByBusiDate.get(0).bneChatMsgs)) {
                 int firstIndex = chatsData.msgesByBusiDate.get(0).bneChatMsgs.get(0).indexNum;
@@ -482,6 +484,7 @@ public class ChitChatMsgFragment extends HWFragment implements ZChatHeaderFragme
         } else chatsData.msgesByBusiDate.add(new MsgGrpByBusiDate(localMsg));
         willScrollOnBottom = true;
         dataToView();
+        willScrollOnBottom = false;
         setClickListeners();
         setAccessibility();
         startHttpWorker(new IHttpCallback() {
