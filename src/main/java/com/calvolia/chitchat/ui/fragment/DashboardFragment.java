@@ -137,11 +137,12 @@ public class DashboardFragment extends HWFragment {
 
     @Override
     public void onServerCommunicationComplete(FNHttpResponse httpResponse) {
-        allChatGroups = (ArrayList<EOChatGroup>) httpResponse.resultObject();
+        ArrayList<EOChatGroup> resultChatGroups = (ArrayList<EOChatGroup>) httpResponse.resultObject();
 
-        // A null result leaves the list as it was, and willProgressBarVisible keeps returning
-        // true.
-        if (allChatGroups == null) return;
+        // A null result leaves the list as it was, and willProgressBarVisible keeps its current
+        // answer.
+        if (resultChatGroups == null) return;
+        allChatGroups = resultChatGroups;
         // The list is rebuilt only while the host page is an FNFragmentLoader.
         if (!(getHostActivity().getPageFragment() instanceof FNFragmentLoader))
             return;
