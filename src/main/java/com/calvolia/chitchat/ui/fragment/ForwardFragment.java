@@ -186,6 +186,7 @@ public class ForwardFragment extends HWFragment {
         // The counter is reset when the view is destroyed, so the next rebind clears the old
         // selection flags.
         selectedUserCount = 0;
+        userDetailsArray.clear();
     }
 
     /** method used to show Empty Page Text.*/
