@@ -40,7 +40,7 @@ public class EOLibrary extends HWEntityObject
         String filter = obj.toString().toLowerCase();
         return (isNonEmptyStr(description) && description.toLowerCase().contains(filter))
                 || type.toLowerCase().contains(filter)
-                || eoFile.fileName.toLowerCase().contains(filter);
+                || (eoFile != null && eoFile.fileName.toLowerCase().contains(filter));
     }
 
     public boolean isSiteCategory()
