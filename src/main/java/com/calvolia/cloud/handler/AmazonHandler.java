@@ -325,18 +325,17 @@ public class AmazonHandler extends HWObject implements ICloudHandler
             case HttpURLConnection.HTTP_UNAUTHORIZED:
                 generateAccessToken();
             case HttpURLConnection.HTTP_UNAVAILABLE:
-                // After the retry budget is spent this falls through to an empty list, which makes
-                // every folder look missing.
+                // After the retry budget is spent this falls through to null, as a failed read.
                 if (retryCount++ < 3)
                     return getAmazonDriveFolders();
             default:
-                return new ArrayList<CloudDriveDirDetail>();
+                return null;
         }
     }
 
     /**
      * Exchanges the refresh token for new tokens and stores both on the current user. A 200
-     * without both tokens, or a 503, repeats the call with no limit.
+     * without both tokens, or a 503, repeats the call within the shared retry budget.
      */
     private String generateAccessToken()
     {
@@ -360,10 +359,12 @@ public class AmazonHandler extends HWObject implements ICloudHandler
                 {
                     currentUser().setCloudTokens(cloudDriveResponse.access_token, cloudDriveResponse.refresh_token);
                     return cloudDriveResponse.access_token;
-                } else
+                } else if (retryCount++ < 3)
                     return generateAccessToken();//repeat
+                return null;
             case HttpURLConnection.HTTP_UNAVAILABLE:
-                return generateAccessToken();
+                if (retryCount++ < 3)
+                    return generateAccessToken();
             default:
                 return null;
         }
@@ -411,8 +412,9 @@ public class AmazonHandler extends HWObject implements ICloudHandler
             case HttpURLConnection.HTTP_UNAUTHORIZED:
                 generateAccessToken();
             case HttpURLConnection.HTTP_UNAVAILABLE:
-                // 401 and 503 repeat here with no retry limit.
-                return downloadContent(url);
+                // 401 and 503 repeat here within the shared retry budget.
+                if (retryCount++ < 3)
+                    return downloadContent(url);
             default:
                 return null;
         }
