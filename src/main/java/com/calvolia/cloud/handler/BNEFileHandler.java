@@ -223,7 +223,7 @@ public abstract class BNEFileHandler extends HWEntityObject
     {
         // Chooses a single-object type only for library results when isEOFile is set; otherwise it
         // chooses a list type.
-        if (this.entity.getClass().getSimpleName().equalsIgnoreCase("EOFile"))
+        if (EOFile.class.equals(this.entity))
             if (isLibrary && isEOFile)
                 return EOFile.class;
             else
