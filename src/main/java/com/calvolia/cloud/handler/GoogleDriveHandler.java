@@ -373,10 +373,9 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 
 			CloudDriveResponse driveResp = generateAccessCodeRsp.cloudResponse();
 
-			// A 200 with no access_token calls this method again without using up a retry, so the
-			// recursion has no bound here.
+			// A 200 with no access_token is treated as a failed request.
 			if (driveResp == null || isEmptyStr(driveResp.access_token))
-				return generateAccessToken();
+				return null;
 
 			currentUser().setCloudTempAccessToken(driveResp.access_token);
 
@@ -429,7 +428,7 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 				return downloadFile(fileId, eoFile);
 			}
 
-			break;
+			return null;
 
 		case 404:
 			break; // File not found.
