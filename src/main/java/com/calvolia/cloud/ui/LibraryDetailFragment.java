@@ -144,9 +144,11 @@ public class LibraryDetailFragment extends HWFragment {
         if (selectedSubCat == null) {
             selectedSubCat = libCategory(eoLibrary.eoLkLibCategory);
         }
-        // Assumes the stored category key is present in libCategoryArray; libCategory returns null
-        // for an unknown key.
-        subCatView.setSelectedObject(selectedSubCat, selectedSubCat.textDescription);
+        // libCategory returns null for a key absent from libCategoryArray; the drop-down is then
+        // left empty.
+        if (selectedSubCat != null) {
+            subCatView.setSelectedObject(selectedSubCat, selectedSubCat.textDescription);
+        }
         isCorp = eoLibrary.isCorpCategory();
 
     }
