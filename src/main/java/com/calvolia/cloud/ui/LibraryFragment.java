@@ -398,9 +398,9 @@ public class LibraryFragment extends HWFragment {
                 FilterCategory category = filterDataList.get(0);
                 type = getSelectedCategory(category.items);
 
-                // Reads index 1 unconditionally, which assumes the category section was added by
-                // getList.
-                FilterCategory category1 = filterDataList.get(1);
+                // Index 1 exists only when getList added the category section; otherwise an empty
+                // section stands in for it.
+                FilterCategory category1 = filterDataList.size() > 1 ? filterDataList.get(1) : new FilterCategory();
 
                 // The list is cleared in place rather than replaced, keeping the same instance for
                 // later calls.
@@ -416,7 +416,7 @@ public class LibraryFragment extends HWFragment {
                 }
                 // Records that the user cleared every category, so showFooter can tell an empty
                 // selection from no filter having been applied yet.
-                isAllUnchecked = isEmpty(selectedLibCat)?true:false;
+                isAllUnchecked = filterDataList.size() > 1 && isEmpty(selectedLibCat)?true:false;
                 setListViewAdapter(R.layout.attachment_row,libraryArray());
             }
 
