@@ -54,12 +54,19 @@ public class BNEDeviceContact extends AndroidDeviceFile {
                 ContactsContract.CommonDataKinds.Email.LOOKUP_KEY + "=?", new String[]{lookup}, null).loadInBackground();
 
         //There are some contact without email, so putting the email method to the last for attempt to query.
-        if (mail == null || mail.getCount() == 0) return contact;
+        if (mail == null || mail.getCount() == 0) {
+            if (mail != null) mail.close();
+            return contact;
+        }
         mail.moveToNext();
         int emailIdx = mail.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA);
         // If the email column is missing, the contact is returned without an email.
-        if (emailIdx == -1) return contact;
+        if (emailIdx == -1) {
+            mail.close();
+            return contact;
+        }
         String eMail = mail.getString(emailIdx);
+        mail.close();
         // An invalid address leaves emailID null rather than storing it.
         if (FNUtil.isValidEmail(eMail)) contact.emailID = eMail;
 
