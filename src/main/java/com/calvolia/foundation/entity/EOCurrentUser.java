@@ -498,12 +498,14 @@ public class EOCurrentUser extends FNUser {
 
     @Override
     public String currentSiteName() {
-        return selectedSite().title;
+        EOSiteMain selectedSite = selectedSite();
+        return (selectedSite != null) ? selectedSite.title : null;
     }
 
     @Override
     public Long currentSitePK() {
-        return selectedSite().primaryKey;
+        EOSiteMain selectedSite = selectedSite();
+        return (selectedSite != null) ? selectedSite.primaryKey : null;
     }
 
     public void resetDateTimeFormatter() {
