@@ -42,7 +42,8 @@ public class EOLoginResponse extends HWObject {
     }
 
     public String orgName() {
-        Long scPK = hwApplication().selectedObject().scPK;
+        EOSelectedObject selectedObject = hwApplication().selectedObject();
+        Long scPK = selectedObject != null ? selectedObject.scPK : null;
         EOCustUser user = custUserForCustomer(scPK);
         return user != null ? user.eoCustomer().getOrgName() : null;
     }
