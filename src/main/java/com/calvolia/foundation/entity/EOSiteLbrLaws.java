@@ -38,10 +38,10 @@ public class EOSiteLbrLaws extends HWEntityObject {
     }
 
     /**
-     * The value passed in is compared directly with weeklyHrsPriorToOT, with no unit conversion.
+     * The value passed in, in minutes, is compared with weeklyHrsPriorToOT converted to minutes.
      */
     public boolean isWeeklyOTViolated(long weeklyGrossMin) {
-        return isWeeklyOTEnabled() && weeklyGrossMin >= weeklyHrsPriorToOT;
+        return isWeeklyOTEnabled() && weeklyGrossMin >= weeklyHrsPriorToOT * 60L;
     }
 
     /**
