@@ -68,19 +68,22 @@ public class HWAsynQueryTask extends FNBgRunnable {
                             data = null;
                         }
 
-                        if (data == null || !data.moveToFirst()) continue;
+                        if (data == null) continue;
+                        if (!data.moveToFirst()) {
+                            data.close();
+                            continue;
+                        }
 
                         // Falls back to column 0 when no "value" column exists, because
                         // getColumnIndex returns -1 in that case.
                         int columnIndex = Math.max(data.getColumnIndex("value"), 0);
                         String serializedVal = data.getString(columnIndex);
+                        data.close();
 
                         if (!FNObjectUtil.isNonEmptyStr(serializedVal)) continue;
 
                         response.deserializeObject(entity, serializedVal);
                         response.success = true;
-                        // Only the cursor that succeeds is closed here.
-                        data.close();
                         break;
                     }
 
