@@ -20,10 +20,9 @@ public class HWQueryResponse extends HWObject {
         if (isEmpty(val) || className == null) return;
 
         if (val instanceof Collection) {
-            // Because of erasure, T is not kept here, so collection elements are not deserialized
+            // The element type is built from className, so collection elements are deserialized
             // as className.
-            Type _type = new TypeToken<ArrayList<T>>() {
-            }.getType();
+            Type _type = TypeToken.getParameterized(ArrayList.class, className).getType();
             dataObject = FNGson.store().fromJson(_type, val);
         } else {
             dataObject = FNGson.store().fromJson(className, val);
