@@ -248,7 +248,7 @@ public class HWLoginServices extends FNLoginService implements IHWApplicationHel
       SAMLConfig samlConfig = new SAMLConfig();
       String[] samlUrlAttributes = loginResponse.routeUrl.split("\\?");
       samlConfig.url = samlUrlAttributes[0];
-      samlConfig.autoLoginInfo = samlUrlAttributes[1];
+      samlConfig.autoLoginInfo = samlUrlAttributes.length > 1 ? samlUrlAttributes[1] : null;
       samlConfig.cookieName = "idpUserDetails";
       openSAMLActivity(samlConfig);
       return;
@@ -310,6 +310,10 @@ public class HWLoginServices extends FNLoginService implements IHWApplicationHel
   }
 
   private void onEmployeeAuthenticated(EOCurrentUser currentUser) {
+    if (currentUser == null) {
+      openMainPage((EOCurrentUser) null);
+      return;
+    }
     hwApplication().storeLoginInfo(currentUser.ownerID(), null);
     if (currentUser.isAppUpgradeAvailable()) {
       new HWAppUgradeDlgActivity(currentUser.isStopPrevVersion()) {
