@@ -69,6 +69,8 @@ public class HWCellNumberField extends LinearLayout {
         binding.regionISDCode.setText(country.isdCode);
         if (country.phoneLength > 0)
             binding.phoneNumberView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(country.phoneLength)});
+        else
+            binding.phoneNumberView.setFilters(new InputFilter[0]);
         binding.smsNotSupportedLbl.setVisibility(country.isWhiteListed ? GONE : VISIBLE);
     }
 
