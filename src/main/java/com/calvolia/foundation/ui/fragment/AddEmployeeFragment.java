@@ -136,7 +136,7 @@ public class AddEmployeeFragment extends HWFragment {
         empPayRateEditText = findViewById(R.id.empPayRate);
         EOSiteLbrLaws laws = selectedSite().laborLaws;
         minWage = (laws != null) ? laws.minWage() : 800;
-        empPayRateEditText.setValue(minWage);
+        empPayRateEditText.setValue((payRate == null) ? minWage : payRate);
         empTypeDropDown = findViewById(R.id.employeeType);
         siteDropDown = findViewById(R.id.addSites);
         positionDropDown = findViewById(R.id.addPosition);
@@ -716,7 +716,7 @@ public class AddEmployeeFragment extends HWFragment {
         else if (existingEmp != null)
             request.addToObjectHash("firstName", existingEmp.employee.getFirstName());
         request.addToObjectHash("lastName", getTextFromView(empLastName));
-        request.addToObjectHash("payRate", (payRate == null) ? empPayRateEditText.getValue() : payRate);
+        request.addToObjectHash("payRate", empPayRateEditText.getValue());
 
         if (eoEmpMain != null){
             if(eoEmpMain.objLogoUrl != null)
