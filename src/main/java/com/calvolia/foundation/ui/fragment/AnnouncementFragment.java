@@ -195,6 +195,8 @@ public class AnnouncementFragment extends HWFragment {
 
     @Override
     public void onServerCommunicationComplete(FNHttpResponse fnHttpResponse) {
+        noteDetailHash = null;
+        broadcastDetailHash = null;
         if (currentUser().isCrew())
             bneCrewNotesDataList = (ArrayList<BNENotesData>) fnHttpResponse.resultObject();
         else
@@ -410,7 +412,7 @@ public class AnnouncementFragment extends HWFragment {
      * Get a Manager note having the matching PK
      */
     public BNENotesDetail noteDetailForPk(long primaryKey) {
-        // Built lazily from the current manager notes and reused until onNoteAdded clears it.
+        // Built lazily from the current manager notes and reused until new day data clears it.
         if (noteDetailHash == null)
             noteDetailHash = FNObjectUtil.arrayToLongSparseArray(bneNotesData.managerNotes, "primaryKey");
         return noteDetailHash.get(primaryKey);
@@ -422,7 +424,7 @@ public class AnnouncementFragment extends HWFragment {
      * Get a Broadcast note having the matching PK
      */
     public BNENotesDetail broadcastForPk(long primarykey) {
-        // Built lazily from the current broadcasts and reused until onNoteAdded clears it.
+        // Built lazily from the current broadcasts and reused until new day data clears it.
         if (broadcastDetailHash == null)
             broadcastDetailHash = FNObjectUtil.arrayToLongSparseArray(bneNotesData.broadcastNotes, "primaryKey");
         return broadcastDetailHash.get(primarykey);
