@@ -129,7 +129,7 @@ public class ComposeMailFragment extends HWFragment{
             WebView webView = (WebView)findViewById(R.id.replyMessageBody);
             webView.setVisibility(View.VISIBLE);
             webView.setVerticalScrollBarEnabled(false);
-            webView.loadData(bneComposeEmail.getEmailBody(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, bneComposeEmail.getEmailBody(), "text/html", "UTF-8", null);
         }
     }
 
