@@ -194,7 +194,7 @@ public class DeviceContactsFragment extends HWFragment implements LoaderManager.
 			EOSiteLbrLaws laborLaws = currentUser().selectedSite().laborLaws;
 
 			if (laborLaws != null && laborLaws.isEnableMinWageValdtn) {
-				payRate = (long) (laborLaws.minWage * 100);
+				payRate = Math.round(laborLaws.minWage * 100);
 			}
 
 			for (int i = 0; i < deviceContacts.size(); i++) {
