@@ -343,9 +343,8 @@ public class HWPickerFragment extends HWFragment {
                 Long amount = valueFromMap(displayObj.getPrimaryKey());
                 amount = amount != null ? amount : displayObj.extraParamLongValue();
                 listItemViewHolder.incPayField.setValue(amount);
-                // This total uses the entity's stored value, not the typed amount chosen above, so
-                // the two can differ until the field's text changes.
-                listItemViewHolder.totalPayField.setText(FNUtil.formatCurrency(String.valueOf(stdPay + displayObj.extraParamLongValue()), true));
+                // This total uses the same amount chosen above, so it matches the shown increment.
+                listItemViewHolder.totalPayField.setText(FNUtil.formatCurrency(String.valueOf(stdPay + amount), true));
             } else {
                 listItemViewHolder.extraRowLayout.setVisibility(View.GONE);
                 // A recycled unchecked row is reset so it does not show the pay values of the row
@@ -617,10 +616,11 @@ public class HWPickerFragment extends HWFragment {
             int screenWidth = getContext().getApplicationContext().getResources().getConfiguration().screenWidthDp;
             // Widths up to 700 leave a 50 margin; wider screens get three quarters, for example
             // 800 gives 600.
-            if (FNUtil.getDipFromPixel(getContext(), screenWidth) <= 700) {
-                getWindow().setLayout(FNUtil.getDipFromPixel(getContext(), screenWidth) - 50, ViewGroup.LayoutParams.WRAP_CONTENT);
+            float density = getContext().getResources().getDisplayMetrics().density;
+            if (screenWidth <= 700) {
+                getWindow().setLayout((int) ((screenWidth - 50) * density), ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                getWindow().setLayout(FNUtil.getDipFromPixel(getContext(), screenWidth) * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+                getWindow().setLayout((int) (screenWidth * 3 / 4 * density), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             quantityValue = findViewById(R.id.quantityValue);
             backSpace = findViewById(R.id.backFromSearch);
