@@ -1,5 +1,7 @@
 package com.calvolia.foundation.ui.fragment;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -61,6 +63,21 @@ public class HWSamlLoginFragment extends HWAuthFragment {
 		// non-null tag as the chosen environment.
 		samlLoginInputView.setOnItemClickListener((AdapterView.OnItemClickListener) (adapterView, view, position, id) ->
 				samlLoginInputView.setTag(adapterView.getAdapter().getItem(position)));
+		// Editing the text drops an earlier pick; a pick sets the tag again after its text is filled in.
+		samlLoginInputView.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				samlLoginInputView.setTag(null);
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
 	}
 
 	@Override
