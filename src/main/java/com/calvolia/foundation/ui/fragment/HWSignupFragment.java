@@ -319,6 +319,8 @@ public class HWSignupFragment extends HWAuthFragment implements GooglePlaceServi
             // adapter and the buttons as they are.
             if (!isEmpty(siteSearchBox.getTag()) && ((EOSearchSite) siteSearchBox.getTag()).orgName.equalsIgnoreCase(siteSearchBox.getText().toString()))
                 return;
+            siteSearchBox.setTag(null);
+            requestInviteBtn.setVisibility(View.GONE);
             if (count > 0) signupManagerMailBtn.setVisibility(View.VISIBLE);
             clear.setVisibility((count > 0 || isNonEmptyStr(s.toString())) ? View.VISIBLE : View.GONE);
             siteSearchBox.setAdapter(null);
