@@ -235,6 +235,9 @@ public class PendingEmpDetailFragment extends HWFragment {
     }
 
     private void createNewEmp(final boolean isMerge) {
+        if (eoMetaData == null) {
+            return;
+        }
         // For a merge this runs the merge before the checks below, so selectedEmp is already
         // changed even if a check then rejects it.
         EOEmpMain emp = isMerge ? getSelectedEmp() : eoPendingEmp;
@@ -253,7 +256,8 @@ public class PendingEmpDetailFragment extends HWFragment {
 
         // Adds the pending partner ID as a feed entry labelled "<type> ID". A merge that passed
         // the checks above has no entry of this type yet.
-        if (!isEmpty(emp.partnerEmpID) && !emp.integrationType.equalsIgnoreCase("Calvolia")) {
+        if (!isEmpty(emp.partnerEmpID) && !emp.integrationType.equalsIgnoreCase("Calvolia") && !hasFeedOfType(emp)) {
+            emp.empPartnerIDArray = new ArrayList<>(emp.empPartnerIDArray);
             EOEmpFeeds eoEmpFeeds = new EOEmpFeeds();
             eoEmpFeeds.integrationType = emp.integrationType;
             eoEmpFeeds.labelID = emp.integrationType.concat(" ID");
@@ -274,6 +278,20 @@ public class PendingEmpDetailFragment extends HWFragment {
         // Clears the selection so the list shows no checked row on return.
         selectedEmp = null;
         updateFragment(new AddPendingEmpFragment(), bundle);
+    }
+
+    /**
+     * True when the employee already has a feed of its own integration type.
+     */
+    private boolean hasFeedOfType(EOEmpMain emp) {
+        if (!isEmpty(emp.empPartnerIDArray)) {
+            for (EOEmpFeeds eoEmpFeeds : emp.empPartnerIDArray) {
+                if (emp.integrationType.equals(eoEmpFeeds.integrationType)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
