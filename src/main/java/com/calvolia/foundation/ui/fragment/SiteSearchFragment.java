@@ -165,6 +165,8 @@ public class SiteSearchFragment extends HWFragment {
 
         startHttpWorker((IHTTPReq req, FNHttpResponse response) -> {
             ArrayList<EOSiteMain> eoSiteMainArray = (ArrayList<EOSiteMain>) response.resultObject();
+            if (eoSiteMainArray == null)
+                return;
 
             // New server results are merged into the local list, skipping ones that contains()
             // already finds there.
