@@ -131,6 +131,7 @@ public class StrEmployeeFragment extends HWFragment {
         fnHttpRequest.setResultEntityType(BNECloverEmpData.class);
         startHttpWorker((httpStatus, httpResponse) -> {
             BNECloverEmpData bneCloverEmpData = (BNECloverEmpData) httpResponse.resultObject();
+            if (bneCloverEmpData == null) return;
             SyncEmpCloverDataDialog syncEmpCloverDataDialog = new SyncEmpCloverDataDialog(bneCloverEmpData.addCount, bneCloverEmpData.delCount, bneCloverEmpData.updateCount) {
                 @Override
                 public void onDefault() {
