@@ -494,9 +494,12 @@ public class AmazonHandler extends HWObject implements ICloudHandler
 				}
 				// falls through to retry
 			case 503:
-				// This retry is not bounded by retryCount. It repeats for as long as the server
-				// answers 503 or returns an incomplete 200 body.
-				return this.generateAccessToken();
+				// This retry shares the handler-wide retryCount. It repeats while the server
+				// answers 503 or returns an incomplete 200 body, until that limit is used up.
+				if (retryCount++ < 3)
+					return this.generateAccessToken();
+
+				break;
 
 		}
 
@@ -558,8 +561,11 @@ public class AmazonHandler extends HWObject implements ICloudHandler
 				this.generateAccessToken();
 				// falls through to retry
 			case 503:
-				// The content fetch retries 401 and 503 with no retry limit.
-				return downloadContent(tempLink);
+				// The content fetch retries 401 and 503 while the shared retryCount allows.
+				if (retryCount++ < 3)
+					return downloadContent(tempLink);
+
+				break;
 		}
 
 		return null;
