@@ -20,8 +20,7 @@ import java.util.ArrayList;
 public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 
     /**
-     * Shared by every request on this instance and never reset, so once three retries have been
-     * used anywhere, later failures return at once.
+     * Shared by the requests of one operation and reset when upload, download or delete starts.
      */
     private int retryCount;
 
@@ -37,6 +36,8 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 
     @Override
     public void upload(EOFile eoFile) {
+
+        retryCount = 0;
 
         // The file already has a Drive id, so only its content is sent and no folder lookup or
         // metadata request is made.
@@ -55,10 +56,10 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
     @Override
     public Object download(EOFile eoFile) {
 
+        retryCount = 0;
         CloudResponse cloudResponse = downloadFile(eoFile.fileId, eoFile);
 
-        // Returns null only when a 404 carries no data; any other error response reaches the write
-        // step below.
+        // Returns null when a 404 carries no data; a 404 with data reaches the write step below.
         if (cloudResponse == null || (cloudResponse.responseCode == HttpURLConnection.HTTP_NOT_FOUND && cloudResponse.responseData == null))
             return null;
         if (eoFile.isUnencrypted) { //return file directly
@@ -80,6 +81,8 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 
     @Override
     public boolean delete(EOFile eoFile) {
+
+        retryCount = 0;
 
         // Drive deletes by file id, so the directory path plays no part here.
         return deleteFile(eoFile.fileId);
@@ -104,7 +107,7 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
         cloudRequest.contentType = "application/json";
         // Creating the file's metadata is the first step; on 200 a second request sends the
         // content to the new id.
-        cloudRequest.requestData = "{'title' : " + eoFile.primaryKey + ", 'parents' :[{'id': '" + googleDriveFolderId + "'}], 'mimeType': '" + eoFile.mimeString() + "'}";
+        cloudRequest.requestData = "{\"title\":\"" + eoFile.primaryKey + "\",\"parents\":[{\"id\":\"" + googleDriveFolderId + "\"}],\"mimeType\":\"" + eoFile.mimeString() + "\"}";
 
         CloudResponse cloudResponse = cloudRequest.doRequest();
 
@@ -396,9 +399,9 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 
                     return driveResponse.access_token;
                 }
-                // A 200 response with no token triggers another request, and this path is not
-                // limited by retryCount.
-                return generateAccessToken();
+                // A 200 response with no token triggers another request, limited by retryCount.
+                if (retryCount++ < 3) return generateAccessToken();
+                break;
 
             case 503:
 
@@ -441,9 +444,8 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 
                 if (retryCount++ < 3) return downloadFile(fileId, eoFile);
 
-                // Once the retries are used up, the 401 response is returned. download does not
-                // treat it as a failure, so its data is written to disk.
-                return cloudResponse;
+                // Once the retries are used up, null is returned so download treats it as a failure.
+                return null;
 
             case HttpURLConnection.HTTP_NOT_FOUND:
                 return cloudResponse;
@@ -453,7 +455,7 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
                 /*lets try 3 tries more */
                 if (retryCount++ < 3) return downloadFile(fileId, eoFile);
 
-                return cloudResponse;
+                return null;
         }
         /*something went wrong*/
         return null;
