@@ -152,11 +152,12 @@ public class LibraryDetailFragment extends HWFragment {
         categoryView.setText(eoLibrary.type);
         descriptionView.setText(eoLibrary.description);
         // A sub-category chosen before a view rebuild takes precedence over the stored one. If the
-        // stored key is not in libCategoryArray, selectedSubCat stays null and the next line would
-        // fail.
+        // stored key is not in libCategoryArray, selectedSubCat stays null and the drop-down is
+        // left unset.
         if (selectedSubCat == null)
             selectedSubCat = libCategory(eoLibrary.eoLkLibCategory);
-        subCatView.setSelectedObject(selectedSubCat, selectedSubCat.textDescription);
+        if (selectedSubCat != null)
+            subCatView.setSelectedObject(selectedSubCat, selectedSubCat.textDescription);
         this.isCorp = eoLibrary.isCorpCategory();
     }
 
