@@ -378,15 +378,14 @@ public class LibraryFragment extends HWFragment {
 
                 FilterPageFragment.FilterCategory filterCategory1 = selectedObject.get(0);
                 type = getSelectedCategory(filterCategory1.items);
-                // Assumes the filter page returned at least two categories. getList adds the
-                // category group only when libCategoryArray is non-empty, so with no library
-                // categories get(1) throws IndexOutOfBoundsException.
-                FilterPageFragment.FilterCategory filterCategory2 = selectedObject.get(1);
+                // getList adds the category group only when libCategoryArray is non-empty, so with
+                // no library categories there is no second group and no category is selected.
+                FilterPageFragment.FilterCategory filterCategory2 = selectedObject.size() > 1 ? selectedObject.get(1) : null;
                 if(selectedLibCat == null)selectedLibCat = new ArrayList<>(); else {
                     selectedLibCat.clear();
                 }
 
-                for (FNUIEntity obj : filterCategory2.items) {
+                for (FNUIEntity obj : filterCategory2 != null ? filterCategory2.items : new ArrayList<FNUIEntity>()) {
 
                     if (!obj.isChecked())
                         continue;
@@ -395,7 +394,7 @@ public class LibraryFragment extends HWFragment {
                 }
                 // Records that the user cleared every category, so showFooter can tell "nothing
                 // selected" from "never filtered" when both leave selectedLibCat empty.
-                isAllUnchecked = isEmpty(selectedLibCat);
+                isAllUnchecked = filterCategory2 != null && isEmpty(selectedLibCat);
                 setListViewAdapter(R.layout.attachment_row, libraryArray());
             }
 
