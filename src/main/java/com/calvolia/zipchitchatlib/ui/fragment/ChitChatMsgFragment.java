@@ -270,6 +270,8 @@ public class ChitChatMsgFragment extends HWFragment implements ZChatHeaderFragme
         }
         margeData(eoChatGroup.msgesByBusiDate);
         dataToView();
+        willScrollOnBottom = false;
+        willLoadPreviousData = false;
     }
 
     @Override
@@ -291,9 +293,9 @@ public class ChitChatMsgFragment extends HWFragment implements ZChatHeaderFragme
         // Position 1 is the first message under the first day header. Drawing it means the user
         // has scrolled to the top, so the 20 messages before the oldest one shown are requested.
         // For example, if the oldest has indexNum 50, indices 29 to 49 are requested. If it has
-        // 10, the request is 0 to 9. Nothing is requested at indexNum 1 or below. The row is drawn
-        // again each time it is rebound, so the same page can be requested more than once.
-        if (position == 1) {
+        // 10, the request is 0 to 9. Nothing is requested at indexNum 1 or below. While a page is
+        // still awaited, rebinding the row requests nothing more.
+        if (position == 1 && !willLoadPreviousData) {
             willLoadPreviousData = true;
             if (!isEmpty(chatsData.msgesByBusiDate) && !isEmpty(chatsData.msgesByBusiDate.get(0).bneChatMsgs)) {
                 final int indexNum = chatsData.msgesByBusiDate.get(0).bneChatMsgs.get(0).indexNum;
@@ -553,6 +555,7 @@ public class ChitChatMsgFragment extends HWFragment implements ZChatHeaderFragme
         }
         willScrollOnBottom = true;
         dataToView();
+        willScrollOnBottom = false;
         setClickListeners();
         setAccessibility();
         startHttpWorker(new IHttpCallback() {
@@ -875,7 +878,7 @@ public class ChitChatMsgFragment extends HWFragment implements ZChatHeaderFragme
         final FNHttpRequest request = FNHttpUtil.initPostRequest("EOCustUser_sendMessage", new FNView(v), application().actionURLs("EOCustUser_sendMessage"));
         request.addToQueryParamHash("headerID", selectedObject().scuPK);
         // When replying, the first selected message's key is sent as the reply target.
-        if (isReplayMsg) {
+        if (isReplayMsg && !isEmpty(selectedChatMessages)) {
             request.addToObjectHash("eoChatMsg", selectedChatMessages.get(0).primaryKey);
         }
         request.addToObjectHash("msgText", msgText);
