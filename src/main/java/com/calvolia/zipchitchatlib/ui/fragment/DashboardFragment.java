@@ -166,9 +166,10 @@ public class DashboardFragment extends HWFragment {
 
         // The chat is opened only for a non-zero notification key and a non-empty list.
         if (isEmpty(allChatGroups) || isEmpty(notificationChatPk) || notificationChatPk == 0) return;
-        // This assumes a group with that primary key is in the list; if it is not, the lookup
-        // gives null and the next line fails.
+        // If no group with that primary key is in the list, the lookup gives null and no chat is
+        // opened.
         EOChatGroup eoChatGroup = (EOChatGroup) FNObjectUtil.arrayToKeyValue(allChatGroups, "primaryKey").get(notificationChatPk);
+        if (eoChatGroup == null) return;
         eoChatGroup.numUnReadMsgs = 0;
         openChatDetailFragment(eoChatGroup);
     }
