@@ -134,6 +134,7 @@ public class ForwardFragment extends HWFragment {
         forwardGroupArray.clear();
         if (!isEmpty(allChatGroups)) {
             for (EOChatGroup chatGroup : allChatGroups) {
+                if (selectedUserCount == 0) chatGroup.setSelected(false);
                 if (chatGroup.isChatDisabled) {
                     forwardGroupArray.remove(chatGroup);
                     continue;
@@ -181,6 +182,7 @@ public class ForwardFragment extends HWFragment {
         // The count is reset when the view is torn down, so returning to the fragment starts with
         // no selection. That also causes stale row flags to be cleared.
         selectedUserCount = 0;
+        userDetailsArray.clear();
     }
 
     @Override
