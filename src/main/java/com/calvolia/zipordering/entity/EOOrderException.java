@@ -90,7 +90,7 @@ public class EOOrderException extends HWEntityObject {
     public FNDate getOrderDate(){
         if(fnOrderDate==null){
             if(isNonEmptyStr(orderDate)){
-                // Stays null when orderDate is empty; getOrderDateStr then throws.
+                // Stays null when orderDate is empty; getOrderDateStr then returns an empty string.
                 fnOrderDate = FNTimeUtil.getTimestamp(orderDate).toFnDate();
             }
         }
@@ -98,7 +98,8 @@ public class EOOrderException extends HWEntityObject {
     }
 
     public String getOrderDateStr() {
-        return getOrderDate().toRowFormat();
+        FNDate date = getOrderDate();
+        return date == null ? "" : date.toRowFormat();
     }
 
     public FNDate getDeliveryDate(){
