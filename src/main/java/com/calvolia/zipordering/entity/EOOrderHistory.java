@@ -215,8 +215,7 @@ public class EOOrderHistory extends HWEntityObject {
     }
 
     /**
-     * Built from postedAt, not finalizedAt, so finalizeDetail pairs the posted date with the
-     * finalized time.
+     * Built from postedAt, not finalizedAt; getStatusDate shows it only when postedAt is set.
      */
     public FNDate finalizedDate() {
         if (fnFinalizedDate == null) {
@@ -260,7 +259,7 @@ public class EOOrderHistory extends HWEntityObject {
     public String finalizeDetail() {
         String detail = FNStringUtil.getStringForID(R.string.not_available);
         if (isNonEmptyStr(finalizedAt)) {
-            String date = finalizedDate().toRowFormat();
+            String date = new FNDate(FNTimeUtil.getTimestamp(finalizedAt).dateTime).toRowFormat();
             String time = FNTimeUtil.getTimestamp(finalizedAt).timeString();
             detail = date + "," + time;
         }
