@@ -32,12 +32,12 @@ public class EOSiteVendor extends HWEntityObject {
     public Object viewHeader, viewFooter;
 
     /**
-     * The result of the selected calendar entry is discarded, so the header always comes from
+     * The selected calendar entry is used when set; otherwise the header comes from
      * dvlDate or the placeholder text.
      */
     public String getDeliveryDate() {
         if (selectedEODvlCal != null) {
-            selectedEODvlCal.getFnBusiDate().toHeaderFormat();
+            return selectedEODvlCal.getFnBusiDate().toHeaderFormat();
         }
         if (isNonEmptyStr(dvlDate)) {
             // Parsed once and cached; the placeholder shows only when dvlDate is empty or does not
