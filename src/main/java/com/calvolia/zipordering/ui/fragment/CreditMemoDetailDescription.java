@@ -99,8 +99,8 @@ public class CreditMemoDetailDescription extends HWFragment {
             productTotalAmt.setEnabled(false);
         }
 
-        orderedQntLbl.setText(FNStringUtil.getStringForID((!eoCreditMemo.isCreditTypeAuto() && !eoCreditMemo.isEVendor)
-                ? R.string.orderQuantity : R.string.shippedQuantity));
+        orderedQntLbl.setText(FNStringUtil.getStringForID((eoCreditMemo.isCreditTypeAuto() && eoCreditMemo.isEVendor)
+                ? R.string.shippedQuantity : R.string.orderQuantity));
         productSKUNumber.setText(String.valueOf(eoCreditMemoDetail.idenNo));
         String price = String.valueOf((!isEmpty(eoCreditMemoDetail.price) ? eoCreditMemoDetail.price.doubleValue() :
                 eoCreditMemoDetail.unitPrice));
