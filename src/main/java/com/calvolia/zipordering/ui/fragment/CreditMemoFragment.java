@@ -132,11 +132,12 @@ public class CreditMemoFragment extends OrderFragment {
     // Re-apply the active status filter to the freshly loaded memos
     if (!isEmpty(allUnchecked)) {
       ArrayList<EOCreditMemo> list = new ArrayList<>();
+      ArrayList<EOCreditMemo> memos = isEmpty(bneCreditMemo) || isEmpty(bneCreditMemo.creditMemo) ? new ArrayList<EOCreditMemo>() : bneCreditMemo.creditMemo;
       // Memos are matched to ticked rows by comparing status descriptions case-insensitively. The
       // ticked rows include the "All" header, whose detail1 is never set.
       for (FNUIEntity entity : getFilterList().get(0).items) {
         if (entity.isChecked()) {
-          for (EOCreditMemo eoCreditMemo : bneCreditMemo.creditMemo) {
+          for (EOCreditMemo eoCreditMemo : memos) {
             if (eoCreditMemo.status().getStatusDescription().equalsIgnoreCase(entity.getDetail1())) {
               list.add(eoCreditMemo);
             }
@@ -146,7 +147,7 @@ public class CreditMemoFragment extends OrderFragment {
       // When every row, header included, was unticked, the whole list is shown rather than an
       // empty one, matching what openFilter does.
       if (FNObjectUtil.size(allUnchecked) == FNObjectUtil.size(getFilterList().get(0).items)) {
-        filteredCreditMemoList = bneCreditMemo.creditMemo;
+        filteredCreditMemoList = memos;
       } else {
         filteredCreditMemoList = list;
       }
