@@ -273,7 +273,7 @@ public class DocumentOCRFragment extends FNFragment {
         // When "From" directly follows "For", the block after "From" is used as the recipient
         // text.
         if (forIndex + 1 == fromIndex) {
-            invoiceArr.forString = "For \n" + resultText.getBlocks().get(fromIndex + textIndex).getText();
+            invoiceArr.forString = "For \n" + getTextFromBlocks(resultText, fromIndex + textIndex);
         } else if (forIndex != -1) {
             invoiceArr.forString = getTextFromBlocks(resultText, forIndex);
         }

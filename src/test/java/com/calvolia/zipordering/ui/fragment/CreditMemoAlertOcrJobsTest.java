@@ -49,19 +49,9 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void invoicePhotoIsReadIntoInvoicePage() throws Exception {
-        HWMainActivity main = home();
-        main.navigateToMenu("MENU_DOCUMENT_SCAN", false);
-        waitFor("scan page", () -> main.getPageFragment() instanceof DocumentOCRFragment);
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        tap(main.getPageFragment().getView().findViewById(R.id.submitButton));
-        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
-        ArrayList<MediaFile> photo = new ArrayList<>();
-        photo.add(new MediaFile(1, "invoice.png", invoicePhoto().getAbsolutePath(), false));
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", photo));
-        // tesseract may take several seconds on a busy machine
-        for (int i = 0; i < 10 && !(main.getPageFragment() instanceof InvoiceFragment); i++)
-            waitFor("tesseract", () -> sleep(1000));
-        waitFor("invoice page", () -> main.getPageFragment() instanceof InvoiceFragment);
+        HWMainActivity main = scannedInvoice("For Olivia Bistro", "Invoice Number 42", "From Harbour Plumbing",
+                "Pier 39 San Francisco", "Description", "Price", "Qty", "Amount", "Copper pipe", "$12.50", "2 pcs",
+                "$25.00", "Brass valve", "$8.00", "1 pcs", "$8.00", "Sub Total", "$33.00", "Balance Due", "$36.30");
         View page = main.getPageFragment().getView();
         assertEquals("For Olivia Bistro", text(page, R.id.forAddressLbl));
         assertEquals("From Harbour Plumbing", text(page, R.id.fromAddressLbl));
@@ -73,6 +63,13 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         ViewGroup footer = page.findViewById(R.id.footerLayout);
         assertEquals("$33.00", text(footer.getChildAt(0), R.id.amountTxt));
         assertEquals("$36.30", text(footer.getChildAt(1), R.id.amountTxt));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void invoicePhotoEndingWithFromRightAfterForOpensInvoicePage() throws Exception {
+        HWMainActivity main = scannedInvoice("Invoice Number 7", "For", "From");
+        assertEquals("From", text(main.getPageFragment().getView(), R.id.fromAddressLbl));
     }
 
     @Test
@@ -265,11 +262,26 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         type(view(main, id), value);
     }
 
+    /** Scans a photo of the given lines from the scan page and waits for the invoice page. */
+    private static HWMainActivity scannedInvoice(String... lines) throws Exception {
+        HWMainActivity main = home();
+        main.navigateToMenu("MENU_DOCUMENT_SCAN", false);
+        waitFor("scan page", () -> main.getPageFragment() instanceof DocumentOCRFragment);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        tap(main.getPageFragment().getView().findViewById(R.id.submitButton));
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        ArrayList<MediaFile> photo = new ArrayList<>();
+        photo.add(new MediaFile(1, "invoice.png", invoicePhoto(lines).getAbsolutePath(), false));
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", photo));
+        // tesseract may take several seconds on a busy machine
+        for (int i = 0; i < 10 && !(main.getPageFragment() instanceof InvoiceFragment); i++)
+            waitFor("tesseract", () -> sleep(1000));
+        waitFor("invoice page", () -> main.getPageFragment() instanceof InvoiceFragment);
+        return main;
+    }
+
     /** An invoice's text drawn one paragraph a line, with gaps tesseract reads as paragraph breaks. */
-    private static File invoicePhoto() throws Exception {
-        String[] lines = {"For Olivia Bistro", "Invoice Number 42", "From Harbour Plumbing", "Pier 39 San Francisco",
-                "Description", "Price", "Qty", "Amount", "Copper pipe", "$12.50", "2 pcs", "$25.00", "Brass valve", "$8.00",
-                "1 pcs", "$8.00", "Sub Total", "$33.00", "Balance Due", "$36.30"};
+    private static File invoicePhoto(String... lines) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(800, 150 * lines.length + 60, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
