@@ -158,13 +158,13 @@ public class InvoiceDetailItemFragment extends HWFragment {
     totalTaxField.setValue(eoOrderItem.unitTaxes);
     // Derives the per-unit tax from the stored total tax and received quantity, for rescaling when
     // the quantity changes.
-    unitTax = eoOrderItem.getUnitTax(eoOrderItem.unitTaxes, eoOrderItem.receivedQnt);
+    unitTax = eoOrderItem.getUnitTax(eoOrderItem.unitTaxes, receivedQuantity());
     totalTaxField.enableField(!eoInvoice.isCompleted(), true);
     itemPriceField.setValue(eoOrderItem.uiItemPrice);
     // With nothing received there is nothing to divide by, so the item price itself is taken as
     // the unit price.
-    unitPrice = eoOrderItem.receivedQnt == 0.0 ? eoOrderItem.uiItemPrice
-        : eoOrderItem.getUnitPrice(eoOrderItem.uiItemPrice, eoOrderItem.receivedQnt);
+    unitPrice = receivedQuantity() == 0.0 ? eoOrderItem.uiItemPrice
+        : eoOrderItem.getUnitPrice(eoOrderItem.uiItemPrice, receivedQuantity());
     itemPriceField.enableField(!eoInvoice.isCompleted(), true);
     productPriceLabel.setText(
         FNStringUtil.getStringForID(R.string.price)
