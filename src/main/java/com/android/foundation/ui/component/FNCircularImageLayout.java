@@ -133,6 +133,7 @@ public class FNCircularImageLayout extends LinearLayout {
     public void setImageUrl(String url) {
         calculateSize();
         if (FNObjectUtil.isEmpty(url)) {
+            Picasso.get().cancelRequest(imageView);
             imageView.setImageDrawable(defaultImg);
             return;
         }

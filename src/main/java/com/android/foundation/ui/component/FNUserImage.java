@@ -48,6 +48,7 @@ public class FNUserImage extends LinearLayout {
      */
     public void setURL(String url, String name, int placeholderRes) {
         if (url == null || url.trim().isEmpty()) {
+            Picasso.get().cancelRequest(binding.userImg);
             showFallback(name, placeholderRes);
             return;
         }
