@@ -796,7 +796,7 @@ public class ChitChatMsgFragment extends HWFragment implements ZChatHeaderFragme
         request.addToQueryParamHash("headerID", selectedObject().scuPK);
         // The selected message's key is attached only while the reply banner is active, which
         // turns the send into a reply.
-        if (isReplayMsg)
+        if (isReplayMsg && !isEmpty(selectedChatMessages))
             request.addToObjectHash("eoChatMsg", selectedChatMessages.get(0).primaryKey);
         request.addToObjectHash("msgText", message);
         request.addToObjectHash("toCustUser", eoChatGroup.toCustUser);

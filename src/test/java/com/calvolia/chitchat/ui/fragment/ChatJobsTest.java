@@ -51,6 +51,20 @@ public class ChatJobsTest extends StandInTest {
     }
 
     @Test
+    public void messageSentAfterAReplyStartedAndAnotherMessageCopiedShowsInConversation() throws Exception {
+        HWMainActivity main = chats();
+        open(main, "Kitchen Crew", "Thanks, I'll log it.");
+        row(main.getPageFragment(), "Thanks, I'll log it.", R.id.commentDescription).performLongClick();
+        tap(main.headerFragment().getView().findViewById(R.id.replayMsg));
+        row(main.getPageFragment(), "Walk-in cooler is at 38F.", R.id.commentDescription).performLongClick();
+        tap(main.headerFragment().getView().findViewById(R.id.copyMsg));
+        View chat = main.getPageFragment().getView();
+        type(chat.findViewById(R.id.et_comment), "Cooler is fixed.");
+        tap(chat.findViewById(R.id.add_comment));
+        waitFor("sent message", () -> texts(main.getPageFragment(), R.id.commentDescription).contains("Cooler is fixed."));
+    }
+
+    @Test
     public void messagesMarkedSpamAndDeletedThenConversationCleared() throws Exception {
         HWMainActivity main = chats();
         open(main, "Bar Team", "Lime delivery is short.");
