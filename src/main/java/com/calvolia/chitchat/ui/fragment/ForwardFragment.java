@@ -144,6 +144,8 @@ public class ForwardFragment extends HWFragment {
 
         if (!isEmpty(allChatGroups)) {
             for (EOChatGroup detail : allChatGroups) {
+                if (selectedUserCount == 0)
+                    detail.isSelected = false;
                 if (detail.isChatDisabled) {
                     forwardGroupArray.remove(detail);
                 } else {
