@@ -152,10 +152,14 @@ public class DashboardFragment extends HWFragment {
 
     @Override
     public void onServerCommunicationComplete(FNHttpResponse fnHttpResponse) {
-        allChatGroups = (ArrayList<EOChatGroup>) fnHttpResponse.resultObject();
+        ArrayList<EOChatGroup> resultChatGroups = (ArrayList<EOChatGroup>) fnHttpResponse.resultObject();
+        // A null result leaves the list as it was.
+        if (resultChatGroups == null)
+            return;
+        allChatGroups = resultChatGroups;
         // The result is kept even when the list is not redrawn, so dataToView can bind it later
         // once this fragment is the page fragment again.
-        if (allChatGroups == null || !(getHostActivity().getPageFragment() instanceof FNFragmentLoader))
+        if (!(getHostActivity().getPageFragment() instanceof FNFragmentLoader))
             return;
         // The scroll position is saved before rebinding and restored after it, so a reload does
         // not jump back to the top.
