@@ -49,7 +49,7 @@ public class EOLibrary extends HWEntityObject
     /**
      * This equals is a text search, not identity: it is true when the given object's string
      * appears in the description, type or file name. It is not symmetric and not paired with
-     * hashCode, and it throws when obj, type or eoFile is null.
+     * hashCode, and it throws when obj or type is null.
      */
     @Override
     public boolean equals(Object obj)
@@ -61,7 +61,7 @@ public class EOLibrary extends HWEntityObject
         if(type.toLowerCase().contains(lowObjStr))
             return true;
 
-        if(eoFile.fileName.toLowerCase().contains(lowObjStr))
+        if(eoFile != null && eoFile.fileName.toLowerCase().contains(lowObjStr))
             return true;
 
         return false;
