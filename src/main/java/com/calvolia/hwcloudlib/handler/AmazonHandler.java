@@ -450,7 +450,7 @@ public class AmazonHandler extends HWObject implements ICloudHandler
             break;
         }
         
-        return new ArrayList<CloudDriveDirDetail>();
+        return null;
     }
 
 
