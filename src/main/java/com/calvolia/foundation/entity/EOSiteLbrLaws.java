@@ -49,6 +49,6 @@ public class EOSiteLbrLaws extends HWEntityObject {
      * = 800 is returned.
      */
     public long minWage() {
-        return isEnableMinWageValdtn ? (long) (minWage * 100) : 8 * 100;
+        return isEnableMinWageValdtn ? Math.round(minWage * 100) : 8 * 100;
     }
 }
