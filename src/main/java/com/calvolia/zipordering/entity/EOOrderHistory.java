@@ -57,11 +57,11 @@ public class EOOrderHistory extends HWEntityObject {
     }
 
     /**
-     * Throws a NullPointerException when orderDate is empty, because getOrderDate() then returns
-     * null.
+     * Returns an empty string when orderDate is empty, because getOrderDate() then returns null.
      */
     public String getOrderDateStr() {
-        return getOrderDate().toRowFormat();
+        FNDate date = getOrderDate();
+        return date == null ? "" : date.toRowFormat();
     }
 
     /**
