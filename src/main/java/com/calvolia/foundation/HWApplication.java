@@ -88,15 +88,15 @@ public class HWApplication extends FNApplication {
 
     /**
      * The clock is always stopped first, so clearing the user (null) leaves no clock running, and
-     * a new user with resetTement false ends with the clock stopped.
+     * a new user with startClock false ends with the clock stopped.
      */
-    public void setLoggedInUser(FNUser user, boolean resetTement) {
+    public void setLoggedInUser(FNUser user, boolean startClock) {
         super.setLoggedInUser(user);
         FNClockTask.getInstance().stopClock();
         if (user == null) {
             return;
         }
-        if (resetTement)
+        if (startClock)
             FNClockTask.getInstance().startClock(user.serverTime);
     }
 

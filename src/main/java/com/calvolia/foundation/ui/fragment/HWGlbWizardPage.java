@@ -71,8 +71,8 @@ public class HWGlbWizardPage extends HWWizardPage implements GooglePlaceService.
             // tag is kept and no new search runs.
             if(countryEO != null)
             {
-                final String pppppAddress = getTextFromView(storeSelectionView);
-                if(pppppAddress.equalsIgnoreCase( countryEO.storeName))
+                final String shownText = getTextFromView(storeSelectionView);
+                if(shownText.equalsIgnoreCase( countryEO.storeName))
                     return;
             }
 
