@@ -48,8 +48,8 @@ public class FingerPrintAuthDialog extends FNDialog implements FingerPrintUIHelp
 
 		int screenWidth = getContext().getResources().getConfiguration().screenWidthDp;
 		// screenWidthDp is in dp. The width leaves 50 of those units spare and passes the result
-		// through FNUtil.getDipFromPixel to setLayout.
-		getWindow().setLayout(FNUtil.getDipFromPixel(getContext(), screenWidth - 50), LinearLayout.LayoutParams.WRAP_CONTENT);
+		// through FNUtil.getPixelFromDip to setLayout.
+		getWindow().setLayout(FNUtil.getPixelFromDip(getContext(), screenWidth - 50), LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		// Eight values give x/y radii for the four corners in order: top-left, top-right,
 		// bottom-right, bottom-left. All four are rounded here.

@@ -139,11 +139,11 @@ public final class FNUtil {
 		return base64Str;
 	}
 
-	public static int getDipFromPixel(Context context, int pixel) {
-		// This multiplies by the density, so it actually turns a dp value into pixels despite its
-		// name; the result is truncated to an int.
+	public static int getPixelFromDip(Context context, int dip) {
+		// This multiplies by the density, turning a dp value into pixels; the result is truncated
+		// to an int.
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-			pixel, context.getResources().getDisplayMetrics());
+			dip, context.getResources().getDisplayMetrics());
 	}
 
 	public static float convertDpToPixel(float dp, Context context) {

@@ -123,7 +123,7 @@ public class FNFragmentLoader extends FNFragment {
 			pagerSlidingTabStrip.setTextColor(Color.BLACK);
 			pagerSlidingTabStrip.setTabPaddingLeftRight(10);
 			pagerSlidingTabStrip.setIndicatorColor(FNUIUtil.getColor(getActivity(), FNUIUtil.headerColor()));
-			pagerSlidingTabStrip.setTextSize(FNUtil.getDipFromPixel(getHostActivity(), 12));
+			pagerSlidingTabStrip.setTextSize(FNUtil.getPixelFromDip(getHostActivity(), 12));
 			pagerSlidingTabStrip.setViewPager(viewPager);
 			pagerSlidingTabStrip.setVisibility(View.VISIBLE);
 		}

@@ -35,7 +35,7 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
         int width = getContext().getResources().getConfiguration().screenWidthDp;
         // Width is the screen width in dp less 50, converted by FNUtil before being applied to the
         // window; height follows the content.
-        getWindow().setLayout(FNUtil.getDipFromPixel(getContext(), width - 50), ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout(FNUtil.getPixelFromDip(getContext(), width - 50), ViewGroup.LayoutParams.WRAP_CONTENT);
         FNUIUtil.setBackgroundRound(findViewById(R.id.DialogNLayout), R.color.bg_color,radius);
         // Top-left and top-right radii are zero so the footer sits flush under the body and only
         // the bottom corners round.
