@@ -1,5 +1,6 @@
 package com.calvolia.foundation.ui.fragment;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -922,9 +923,8 @@ public class AddPendingEmpFragment extends HWFragment {
 
     @Override
     public void updateOnResult(int requestCode, int resultCode, Intent data) {
-        // 510 is the image-picker request code and -1 is Activity.RESULT_OK. Only the first picked
-        // file is uploaded.
-        if (requestCode == 510 && resultCode == -1) {
+        // 510 is the image-picker request code. Only the first picked file is uploaded.
+        if (requestCode == 510 && resultCode == Activity.RESULT_OK) {
             FNFilePicker.getPickedFiles(getContext(), data, new FilePickerCallback() {
                 @Override
                 public void onSuccess(ArrayList<MediaFile> imagePaths) {
