@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import static standin.server.Records.*;
 
 /**
- * Invoice attachments (job B11), the app-server side of a cloud upload: after the app has sent a
+ * Invoice attachments, the app-server side of a cloud upload: after the app has sent a
  * file to HWCloudFileActionBean_uploadFile, EODvlInvoice_updateMultipleObjects Q{headerID} O{eoFileArray:
  * [upload answers]} records the files on the invoice (list "invoiceFiles") and answers them as
  * EOFileDetail, with the invoice's comment log (eoTkCommentDetailArray); EOFile_deleteObject

@@ -13,7 +13,7 @@ import java.util.TreeMap;
 import static standin.server.Records.*;
 
 /**
- * Chat actions (job C11): a user's chats, a chat's messages by day, send/reply, forward, spam,
+ * Chat actions: a user's chats, a chat's messages by day, send/reply, forward, spam,
  * delete one's copy, clear a chat, create/edit a group, broadcast. Seed: stubs/server/data-chat.json
  * (chatUsers with their broadcast role 3 manager / 4 supervisor / 5 crew, chatGroups, chatMessages);
  * a message deleted or cleared by a user is hidden for that user only. A message is unread by the

@@ -9,7 +9,7 @@ import java.util.Base64;
 import static standin.server.Records.*;
 
 /**
- * Cloud files (job C12 and the upload/download that attachments share). An organisation's cloud
+ * Cloud files (and the upload/download that attachments share). An organisation's cloud
  * connection (list cloudConnections: cloudAdaptor, the drive account's token, the OAuth client in
  * socialConfig) goes on its users' current user and into the library answer; the files themselves
  * live on the cloud drives' stand-in ({@link StandInServer#drive}), the server keeps their records

@@ -12,7 +12,7 @@ import java.util.function.BiConsumer;
 import static standin.server.Records.*;
 
 /**
- * Employee actions (jobs C8-C10): the store's employees of the selected site, add/edit, reset a
+ * Employee actions: the store's employees of the selected site, add/edit, reset a
  * password, Clover sync, import of phone contacts, and the pending employees sent by partner
  * integrations (approve/link into an employee, ignore, restore), the employee's photo (the images
  * themselves are ProfileActions'). An employee keeps its sites (listed at each active one),

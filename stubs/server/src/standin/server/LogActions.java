@@ -12,7 +12,7 @@ import static standin.server.Records.*;
 
 /**
  * Stand-in for the log service (https://intg.logservice.example/RemoteLogger, path rest/unauth/ajax)
- * that HWApplication.exportFileToServer posts a device's log to (job C19). Its host stands behind the
+ * that HWApplication.exportFileToServer posts a device's log to. Its host stands behind the
  * cloud drives' stand-in's proxy and certificate, which hands its requests here. Each log received
  * is kept in the state's list "logs": ownerID, storeID, busiDate, typeID, deviceID and the text of
  * the zipped logData.

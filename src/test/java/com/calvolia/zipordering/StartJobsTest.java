@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The start (jobs A1, A2, A13, A16): from the launcher to the main screen and back out. */
+/** The start: from the launcher to the main screen and back out. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends StandInTest {
 

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Cloud library (C12): files by category on the organisation's connected drive, the drive being the cloud drives' stand-in. */
+/** Cloud library: files by category on the organisation's connected drive, the drive being the cloud drives' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudJobsTest extends StandInTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The pickers of C18 inside their jobs: the calendar (day notes), hours-minutes and amount fields (employee form). */
+/** The pickers inside their jobs: the calendar (day notes), hours-minutes and amount fields (employee form). */
 @RunWith(RobolectricTestRunner.class)
 public class PickerJobsTest extends StandInTest {
     private static final int FN_OK = com.android.foundation.R.id.submitButton;

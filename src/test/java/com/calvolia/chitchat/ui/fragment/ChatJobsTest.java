@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Chat (C11): chats, a conversation, sending, forwarding, groups, broadcast, and the checks of the forms. */
+/** Chat: chats, a conversation, sending, forwarding, groups, broadcast, and the checks of the forms. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends StandInTest {
 

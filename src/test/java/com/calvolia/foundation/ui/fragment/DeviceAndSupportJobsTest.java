@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import standin.google.StandInSignInClient;
 
-/** Sign-in jobs on a shared device and with Google (A17, A7, A4), from the launcher. */
+/** Sign-in jobs on a shared device and with Google, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAndSupportJobsTest extends StandInTest {
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Employees (C8-C10): the store's list, add/edit, photo, reset password, Clover sync, contacts import, pending and ignored employees. */
+/** Employees: the store's list, add/edit, photo, reset password, Clover sync, contacts import, pending and ignored employees. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeJobsTest extends StandInTest {
     private static final int OK = com.android.foundation.R.id.submitButton;

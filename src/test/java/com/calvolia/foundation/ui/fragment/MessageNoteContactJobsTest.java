@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
 
-/** Mail, announcements and contacts (jobs C5-C7) from the main screen. */
+/** Mail, announcements and contacts from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNoteContactJobsTest extends StandInTest {
 

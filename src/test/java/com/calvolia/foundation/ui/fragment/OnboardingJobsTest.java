@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.server.ServerPeek;
 
-/** Sign-up and onboarding (jobs A11, A12, A14, A15): sign-up with OTP, joining a site, the wizard, the site filter. */
+/** Sign-up and onboarding: sign-up with OTP, joining a site, the wizard, the site filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OnboardingJobsTest.WorkerThreadFilter.class)
 public class OnboardingJobsTest extends StandInTest {

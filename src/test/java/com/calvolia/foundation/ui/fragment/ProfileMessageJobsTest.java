@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import standin.server.ServerPeek;
 
-/** Profile, password, language and notification settings (jobs C1-C4, with the cell number field of C18) from the main screen. */
+/** Profile, password, language and notification settings, with the cell number field, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMessageJobsTest extends StandInTest {
 

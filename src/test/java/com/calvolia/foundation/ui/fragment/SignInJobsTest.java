@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.server.ServerPeek;
 
-/** Sign-in jobs (A3, A5, A6, A8, A9, A10): OTP login, SAML, support login, passcode, password changes. */
+/** Sign-in jobs: OTP login, SAML, support login, passcode, password changes. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest extends StandInTest {
 

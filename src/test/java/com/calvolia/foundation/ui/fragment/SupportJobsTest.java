@@ -52,7 +52,7 @@ import java.util.Map;
 
 import standin.server.ServerPeek;
 
-/** Help and support, report an issue, share, push notifications, server clock and down-time (C13-C16, C19). */
+/** Help and support, report an issue, share, push notifications, server clock and down-time. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportJobsTest extends StandInTest {
 

@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs B13 (OCR of an invoice photo), B14 (credit memos) and B15 (alerts), from the main screen. */
+/** OCR of an invoice photo, credit memos and alerts, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditMemoAlertOcrJobsTest extends StandInTest {
 

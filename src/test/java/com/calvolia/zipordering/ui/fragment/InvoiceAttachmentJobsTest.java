@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job B11: an invoice's attachments (scan and upload, open, delete) from the main screen, with the owner's cloud drive connected. */
+/** An invoice's attachments (scan and upload, open, delete) from the main screen, with the owner's cloud drive connected. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceAttachmentJobsTest extends StandInTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** Jobs B6 to B10 and B12: order history, order detail, invoices and mismatched items, from the main screen. */
+/** Order history, order detail, invoices and mismatched items, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryInvoiceJobsTest extends StandInTest {
 

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 import standin.server.StandInServer;
 
 /**
- * Ordering jobs B1 to B5 from the main screen's ordering home (dashboard, suppliers, order guides,
+ * Ordering jobs from the main screen's ordering home (dashboard, suppliers, order guides,
  * products, cart, checkout), the cart rules these screens decide and a quantity mistake they catch.
  */
 @RunWith(RobolectricTestRunner.class)
