@@ -190,15 +190,15 @@ public class FNFilePicker {
         private static int sourceName(int source) {
             switch (source) {
                 case SOURCE_CAMERA:
-                    return R.string.h7_camera;
+                    return R.string.fn_camera;
                 case MediaFile.TYPE_DOCUMENT:
-                    return R.string.h7_documents;
+                    return R.string.fn_documents;
                 case MediaFile.TYPE_AUDIO:
-                    return R.string.h7_audio;
+                    return R.string.fn_audio;
                 case MediaFile.TYPE_VIDEO:
-                    return R.string.h7_video;
+                    return R.string.fn_video;
                 default:
-                    return R.string.h7_gallery;
+                    return R.string.fn_gallery;
             }
         }
     }

@@ -83,8 +83,8 @@ public class FNFilePickerActivity extends AppCompatActivity {
         binding.errorIndicatorView.setVisibility(View.GONE);
         binding.closeErrorIndicator.setOnClickListener(v -> binding.errorIndicatorView.setVisibility(View.GONE));
         PickerHeaderBinding header = PickerHeaderBinding.inflate(getLayoutInflater(), binding.headerFragment, true);
-        header.title.setText(source == MediaFile.TYPE_DOCUMENT ? R.string.h7_documents : source == MediaFile.TYPE_AUDIO ? R.string.h7_audio
-                : source == MediaFile.TYPE_VIDEO ? R.string.h7_video : R.string.h7_gallery);
+        header.title.setText(source == MediaFile.TYPE_DOCUMENT ? R.string.fn_documents : source == MediaFile.TYPE_AUDIO ? R.string.fn_audio
+                : source == MediaFile.TYPE_VIDEO ? R.string.fn_video : R.string.fn_gallery);
         header.cropButton.setVisibility(View.GONE);
         header.btnRotateLeft.setVisibility(View.GONE);
         header.btnRotateRight.setVisibility(View.GONE);
@@ -181,14 +181,14 @@ public class FNFilePickerActivity extends AppCompatActivity {
             return;
         }
         if (limit > 0 && selected.size() >= limit) {
-            Toast.makeText(this, getString(R.string.h7_limit_reached, limit), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.fn_limit_reached, limit), Toast.LENGTH_SHORT).show();
             return;
         }
         long total = file.getSize();
         for (MediaFile f : selected)
             total += f.getSize();
         if (sizeLimit > 0 && total > sizeLimit) {
-            Toast.makeText(this, getString(R.string.h7_file_too_big, file.getFileNameWithExtension()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.fn_file_too_big, file.getFileNameWithExtension()), Toast.LENGTH_SHORT).show();
             return;
         }
         selected.add(file);

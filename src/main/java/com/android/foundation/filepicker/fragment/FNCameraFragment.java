@@ -107,7 +107,7 @@ public class FNCameraFragment extends FNFragment {
 
     private void capture() {
         if (limit > 0 && pages.size() >= limit) {
-            showErrorIndicator(R.string.h7_limit_reached, limit);
+            showErrorIndicator(R.string.fn_limit_reached, limit);
             return;
         }
         try {

@@ -50,11 +50,11 @@ public class AppUrlPickerDialog extends Dialog {
             if (current != null && developer.envUrl != null && developer.envUrl.equals(current.envUrl))
                 checked = i;
         }
-        ListPopUpBinding binding = FNOptionChooser.listPopUp(this, getContext().getString(R.string.h7_select_environment), names, false);
+        ListPopUpBinding binding = FNOptionChooser.listPopUp(this, getContext().getString(R.string.fn_select_environment), names, false);
         if (checked >= 0)
             binding.popupList.setItemChecked(checked, true);
         CheckBox supportLogin = new CheckBox(getContext());
-        supportLogin.setText(R.string.h7_support_login);
+        supportLogin.setText(R.string.fn_support_login);
         supportLogin.setChecked(enableSupportLogin);
         binding.popUpFooter.setOrientation(android.widget.LinearLayout.VERTICAL);
         binding.popUpFooter.addView(supportLogin);
