@@ -664,7 +664,7 @@ public class HWApplication extends FNApplication {
         T object = null;
         Map<String, Object> map = appDataForKey((lastClickedMenu.getId()), Map.class);
         if (map != null && map.containsKey(key)) {
-            object = (T) FNObjectUtil.castTo(map.get(key), aClass);
+            object = FNObjectUtil.castTo(map.get(key), aClass);
         }
         return object;
     }
@@ -680,7 +680,7 @@ public class HWApplication extends FNApplication {
         Long sitePk = site.primaryKey;
         Map<String, Object> map = appDataForKey(String.valueOf(sitePk), Map.class);
         if (map != null && map.containsKey(key)) {
-            object = (T) FNObjectUtil.castTo(map.get(key), aClass);
+            object = FNObjectUtil.castTo(map.get(key), aClass);
         }
         return object;
     }

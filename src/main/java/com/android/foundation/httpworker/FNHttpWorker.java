@@ -3,8 +3,6 @@ package com.android.foundation.httpworker;
 import android.os.AsyncTask;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.android.foundation.FNApplicationHelper;
 import com.android.foundation.factory.FNLoginServiceFactory;
 import com.android.foundation.factory.FNResponseUtilFactory;
@@ -153,7 +151,7 @@ public class FNHttpWorker extends AsyncTask<IHTTPReq, Number, FNHttpResponse> {
 		 * if the calling fragment is no longer added, skip handling the
 		 * response
 		 */
-		if (callback != null && callback.currentFragmentRef() != null && !((Fragment) callback.currentFragmentRef().get()).isAdded())
+		if (callback != null && callback.currentFragmentRef() != null && !callback.currentFragmentRef().get().isAdded())
 			return;
 
 		try {

@@ -503,7 +503,7 @@ public class FNFileUtil
 
     public static double getDirectorySizeInMb(File dir)
     {
-        return (double) getDirectorySizeInKb(dir) / 1024; //returns size in Mb
+        return getDirectorySizeInKb(dir) / 1024; //returns size in Mb
     }
 
     public static File safeFile(String filePath)
@@ -1380,7 +1380,7 @@ public class FNFileUtil
                 // children; only regular files are kept in both cases.
                 try(Stream<Path> pathStream = directChild ? Files.list(path) : Files.walk(path))
                 {
-                    return FNObjectUtil.isNonEmpty(pathStream) ? (ArrayList<File>) pathStream.filter(Files::isRegularFile)
+                    return FNObjectUtil.isNonEmpty(pathStream) ? pathStream.filter(Files::isRegularFile)
                             .map(Path::toFile)
                             .collect(Collectors.toCollection(ArrayList::new)) : outputFileList;
                 }

@@ -639,9 +639,9 @@ public class HWLoginServices extends FNLoginService implements IHWApplicationHel
 
     EOCustUser selectedCust = this.hwApplication().selectedCustUser();
     if (currentUser == null) {
-      return (String) FNStringUtil.getStringForID(R.string.networkErrorOccured);
+      return FNStringUtil.getStringForID(R.string.networkErrorOccured);
     } else if (!currentUser.canAccesApp()) {
-      return (String) FNStringUtil.getStringForID(R.string.unauthorized);
+      return FNStringUtil.getStringForID(R.string.unauthorized);
     }
 
     boolean isNoSitesExistForSiteBasedApp = this.hwApplication().isSiteBased() && currentUser.siteCount() == 0;
@@ -651,7 +651,7 @@ public class HWLoginServices extends FNLoginService implements IHWApplicationHel
       if (isNoSitesExistForSiteBasedApp) {
         FNExceptionUtil.logException("Sites Does not exist for the user with eoEmpMainPK " + currentUser.eoEmpMainPK, true);
       }
-      return (String) FNStringUtil.getStringForID(R.string.app_not_configured);
+      return FNStringUtil.getStringForID(R.string.app_not_configured);
     }
 
     if (currentUser.selectedSite() == null && isNonEmpty(currentUser.sitesForCustApp)) {

@@ -156,7 +156,7 @@ public class DashboardFragment extends HWFragment {
         // When opened from a notification, the matching chat is looked up by primary key and
         // opened directly. If no chat has that key, nothing opens.
         if (!isEmpty(allChatGroups) && eoNotification != null && eoNotification.chatPk != 0) {
-            EOChatGroup chatGroup = (EOChatGroup) FNObjectUtil.arrayToKeyValue(allChatGroups, "primaryKey").get(eoNotification.chatPk);
+            EOChatGroup chatGroup = FNObjectUtil.arrayToKeyValue(allChatGroups, "primaryKey").get(eoNotification.chatPk);
             if (chatGroup == null) return;
 
             // The unread count is cleared locally so the row no longer shows a badge when the user

@@ -52,7 +52,7 @@ public class HWEmpCloverWizardPage extends HWWizardPage {
   public void onServerCommunicationComplete(FNHttpResponse res) {
     ArrayList<EOEmpMain> arrayList = res.resultObject();
     this.eoEmpMainArrayList = arrayList == null ? new ArrayList<>() : arrayList;
-    listItems = arrayList == null ? new ArrayList<>() : (ArrayList<Object>) FNUtil.getSortedObjectArray(arrayList);
+    listItems = arrayList == null ? new ArrayList<>() : FNUtil.getSortedObjectArray(arrayList);
     setListViewAdapter(R.layout.employee_row, listItems, true);
   }
 

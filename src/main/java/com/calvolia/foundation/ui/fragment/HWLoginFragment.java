@@ -114,7 +114,7 @@ public class HWLoginFragment extends HWAuthFragment {
 		loginButton = (FNButton) findViewById(R.id.loginButton);
 		supportLoginLayout = findViewById(R.id.customerEmailLayout);
 		newEmployeeView = (FNTextView) findViewById(R.id.newEmployeeView);
-		empIdLayout = (View) findViewById(R.id.empIdLayout);
+		empIdLayout = findViewById(R.id.empIdLayout);
 		phoneNumberView = (HWCellNumberField) findViewById(R.id.phone_section);
 		googleSignInBtn = (SignInButton) findViewById(R.id.google_sign_in_btn);
 		layoutSocialSignIn = (LinearLayout) findViewById(R.id.layout_social_sign_in);

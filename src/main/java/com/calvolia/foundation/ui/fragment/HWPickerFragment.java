@@ -192,7 +192,7 @@ public class HWPickerFragment extends HWFragment {
         // of the whole screen failing.
         try {
             for (FNUIEntity entity : fnuiEntityArrayList) {
-                displayArrayList.add((FNUIEntity) entity.clone());
+                displayArrayList.add(entity.clone());
             }
         } catch (Exception e) {
             e.printStackTrace();

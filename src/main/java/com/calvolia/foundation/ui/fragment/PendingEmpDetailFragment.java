@@ -16,7 +16,6 @@ import com.android.foundation.ui.component.FNEditText;
 import com.android.foundation.ui.component.FNFontViewField;
 import com.android.foundation.ui.component.FNTextView;
 import com.android.foundation.ui.listener.FNOnClickListener;
-import com.android.foundation.ui.model.FNUIEntity;
 import com.android.foundation.util.FNEnum;
 import com.android.foundation.util.FNStringUtil;
 import com.android.foundation.util.FNUIUtil;
@@ -266,7 +265,7 @@ public class PendingEmpDetailFragment extends HWFragment {
         }
         // A job code of zero or less takes the first employee type from the lookup data. This
         // needs eoMetaData loaded and a non-empty list.
-        emp.eoCustJobCode = emp.eoCustJobCode <= 0 ? ((FNUIEntity) eoMetaData.employeeTypeList(null).get(0)).primaryKey.longValue() : emp.eoCustJobCode;
+        emp.eoCustJobCode = emp.eoCustJobCode <= 0 ? eoMetaData.employeeTypeList(null).get(0).primaryKey.longValue() : emp.eoCustJobCode;
         Bundle bundle = new Bundle();
         bundle.putString("headerTxt", FNStringUtil.getStringForID(isMerge ? R.string.edit_emp : R.string.addEmployee));
         bundle.putParcelable("eoEmpMain", emp);

@@ -72,7 +72,7 @@ public class CartCheckoutFragment extends HWFragment {
     @Override
     protected void loadView() {
         submit = (FNButton) findViewById(R.id.submitButton);
-        footerLayout = (View) findViewById(R.id.footerLayout);
+        footerLayout = findViewById(R.id.footerLayout);
         continueShopping = (FNButton) findViewById(R.id.cancelButton);
 
         // Fetches only when nothing is cached, which holds on first load because the list starts
