@@ -302,9 +302,8 @@ public final class FNUtil {
 	public static Number toCurrency(Number number, boolean convertToCents, MathContext mathContext) {
 		if (convertToCents) {
 			//convert to cents
-			Number returnNumber = BigDecimal.valueOf(number.floatValue())
+			return BigDecimal.valueOf(number.floatValue())
 				.multiply(BigDecimal.valueOf(100), mathContext).longValue();
-			return returnNumber;
 		}
 
 		return number;
@@ -341,8 +340,7 @@ public final class FNUtil {
 		// amounts all format to an empty string.
 		if (!removeSign && !(amount.floatValue() > 0) && !allowEmpty) return "";
 
-		String resString = currencyFormat().format(amount);
-		return resString;
+		return currencyFormat().format(amount);
 	}
 
 	public static Number currencyToNumber(String currencyString) {
@@ -660,8 +658,7 @@ public final class FNUtil {
 
 	public static java.text.NumberFormat numberFormat() {
 		Locale enUsLocale = new Locale("en", FNApplicationHelper.application().countryCode());
-		java.text.NumberFormat numberFormat = java.text.NumberFormat.getNumberInstance(enUsLocale);
-		return numberFormat;
+		return java.text.NumberFormat.getNumberInstance(enUsLocale);
 	}
 
 	public static String formatNumber(String floatString, boolean removeSign, boolean allowEmpty) {
