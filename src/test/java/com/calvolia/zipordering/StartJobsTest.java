@@ -123,7 +123,9 @@ public class StartJobsTest extends StandInTest {
     @Test
     public void refusedPasswordKeepsLoginScreenWithServerMessage() throws Exception {
         HWLoginActivity login = logIn("owner@example.com", "wrong");
-        waitFor("error message", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The progress bar is a dialog too, so the wait is for the one holding an alert message.
+        waitFor("error message", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.android.foundation.R.id.txt_alert_message) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Invalid e-mail ID or password.",
                 ((TextView) dialog.findViewById(com.android.foundation.R.id.txt_alert_message)).getText().toString());
