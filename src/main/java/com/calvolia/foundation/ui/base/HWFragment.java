@@ -9,6 +9,7 @@ import com.android.foundation.httpworker.FNHttpResponse;
 import com.android.foundation.httpworker.FNHttpUtil;
 import com.android.foundation.ui.activities.FNMainActivity;
 import com.android.foundation.ui.base.FNFragment;
+import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.android.foundation.ui.fragment.SlideFragment;
 import com.calvolia.foundation.util.HWUtil;
 import com.calvolia.foundation.util.IHWApplicationHelper;
@@ -27,6 +28,12 @@ public abstract class HWFragment extends FNFragment implements IHWApplicationHel
     protected void getArgs() {
         super.getArgs();
         Bundle args = getArguments();
+        Bundle loaderArgs = getParentFragment() instanceof FNFragmentLoader ? getParentFragment().getArguments() : null;
+        // The first tab attached takes over the notification its loader page was opened for.
+        if (args != null && !args.containsKey(ARG_NOTIFICATION) && loaderArgs != null && loaderArgs.containsKey(ARG_NOTIFICATION)) {
+            args.putParcelable(ARG_NOTIFICATION, loaderArgs.getParcelable(ARG_NOTIFICATION));
+            loaderArgs.remove(ARG_NOTIFICATION);
+        }
         if (args != null && args.containsKey(ARG_NOTIFICATION))
             eoNotification = args.getParcelable(ARG_NOTIFICATION);
     }

@@ -26,6 +26,7 @@ import com.android.foundation.ui.activities.FNSplashScreen;
 import com.android.foundation.ui.component.FNListView;
 import com.android.foundation.ui.fragment.FNNewIssueFragment;
 import com.android.foundation.ui.helper.FNClockTask;
+import com.calvolia.chitchat.ui.fragment.ChitChatMsgFragment;
 import com.calvolia.foundation.R;
 import com.calvolia.foundation.ui.activities.HWHelpMenuActivity;
 import com.calvolia.foundation.ui.activities.HWLoginActivity;
@@ -148,21 +149,26 @@ public class SupportJobsTest extends StandInTest {
     }
 
     @Test
-    public void chatPushesOfTwoConversationsEachCarryTheirOwnChat() throws Exception {
+    public void chatPushesOfTwoConversationsEachCarryTheirOwnChatAndTheTapOpensIt() throws Exception {
         mainScreen("owner@example.com", "Secret#123");
         FNFirebaseMessagingService service = Robolectric.setupService(FNFirebaseMessagingService.class);
         NotificationManager manager = app().getSystemService(NotificationManager.class);
-        for (String chat : new String[]{"41", "42"}) {
+        for (String chat : new String[]{"3101", "3103"}) {
             int shown = shadowOf(manager).getAllNotifications().size();
             service.onMessageReceived(new RemoteMessage.Builder("zipordering@fcm.googleapis.com").setData(Map.of(
                     "userID", "owner@example.com", "customerPK", "1", "chatPk", chat,
                     "sender", "Chat " + chat, "message", "Hello from " + chat + ".")).build());
             waitFor("chat notification", () -> shadowOf(manager).getAllNotifications().size() > shown);
         }
-        for (int chat : new int[]{41, 42}) {
+        for (int chat : new int[]{3101, 3103}) {
             Intent tap = shadowOf(shadowOf(manager).getNotification(chat).contentIntent).getSavedIntent();
             assertEquals(chat, ((EONotification) tap.getParcelableExtra("eoNotification")).chatPk);
         }
+        follow(shadowOf(shadowOf(manager).getNotification(3103).contentIntent).getSavedIntent());
+        HWMainActivity main = follow(nextActivity(HWMainActivity.class));
+        waitFor("the tapped chat's conversation", () -> main.getPageFragment() instanceof ChitChatMsgFragment
+                && rowWhere(main.getPageFragment(), r -> r.findViewById(R.id.commentDescription) != null
+                && "Lime delivery is short.".equals(((TextView) r.findViewById(R.id.commentDescription)).getText().toString())) != null);
     }
 
     @Test
