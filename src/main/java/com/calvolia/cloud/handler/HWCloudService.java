@@ -287,7 +287,7 @@ public class HWCloudService extends HWObject implements IHttpCallback {
         objectHash.put("isArchive", eoFile.isArchive);
         objectHash.put("isUnencrypted", eoFile.isUnencrypted);
         objectHash.put("storageType", eoFile.storageType());
-        // This is the length of the path string, not the size of the file.
+        // filePath() is a File, so this is the size of the file in bytes.
         objectHash.put("contentLength", eoFile.filePath().length());
         objectHash.put("mimeType", eoFile.mimeType);
         objectHash.put("type", eoFile.type);
