@@ -73,6 +73,10 @@ public class EmployeeJobsTest extends StandInTest {
         assertEquals("the organisation's", List.of("Host", "Prep Cook"), pick(main, R.id.addJobCode, "Host, Prep Cook", "Host", "Prep Cook"));
         assertEquals(List.of("Bar", "Grill"), pick(main, R.id.addPosition, "Grill", "Grill"));
         form = page(main).getView();
+        EditText pay = form.findViewById(R.id.empPayRate).findViewById(com.android.foundation.R.id.currency);
+        pay.requestFocus();
+        type(pay, "16.25");
+        pay.clearFocus();
         assertEquals("the form as it was", List.of("Rosa", "Server", "Host, Prep Cook", "Blue Harbor Grill"), List.of(
                 ((EditText) form.findViewById(R.id.firstName)).getText().toString(), picked(form, R.id.employeeType), picked(form, R.id.addJobCode), picked(form, R.id.addSites)));
         tap(form.findViewById(R.id.submitButton));
@@ -86,6 +90,7 @@ public class EmployeeJobsTest extends StandInTest {
         form = page(main).getView();
         assertEquals("as saved", List.of("Server", "Host, Prep Cook", "Grill"),
                 List.of(picked(form, R.id.employeeType), picked(form, R.id.addJobCode), picked(form, R.id.addPosition)));
+        assertEquals("pay rate typed after the pickers", "16.25", text(form.findViewById(R.id.empPayRate), com.android.foundation.R.id.currency));
         // The organisation's sites take PINs: the newly ticked second site gets one through the keypad.
         assertEquals(List.of("Blue Harbor Grill", "Blue Harbor Oyster Bar"),
                 pick(main, R.id.addSites, "Blue Harbor Grill, Blue Harbor Oyster Bar", () -> givePin(main, "Blue Harbor Oyster Bar", "2468"), "Blue Harbor Oyster Bar"));
