@@ -244,6 +244,12 @@ public class EmployeeJobsTest extends StandInTest {
         tap(row(page(main), "Carlos Reyes", R.id.empName));
         tap(page(main).getView().findViewById(R.id.linkButton));
         waitFor("link form", () -> page(main) instanceof AddPendingEmpFragment);
+        main.onBackPressed();   // backing out of the form leaves Carlos unlinked
+        waitFor("pending detail again", () -> page(main) instanceof PendingEmpDetailFragment
+                && names(page(main), R.id.empName).contains("Carlos Reyes"));
+        tap(row(page(main), "Carlos Reyes", R.id.empName));
+        tap(page(main).getView().findViewById(R.id.linkButton));
+        waitFor("link form", () -> page(main) instanceof AddPendingEmpFragment);
         tap(page(main).getView().findViewById(R.id.submitButton));
         tap(dialogSaying("Carlos Reyes has been updated.").findViewById(OK));
         waitFor("pending without Carlos", () -> tab(main) instanceof PendingEmployeeFragment
