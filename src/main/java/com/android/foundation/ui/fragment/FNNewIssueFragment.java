@@ -404,6 +404,7 @@ public class FNNewIssueFragment extends FNFragment {
         request.addToObjectHash("to", getString(R.string.support_email_to));
         request.addToObjectHash("subject", getTextFromView(subjectView));
         request.addToObjectHash("content", getTextFromView(descriptionView));
+        request.addToObjectHash("severity", selectedSeverity);
         request.addToObjectHash("sitePk", application().getLoggedInUser().currentSitePK());
         request.addToObjectHash("appMainPk", application().eoAppMainPk());
         request.addToObjectHash("phoneNumber", cellNumberField.getValue());

@@ -88,9 +88,11 @@ public class SupportJobsTest extends StandInTest {
         assertEquals("Blue Harbor Grill", ((TextView) form.findViewById(R.id.siteName_view)).getText().toString());
         type(form.findViewById(R.id.subject_view), "Cart total looks wrong");
         type(form.findViewById(R.id.descriptionView), "The dairy cart shows two totals.");
+        tap(form.findViewById(R.id.highView));
         tap(form.findViewById(R.id.submitButton));
         tap(dialogSaying(app().getString(R.string.reportAdded)).findViewById(com.android.foundation.R.id.submitButton));
         waitFor("home page", () -> "MENU_ORDERING".equals(app().lastClickedMenu.getId()));
+        assertEquals("High", ServerPeek.list(server, "tickets").get(0).getAsJsonObject().get("severity").getAsString());
     }
 
     @Test
