@@ -142,7 +142,7 @@ public class CreditMemoDetailFragment extends HWFragment {
     invoiceNumber.setText(isNonEmptyStr(eoCreditMemo.invoiceNum) ? eoCreditMemo.invoiceNum : "");
     // An invoice number already on the memo is shown read-only; setAccessibility refines this
     // afterwards.
-    invoiceNumber.setEnabled(isNonEmptyStr(eoCreditMemo.invoiceNum));
+    invoiceNumber.setEnabled(isEmptyStr(eoCreditMemo.invoiceNum));
     authorizationNumber.setText(isNonEmptyStr(eoCreditMemo.authNum) ? eoCreditMemo.authNum : "");
     cancelButton.setBackground(FNUIUtil.getStateListDrawable(FNUIUtil.getColor(R.color.cyan3), FNUIUtil.getColor(R.color.cyan4), FNUIUtil.getColor(R.color.status_submitted), getDimension(R.dimen._50dp)));
     cancelButton.setText(FNStringUtil.getStringForID(eoCreditMemo.isCompleted() ? R.string.settle : R.string.finalize));
@@ -462,8 +462,9 @@ public class CreditMemoDetailFragment extends HWFragment {
       fnHttpRequest.addToObjectHash("isSettled", true);
     }
 
+    fnHttpRequest.addToObjectHash("invoiceNum", getTextFromView(invoiceNumber));
+
     if (eoCreditMemo.isManual) {
-      fnHttpRequest.addToObjectHash("invoiceNum", getTextFromView(invoiceNumber));
       fnHttpRequest.addToObjectHash("orderNum", getTextFromView(orderNumber));
     }
 

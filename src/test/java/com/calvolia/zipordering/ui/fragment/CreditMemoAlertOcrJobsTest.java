@@ -1,6 +1,7 @@
 package com.calvolia.zipordering.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,21 @@ public class CreditMemoAlertOcrJobsTest extends StandInTest {
         answer(main.getString(R.string.sureToDelete), com.android.foundation.R.id.submitButton);
         answer("Credit memo deleted.", com.android.foundation.R.id.submitButton);
         waitFor("memo deleted", () -> page(main) instanceof CreditMemoFragment && rows(page(main)).size() == before - 1);
+    }
+
+    @Test
+    public void invoiceNumberEnteredOnAnAutomaticMemoIsSaved() throws Exception {
+        HWMainActivity main = creditMemos();
+        tap(memoRow(main, "PO-3002").findViewById(R.id.rowContainer));
+        waitFor("automatic memo", () -> page(main) instanceof CreditMemoDetailFragment && view(main, R.id.invoiceNumber).isEnabled());
+        fill(main, R.id.invoiceNumber, "HS-9031");
+        tap(view(main, R.id.submitButton));
+        answer(main.getString(R.string.creditMemoUpdatedSuccessfully), com.android.foundation.R.id.submitButton);
+        waitFor("memo list", () -> page(main) instanceof CreditMemoFragment && memoRow(main, "PO-3002") != null);
+        tap(memoRow(main, "PO-3002").findViewById(R.id.rowContainer));
+        waitFor("memo again", () -> page(main) instanceof CreditMemoDetailFragment && !text(main, R.id.creditNumber).isEmpty());
+        assertEquals("HS-9031", text(main, R.id.invoiceNumber));
+        assertFalse(view(main, R.id.invoiceNumber).isEnabled());
     }
 
     @Test
