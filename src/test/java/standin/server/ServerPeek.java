@@ -23,6 +23,11 @@ public final class ServerPeek {
         }
     }
 
+    /** The cloud drives' stand-in that the server stores uploads on. */
+    public static standin.cloud.CloudDriveServer drive(StandInServer server) {
+        return server.drive;
+    }
+
     /** The sign-up OTP the server issued last for an e-mail ID or phone number, or null. */
     public static String signupOtp(StandInServer server, String id) {
         synchronized (server.state) {

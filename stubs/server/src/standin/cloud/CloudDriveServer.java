@@ -50,6 +50,8 @@ public class CloudDriveServer {
             "api.dropboxapi.com", "api.amazon.com", "www.amazon.com", "content-na.drive.amazonaws.com",
             "cdws.us-east-1.amazonaws.com", LOG_HOST);
     private static final String PASS = "standin", FOLDER = "application/vnd.google-apps.folder";
+    /** Items of one page of a Google Drive listing (the drive's own default). */
+    private static final int PAGE = 100;
 
     /** A folder or a file; the root folder has id "root". */
     private static final class Node {
@@ -95,10 +97,21 @@ public class CloudDriveServer {
         return node == null ? null : node.bytes;
     }
 
+    /** The folder a stored file or folder is in, or null when it is not on the drive. */
+    public synchronized String parent(String id) {
+        Node node = id == null ? null : nodes.get(id);
+        return node == null ? null : node.parent;
+    }
+
     private Node child(String parent, String name, boolean folder) {
         for (Node node : nodes.values())
-            if (parent.equals(node.parent) && name.equals(node.name))
+            if (parent.equals(node.parent) && name.equals(node.name) && folder == FOLDER.equals(node.mimeType))
                 return node;
+        return newChild(parent, name, folder);
+    }
+
+    /** A new folder or file in the parent, beside any of the same name (as Google Drive allows). */
+    private Node newChild(String parent, String name, boolean folder) {
         Node node = new Node();
         node.name = name;
         node.parent = parent;
@@ -319,10 +332,25 @@ public class CloudDriveServer {
         switch (host.startsWith("www.googleapis") || host.startsWith("content.googleapis") ? "google" : host.contains("dropbox") ? "dropbox" : "amazon") {
             case "google":
                 if (call.equals("GET /drive/v2/files")) {
+                    // A q naming the folder type lists folders alone (nothing here is in a trash);
+                    // pageToken is the index the page starts at.
+                    Map<String, String> params = form(query);
+                    List<Node> listed = nodes.values().stream().filter(n -> n.parent != null
+                            && (!String.valueOf(params.get("q")).contains(FOLDER) || FOLDER.equals(n.mimeType))).toList();
+                    int from = params.containsKey("pageToken") ? Integer.parseInt(params.get("pageToken")) : 0;
                     JsonArray items = new JsonArray();
-                    nodes.values().stream().filter(n -> n.parent != null).forEach(n -> items.add(meta(n, "title")));
+                    listed.stream().skip(from).limit(PAGE).forEach(n -> {
+                        JsonObject item = meta(n, "title"), parent = json("id", n.parent);
+                        parent.addProperty("isRoot", n.parent.equals("root"));
+                        JsonArray parents = new JsonArray();
+                        parents.add(parent);
+                        item.add("parents", parents);
+                        items.add(item);
+                    });
                     JsonObject list = new JsonObject();
                     list.add("items", items);
+                    if (from + PAGE < listed.size())
+                        list.addProperty("nextPageToken", String.valueOf(from + PAGE));
                     return new Object[]{200, list};
                 }
                 if (call.equals("POST /drive/v2/files")) {
@@ -330,7 +358,7 @@ public class CloudDriveServer {
                     String parent = meta.getAsJsonArray("parents").get(0).getAsJsonObject().get("id").getAsString();
                     if (!nodes.containsKey(parent))
                         return reply(404, "error", "parent not found");
-                    Node made = child(parent, meta.get("title").getAsString(), meta.toString().contains(FOLDER));
+                    Node made = newChild(parent, meta.get("title").getAsString(), meta.toString().contains(FOLDER));
                     return new Object[]{200, meta(made, "title")};
                 }
                 if (node == null || node.parent == null)

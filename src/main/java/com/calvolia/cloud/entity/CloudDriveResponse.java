@@ -16,6 +16,7 @@ public class CloudDriveResponse extends FNObject
     public EOInfo info;
     public String tempLink;
     public String downloadUrl;
+    public String nextPageToken;
 
 
     /**

@@ -1,5 +1,7 @@
 package com.calvolia.cloud.handler;
 
+import android.net.Uri;
+
 import com.android.foundation.util.FNFileUtil;
 import com.calvolia.cloud.entity.CloudDriveDirDetail;
 import com.calvolia.cloud.entity.CloudDriveResponse;
@@ -11,6 +13,7 @@ import com.calvolia.foundation.cloud.CloudConfigDetail;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Google Drive backend for ICloudHandler using the Drive v2 REST API. One retryCount is shared by
@@ -201,9 +204,9 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 	}
 
 	/**
-	 * Walks the segments of the cloud path against one flat list of every folder title, starting
-	 * from the root alias. Matching is by title only, so a folder with the same name anywhere in
-	 * the drive counts as a match at any depth.
+	 * Walks the segments of the cloud path against one flat list of every folder of the drive,
+	 * starting from the root alias. A segment matches a folder with its title inside the folder the
+	 * segment before matched.
 	 */
 	private String googleDirPathId(EOFile eoFile) {
 
@@ -214,7 +217,7 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 
 		int pathNavigator = 0;
 
-		ArrayList<CloudDriveDirDetail> googleDriveDirDetails = getGoogleDriveFolders();
+		ArrayList<CloudDriveDirDetail> googleDriveDirDetails = getGoogleDriveFolders(null);
 
 		if (googleDriveDirDetails == null)
 			return null;
@@ -225,7 +228,7 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 
 			for (CloudDriveDirDetail startEntry : googleDriveDirDetails) {
 
-				if (isNonEmptyStr(startEntry.title) && startEntry.title.equals(cloudDirPath)) {
+				if (isNonEmptyStr(startEntry.title) && startEntry.title.equals(cloudDirPath) && isInFolder(startEntry, currentDirId)) {
 
 					savedDirId = startEntry.id;
 					currentDirId = savedDirId;
@@ -245,6 +248,23 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 		}
 
 		return currentDirId;
+	}
+
+	/**
+	 * Whether one of the entry's parents is the folder; the root alias stands for the parent that
+	 * the drive flags isRoot.
+	 */
+	private boolean isInFolder(CloudDriveDirDetail entry, String folderId) {
+
+		for (Object parent : entry.parents) {
+
+			Map<?, ?> parentDetail = (Map<?, ?>) parent;
+
+			if (folderId.equals(parentDetail.get("id")) || ROOT.equals(folderId) && Boolean.TRUE.equals(parentDetail.get("isRoot")))
+				return true;
+		}
+
+		return false;
 	}
 
 	/**
@@ -307,14 +327,15 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 	/**
 	 * Returns null only when there is no response or a 404, which stops the upload. Any other
 	 * failure returns an empty list, and then every path segment is treated as missing and
-	 * created.
+	 * created. A listing longer than one page is read from pageToken on, page by page.
 	 */
-	private ArrayList<CloudDriveDirDetail> getGoogleDriveFolders() {
+	private ArrayList<CloudDriveDirDetail> getGoogleDriveFolders(String pageToken) {
 
 		CloudRequest googleDriveRequest = new CloudRequest();
 
-		// Only title and id are asked for, since the path walk needs nothing else.
-		googleDriveRequest.actionUrl = "https://content.googleapis.com/drive/v2/files?fields=items(title,id)";
+		// Only folders out of the trash are listed, with the title, id and parents the path walk needs.
+		googleDriveRequest.actionUrl = "https://content.googleapis.com/drive/v2/files?q=" + Uri.encode("mimeType = 'application/vnd.google-apps.folder' and trashed = false")
+				+ "&fields=nextPageToken,items(title,id,parents(id,isRoot))" + (isNonEmptyStr(pageToken) ? "&pageToken=" + Uri.encode(pageToken) : "");
 		googleDriveRequest.requestMethod = "GET";
 		googleDriveRequest.authToken = tempAccessToken();
 
@@ -327,7 +348,15 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 		case 200:
 
 			CloudDriveResponse driveResp = googleDriveRsp.cloudResponse();
-			return driveResp != null ? driveResp.dirArray() : new ArrayList<CloudDriveDirDetail>();
+			if (driveResp == null || isEmptyStr(driveResp.nextPageToken))
+				return driveResp != null ? driveResp.dirArray() : new ArrayList<CloudDriveDirDetail>();
+
+			ArrayList<CloudDriveDirDetail> nextPages = getGoogleDriveFolders(driveResp.nextPageToken);
+			if (nextPages == null)
+				return null;
+
+			driveResp.dirArray().addAll(nextPages);
+			return driveResp.dirArray();
 
 		case 404:
 			return null;
@@ -338,7 +367,7 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 		case 503:
 
 			if (retryCount++ < 3) {
-				return getGoogleDriveFolders();
+				return getGoogleDriveFolders(pageToken);
 			}
 
 			return new ArrayList<CloudDriveDirDetail>();

@@ -17,6 +17,7 @@ import com.android.foundation.filepicker.model.MediaFile;
 import com.android.foundation.ui.base.FNFragment;
 import com.android.foundation.ui.fragment.FNFragmentLoader;
 import com.android.foundation.ui.fragment.FilterPageFragment;
+import com.calvolia.cloud.entity.EOFile;
 import com.calvolia.cloud.entity.EOLibrary;
 import com.calvolia.cloud.handler.GoogleDriveHandler;
 import com.calvolia.foundation.R;
@@ -33,6 +34,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.cloud.CloudDriveServer;
+import standin.server.ServerPeek;
 
 /** Cloud library: files by category on the organisation's connected drive, the drive being the cloud drives' stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +108,25 @@ public class CloudJobsTest extends StandInTest {
         waitFor("deleted", () -> !shown(page(main)).contains("Old menu.txt"));
         assertFalse(shown(page(main)).contains("Training"));
         assertNull(onDrive(main, old));
+    }
+
+    @Test
+    public void archivedFileGoesIntoItsOwnFolderOnADriveWithLookalikesAndManyFolders() throws Exception {
+        HWMainActivity main = library("owner@example.com");
+        CloudDriveServer drive = ServerPeek.drive(server);
+        byte[] note = "note".getBytes(StandardCharsets.UTF_8);
+        drive.put("Old menus/Archive/1-10000/menu.txt", "text/plain", note);    // same names elsewhere
+        drive.put("Calvolia/Archive", "text/plain", note);                      // a file named as the folder
+        for (int i = 0; i < 100; i++)
+            drive.put("Recipes " + i + "/card.txt", "text/plain", note);         // more than a page of folders
+        String archiveFolder = drive.parent(drive.put("Calvolia/Archive/1-10000/old.txt", "text/plain", note));
+
+        File picked = new File(app().getExternalFilesDir("Documents"), "Winter menu.txt");
+        Files.write(picked.toPath(), "Winter menu: chowder.".getBytes(StandardCharsets.UTF_8));
+        EOFile archived = new EOFile(new MediaFile(1, picked.getName(), picked.getAbsolutePath(), false), true);
+        archived.primaryKey = 4401L;
+        new GoogleDriveHandler(main.currentUser().cloudStorageAccessToken).upload(archived);
+        assertEquals(archiveFolder, drive.parent(archived.fileId));
     }
 
     @Test
