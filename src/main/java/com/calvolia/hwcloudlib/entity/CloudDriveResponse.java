@@ -15,6 +15,7 @@ public class CloudDriveResponse extends FNObject
 	public String id;
 	public String tempLink;
 	public String downloadUrl;
+	public String nextPageToken;
 	
 	/**
 	 * Prefers tempLink; falls back to downloadUrl when tempLink is empty.

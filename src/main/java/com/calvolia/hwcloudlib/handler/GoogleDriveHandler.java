@@ -1,5 +1,7 @@
 package com.calvolia.hwcloudlib.handler;
 
+import android.net.Uri;
+
 import com.android.foundation.util.FNFileUtil;
 import com.calvolia.foundation.HWObject;
 import com.calvolia.foundation.cloud.CloudConfigDetail;
@@ -12,6 +14,7 @@ import com.calvolia.hwcloudlib.entity.EOFile;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Sends Drive v2 requests, using a refresh token to get short-lived access tokens that are stored
@@ -226,7 +229,7 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
         String[] dirNameArray = path.split("/");
 
         /*get the contents from the google drive*/
-        ArrayList<CloudDriveDirDetail> dirArray = getGoogleDriveFolders();
+        ArrayList<CloudDriveDirDetail> dirArray = getGoogleDriveFolders(null);
         // If listing the folders fails, the upload is dropped.
         if(dirArray == null) return null;
         String lastDirId = ROOT, parentDirId;
@@ -237,9 +240,8 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
             parentDirId = null;
             for (CloudDriveDirDetail driveDirDetail : dirArray) {
 
-                // Names are matched against every listed item, not only against children of the
-                // previous folder, so the first item with that title anywhere is chosen.
-                if (isNonEmptyStr(driveDirDetail.title) && driveDirDetail.title.equals(dirName)) {
+                // Names are matched only against the folders inside the previous one.
+                if (isNonEmptyStr(driveDirDetail.title) && driveDirDetail.title.equals(dirName) && isInFolder(driveDirDetail, lastDirId)) {
 
                     lastDirId = parentDirId = driveDirDetail.id;
                     break;
@@ -255,6 +257,18 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
             matchingfilesCount++;
         }
         return lastDirId;
+    }
+
+    /* whether one of the entry's parents is the folder; the root alias stands for the parent flagged isRoot */
+    private boolean isInFolder(CloudDriveDirDetail driveDirDetail, String folderId) {
+
+        for (Object parent : driveDirDetail.parents) {
+
+            Map<?, ?> parentDetail = (Map<?, ?>) parent;
+            if (folderId.equals(parentDetail.get("id")) || ROOT.equals(folderId) && Boolean.TRUE.equals(parentDetail.get("isRoot")))
+                return true;
+        }
+        return false;
     }
 
     /*create google directory */
@@ -315,14 +329,15 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
         return ROOT;
     }
 
-    /*Get Google Folders*/
-    private ArrayList<CloudDriveDirDetail> getGoogleDriveFolders() {
+    /*Get Google Folders, from pageToken on when the listing is longer than one page*/
+    private ArrayList<CloudDriveDirDetail> getGoogleDriveFolders(String pageToken) {
 
         /*create instance*/
         CloudRequest cloudRequest = new CloudRequest();
 
-        /*list the title and id of the drive files*/
-        cloudRequest.actionUrl = "https://content.googleapis.com/drive/v2/files?fields=items(title,id)";
+        /*list the title, id and parents of the drive folders out of the trash*/
+        cloudRequest.actionUrl = "https://content.googleapis.com/drive/v2/files?q=" + Uri.encode("mimeType = 'application/vnd.google-apps.folder' and trashed = false")
+                + "&fields=nextPageToken,items(title,id,parents(id,isRoot))" + (isNonEmptyStr(pageToken) ? "&pageToken=" + Uri.encode(pageToken) : "");
 
         /*actual request type*/
         cloudRequest.requestMethod = "GET";
@@ -342,7 +357,13 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
             case HttpURLConnection.HTTP_OK:
 
                 CloudDriveResponse driveResponse = cloudResponse.cloudResponse();
-                if (driveResponse != null) return driveResponse.dirArray();
+                if (driveResponse != null && isEmptyStr(driveResponse.nextPageToken)) return driveResponse.dirArray();
+                if (driveResponse != null) {
+                    ArrayList<CloudDriveDirDetail> nextPages = getGoogleDriveFolders(driveResponse.nextPageToken);
+                    if (nextPages == null) return null;
+                    driveResponse.dirArray().addAll(nextPages);
+                    return driveResponse.dirArray();
+                }
                 break;
 
             case HttpURLConnection.HTTP_UNAUTHORIZED:
@@ -350,7 +371,7 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
                 /*token is no longer valid, generate a new one using the refresh token*/
                 generateAccessToken();
 
-                if (retryCount++ < 3) return getGoogleDriveFolders();
+                if (retryCount++ < 3) return getGoogleDriveFolders(pageToken);
 
                 break;
 
@@ -358,7 +379,7 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
             case 503:
 
                 /*lets try 3 tries more */
-                if (retryCount++ < 3) return getGoogleDriveFolders();
+                if (retryCount++ < 3) return getGoogleDriveFolders(pageToken);
                 break;
         }
 
