@@ -348,14 +348,18 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
 		case 200:
 
 			CloudDriveResponse driveResp = googleDriveRsp.cloudResponse();
-			if (driveResp == null || isEmptyStr(driveResp.nextPageToken))
-				return driveResp != null ? driveResp.dirArray() : new ArrayList<CloudDriveDirDetail>();
+			if (driveResp == null)
+				return new ArrayList<CloudDriveDirDetail>();
 
-			ArrayList<CloudDriveDirDetail> nextPages = getGoogleDriveFolders(driveResp.nextPageToken);
-			if (nextPages == null)
-				return null;
+			if (isNonEmptyStr(driveResp.nextPageToken)) {
 
-			driveResp.dirArray().addAll(nextPages);
+				ArrayList<CloudDriveDirDetail> nextPages = getGoogleDriveFolders(driveResp.nextPageToken);
+				if (nextPages == null)
+					return null;
+
+				driveResp.dirArray().addAll(nextPages);
+			}
+
 			return driveResp.dirArray();
 
 		case 404:

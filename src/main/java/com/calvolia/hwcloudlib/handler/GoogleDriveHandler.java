@@ -357,11 +357,12 @@ public class GoogleDriveHandler extends HWObject implements ICloudHandler {
             case HttpURLConnection.HTTP_OK:
 
                 CloudDriveResponse driveResponse = cloudResponse.cloudResponse();
-                if (driveResponse != null && isEmptyStr(driveResponse.nextPageToken)) return driveResponse.dirArray();
                 if (driveResponse != null) {
-                    ArrayList<CloudDriveDirDetail> nextPages = getGoogleDriveFolders(driveResponse.nextPageToken);
-                    if (nextPages == null) return null;
-                    driveResponse.dirArray().addAll(nextPages);
+                    if (isNonEmptyStr(driveResponse.nextPageToken)) {
+                        ArrayList<CloudDriveDirDetail> nextPages = getGoogleDriveFolders(driveResponse.nextPageToken);
+                        if (nextPages == null) return null;
+                        driveResponse.dirArray().addAll(nextPages);
+                    }
                     return driveResponse.dirArray();
                 }
                 break;
