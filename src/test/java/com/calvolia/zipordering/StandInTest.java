@@ -148,9 +148,13 @@ public abstract class StandInTest {
     }
 
     protected static View row(ListView list, int position) {
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        View row = null;
+        // A list given its new rows meanwhile (a reload answered) starts again at its top: select again.
+        for (int i = 0; i < 3 && (row == null || position < list.getFirstVisiblePosition()); i++) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            row = list.getChildAt(position - list.getFirstVisiblePosition());
+        }
         assertTrue("row " + position + " not shown", row != null && position >= list.getFirstVisiblePosition());
         return row;
     }
