@@ -291,19 +291,12 @@ public abstract class StandInTest {
         return null;
     }
 
-    /**
-     * Runs the main looper until the condition holds, while the HTTP work runs on its threads; a
-     * condition that fails an assertion (a row not laid out yet) is tried again until the last try.
-     */
+    /** Runs the main looper until the condition holds, while the HTTP work runs on its threads. */
     protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                if (condition.getAsBoolean())
-                    return;
-            } catch (AssertionError notYet) {
-                // tried again below
-            }
+            if (condition.getAsBoolean())
+                return;
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
